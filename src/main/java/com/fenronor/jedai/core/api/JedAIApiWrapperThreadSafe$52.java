@@ -1,0 +1,39 @@
+package com.fenronor.jedai.core.api;
+
+import com.fenronor.jedai.core.crashreporting.CrashReportFactory;
+import com.fenronor.jedai.core.internal.CoreSdk;
+import com.fenronor.jedai.core.internal.CrashReporter;
+import com.fenronor.jedai.core.internal.DefaultSensorLocationRegistry;
+
+public final class JedAIApiWrapperThreadSafe$52 implements Runnable {
+    private JedAIApiWrapperThreadSafe api;
+
+    public JedAIApiWrapperThreadSafe$52(final JedAIApiWrapperThreadSafe coreSdk) {
+        super();
+        this.api = coreSdk;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            final CoreSdk coreSdk = this.api.coreSdkLazy.get();
+            if (!coreSdk.network.isEnabled()) {
+                CoreSdk.LOG.warning(CoreSdk.decodeString('\u039b', 461, 57).intern());
+            }
+            else if (coreSdk.locationRegistry instanceof DefaultSensorLocationRegistry) {
+                CoreSdk.LOG.fine(CoreSdk.decodeString('\0', 518, 56).intern());
+            }
+            else {
+                coreSdk.registry.registerIntentListener(CoreSdk.decodeString('\ua021', 574, 14).intern());
+                coreSdk.registry.unregisterIntentListener(CoreSdk.decodeString('\0', 588, 23).intern());
+                coreSdk.scheduler.start();
+            }
+        }
+        catch (Throwable t) {
+            final CrashReporter crashReporter = this.api.crashReporter;
+            if (crashReporter != null) {
+                crashReporter.reportCrash(t, CrashReportFactory.Severity.ERROR);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.fenronor.jedai.core.internal;
+
+public interface Callback<T> {
+
+    void onComplete();
+
+}

@@ -1,0 +1,60 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.core.common.SystemTime;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class CollectorFactory implements Factory<ActivityTransitionTracker> {
+
+    private final Provider<Context> contextProvider;
+
+    private final Provider<SystemTime> systemTimeProvider;
+
+    private final Provider<LocationStore> locationStoreProvider;
+
+    private final Provider<AppInfo> appInfoProvider;
+
+    private final Provider<CacheManager> cacheManagerProvider;
+
+    private final Provider<Logger2> loggerProvider;
+
+    private CollectorFactory(final Provider<Context> contextProvider,
+                             final Provider<SystemTime> systemTimeProvider,
+                             final Provider<LocationStore> locationStoreProvider,
+                             final Provider<AppInfo> appInfoProvider,
+                             final Provider<CacheManager> cacheManagerProvider,
+                             final Provider<Logger2> loggerProvider) {
+        this.contextProvider = contextProvider;
+        this.systemTimeProvider = systemTimeProvider;
+        this.locationStoreProvider = locationStoreProvider;
+        this.appInfoProvider = appInfoProvider;
+        this.cacheManagerProvider = cacheManagerProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static CollectorFactory create(final Provider<Context> contextProvider,
+                                          final Provider<SystemTime> systemTimeProvider,
+                                          final Provider<LocationStore> locationStoreProvider,
+                                          final Provider<AppInfo> appInfoProvider,
+                                          final Provider<CacheManager> cacheManagerProvider,
+                                          final Provider<Logger2> loggerProvider) {
+        return new CollectorFactory(contextProvider, systemTimeProvider, locationStoreProvider,
+                appInfoProvider, cacheManagerProvider, loggerProvider);
+    }
+
+    @Override
+    public final ActivityTransitionTracker get() {
+        final Context context = contextProvider.get();
+        final SystemTime systemTime = systemTimeProvider.get();
+        final LocationStore locationStore = locationStoreProvider.get();
+        final AppInfo appInfo = appInfoProvider.get();
+        final CacheManager cacheManager = cacheManagerProvider.get();
+        final Logger2 logger = loggerProvider.get();
+        return new ActivityTransitionTracker(context, systemTime, locationStore,
+                appInfo, cacheManager, logger);
+    }
+}

@@ -1,0 +1,17 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+@dagger.Module
+public final class CoreBindingModule2
+    {
+
+    @Provides
+    @Singleton
+    public final Watchdog provideStore(ForegroundServiceController controller) {
+
+        return controller;
+    }
+}

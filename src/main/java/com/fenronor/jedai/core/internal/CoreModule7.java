@@ -1,0 +1,31 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+import com.fenronor.jedai.core.common.SystemTime;
+
+import dagger.Module;
+import dagger.Provides;
+
+import javax.inject.Singleton;
+
+@Module
+public final class CoreModule7 {
+    @Provides
+    @Singleton
+    public final LocationTracker provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripRepository tripRepository, SystemTime time, PreferencesProvider2 locationProvider, LocationRequester locationRequester, LocationSource2 locationSource) {
+        return new LocationTracker(context, deviceInfo, locationRecorder, tripRepository, time, locationProvider, locationRequester, locationSource);
+    }
+
+    @Provides
+    @Singleton
+    public final TrackingSession provideTrackingSession(BluetoothConnectionMonitor bluetoothConnectionMonitor) {
+        return bluetoothConnectionMonitor;
+    }
+
+    @Provides
+    @Singleton
+    public final PreferencesProvider2 providePreferencesProvider(Context context, SharedPreferencesProvider sharedPreferencesProvider, LocationRecorder locationRecorder) {
+        return new PreferencesProvider2(context, sharedPreferencesProvider, locationRecorder);
+    }
+}

@@ -1,0 +1,38 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class DataSourceFactory implements Factory<BluetoothConnectionMonitor> {
+  private final Provider<LocationRequester> managerProvider;
+
+  private final Provider<TaskScheduler2> schedulerProvider;
+
+  private final Provider<HandlerRegistry> registryProvider;
+
+  private final Provider<LocationTracker> trackerProvider;
+
+  private DataSourceFactory(Provider<LocationRequester> managerProvider,
+      Provider<TaskScheduler2> schedulerProvider, Provider<HandlerRegistry> registryProvider,
+      Provider<LocationTracker> trackerProvider) {
+    this.managerProvider = managerProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.registryProvider = registryProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public BluetoothConnectionMonitor get() {
+    return new BluetoothConnectionMonitor(managerProvider.get(), schedulerProvider.get(),
+        registryProvider.get(), trackerProvider.get());
+  }
+
+  public static DataSourceFactory create(
+      Provider<LocationRequester> managerProvider,
+      Provider<TaskScheduler2> schedulerProvider, Provider<HandlerRegistry> registryProvider,
+      Provider<LocationTracker> trackerProvider) {
+    return new DataSourceFactory(managerProvider, schedulerProvider, registryProvider,
+        trackerProvider);
+  }
+}

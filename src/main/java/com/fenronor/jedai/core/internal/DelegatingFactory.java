@@ -1,0 +1,22 @@
+package com.fenronor.jedai.core.internal;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class DelegatingFactory implements Factory {
+    private final Provider<LocationTracker> provider;
+
+    private DelegatingFactory(Provider<LocationTracker> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public final Object get() {
+        return new HandlerRegistry(this.provider.get());
+    }
+
+    public static DelegatingFactory create(Provider<LocationTracker> locationTrackerProvider) {
+        return new DelegatingFactory(locationTrackerProvider);
+    }
+}

@@ -1,0 +1,21 @@
+package com.fenronor.jedai.core.internal;
+
+import android.content.Context;
+
+/**
+ * Check for roaming
+ */
+public final class DeviceStateCheck implements AvailabilityCheck {
+    private final Context context;
+    private AppInfo deviceState;
+
+    public DeviceStateCheck(Context context, AppInfo deviceState1) {
+        this.context = context;
+        deviceState = deviceState1;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return deviceState.isRoaming(context);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public final class HandlerTimerTaskFactory implements TaskExecutor {
+    @Inject
+    public HandlerTimerTaskFactory() {
+    }
+
+    @Override
+    public final TaskScheduler create(Handler handler, ConfigUpdater configUpdater, long j) {
+        return new HandlerTimerTask(handler, configUpdater, j);
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+@Singleton
+public final class LocationTaskRunner extends ListenerRegistry<ReceiverEntry> {
+    @Inject
+    protected LocationTaskRunner(ReceiverRegistrar receiverRegistrar, ReceiverConfig receiverConfig, SetUnionMerger setUnionMerger, @Named("main") Handler handler) {
+        super(receiverRegistrar, receiverConfig, setUnionMerger, handler);
+    }
+}

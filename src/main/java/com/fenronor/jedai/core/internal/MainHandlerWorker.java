@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+public final class MainHandlerWorker extends LocationListenerManager {
+
+    @Inject
+    public MainHandlerWorker(LocationJob locationJob, ActiveSensorSource activeSensorSouce, MinBoundsCalculator minBoundsCalculator, @Named("main") Handler workerHandler) {
+        super(locationJob, activeSensorSouce, minBoundsCalculator, workerHandler);
+    }
+    @Inject
+    public MainHandlerWorker(GpsProvider gpsProvider, BackgroundService backgroundService, MinBoundsCalculator minBoundsCalculator, @Named("main") Handler workerHandler) {
+        super(gpsProvider, backgroundService, minBoundsCalculator, workerHandler);
+    }
+}

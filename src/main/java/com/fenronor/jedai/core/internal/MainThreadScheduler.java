@@ -1,0 +1,15 @@
+package com.fenronor.jedai.core.internal;
+
+import android.os.Handler;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+import javax.inject.Singleton;
+
+@Singleton
+public final class MainThreadScheduler extends BaseScheduler {
+    @Inject
+    public MainThreadScheduler(TaskExecutor taskExecutor, @Named("main") Handler handler, ConfigUpdater configUpdater, Logger2 logger2) {
+        super(taskExecutor, handler, configUpdater, logger2);
+    }
+}

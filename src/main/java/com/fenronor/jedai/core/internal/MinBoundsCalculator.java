@@ -1,0 +1,49 @@
+package com.fenronor.jedai.core.internal;
+
+import java.util.Collection;
+
+import javax.inject.Inject;
+
+public final class MinBoundsCalculator implements CandidateSelector {
+
+    @Inject public MinBoundsCalculator() {}
+
+    @Override
+    public ExecutionRequest selectMax(Collection<ExecutionRequest> requests, ExecutionRequest minBound) {
+        long minTime = Long.MAX_VALUE;
+        float minValue = Float.MAX_VALUE;
+        for (ExecutionRequest item : requests) {
+            Sample bound = (Sample) item;
+            long iteratedTime = bound.timestamp;
+            float iteratedValue = bound.value;
+            if (minTime > iteratedTime) {
+                minTime = iteratedTime;
+            }
+            if (minValue > iteratedValue) {
+                minValue = iteratedValue;
+            }
+        }
+        Sample bound = (Sample) minBound;
+        long providedMinTime = bound.timestamp;
+        float providedMinValue = bound.value;
+        long resultTime = minTime > providedMinTime ? providedMinTime : minTime;
+        float resultValue = minValue > providedMinValue ? providedMinValue : minValue;
+        return new Sample(resultValue, resultTime);
+    }
+
+    @Override
+    public ExecutionRequest selectMin(Collection<ExecutionRequest> requests, ExecutionRequest place) {
+        long minTime = Long.MAX_VALUE;
+        float minValue = Float.MAX_VALUE;
+        for (ExecutionRequest item : requests) {
+            if (item != place) {
+                Sample bound = (Sample) item;
+                long iteratedTime = bound.timestamp;
+                float iteratedValue = bound.value;
+                minTime = minTime > iteratedTime ? iteratedTime : minTime;
+                minValue = minValue > iteratedValue ? iteratedValue : minValue;
+            }
+        }
+        return new Sample(minValue, minTime);
+    }
+}

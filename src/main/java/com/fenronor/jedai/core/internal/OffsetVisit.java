@@ -1,0 +1,12 @@
+package com.fenronor.jedai.core.internal;
+
+public final class OffsetVisit extends TimestampedSensor {
+    private float firstValue;
+    private float secondValue;
+
+    public final void update(float f, float f2) {
+        super.updateTimestamp();
+        this.secondValue = f2;
+        this.firstValue = f;
+    }
+}

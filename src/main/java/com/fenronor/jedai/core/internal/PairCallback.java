@@ -1,0 +1,5 @@
+package com.fenronor.jedai.core.internal;
+
+public interface PairCallback {
+	void onValue(int ragTopK, int fallback);
+}

@@ -1,0 +1,13 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.core.smartpoi.SmartPoiAlgorithmType;
+
+public abstract class SmartPoiAlgorithm {
+    public SmartPoiAlgorithmType algorithmType;
+
+    public abstract boolean evaluate();
+
+    public SmartPoiAlgorithm(SmartPoiAlgorithmType smartPoiAlgorithmType) {
+        this.algorithmType = smartPoiAlgorithmType;
+    }
+}

@@ -1,0 +1,235 @@
+package mobile.easypark.argentina.activity;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
+import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
+import mobile.easypark.argentina.activity.helper.DialogHelpers;
+import mobile.easypark.argentina.activity.helper.TextViewLinkHandler;
+import mobile.easypark.argentina.activity.tasks.TaskHelper;
+import mobile.easypark.argentina.activity.tasks.TermsTask;
+import mobile.easypark.argentina.activity.tasks.myaccount.TopUpFeeTask;
+import mobile.easypark.argentina.general.ClientApplication;
+import mobile.easypark.bean.City;
+import mobile.easypark.bean.HelperUtil;
+import mobile.easypark.bean.ParkingOperator;
+import mobile.easypark.bean.PaymentTransaction;
+import mobile.easypark.bean.TaskType;
+import mobile.easypark.bermuda.prod.R;
+
+public class TranzwareAddCreditActivity extends DefaultBaseActivity implements View.OnClickListener {
+
+
+    private EditText etAmount;
+    private TextView etRegistrationFee;
+    private TextView etSubscriptionFee;
+    private ClientApplication ca;
+    private Button bCancel;
+    private Button bConfirm;
+    private RelativeLayout rlMain;
+    private LinearLayout llMinimumTopUpAmount;
+    private TextView tvMinimumTopUpAmount;
+    private TextView tvAmountSymobl;
+    private TextView tvRegistrationFeeSymobl;
+    private TextView tvSubscriptionFeeSymobl;
+    private TopUpFeeTask topUpFeeTask;
+    private RelativeLayout llBalance;
+    private LinearLayout llRegistrationFee;
+    TermsTask _termsTaskInstance;
+    private TextView tosTextView;
+    CheckBox tosCheckBox;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.add_credit_pancard);
+        ca = (ClientApplication) this.getApplication();
+
+        if (getClientApplication().getTransaction().IsRegistarForm) {
+            Thread.setDefaultUncaughtExceptionHandler(new GenericExceptionHandler(this, LoginActivity.class));
+            findViewById(R.id.rlTop).setVisibility(View.GONE);
+        }
+
+        Init();
+        BindItems();
+
+        initDrawer(getTitle().toString(), this);
+
+    }
+
+    private void Init() {
+        etAmount = (EditText) findViewById(R.id.etAmount);
+        tvAmountSymobl = (TextView) findViewById(R.id.tvAmountSymobl);
+        etRegistrationFee = (TextView) findViewById(R.id.etRegistrationFee);
+        tvRegistrationFeeSymobl = (TextView) findViewById(R.id.tvRegistrationFeeSymobl);
+        etSubscriptionFee = (TextView) findViewById(R.id.etSubscriptionFee);
+        tvSubscriptionFeeSymobl = (TextView) findViewById(R.id.tvSubscriptionFeeSymobl);
+        llRegistrationFee = (LinearLayout) findViewById(R.id.llRegistrationFee);
+        llBalance = (RelativeLayout) findViewById(R.id.llBalance);
+        bCancel = (Button) findViewById(R.id.bCancel);
+        bCancel.setOnClickListener(this);
+        bConfirm = (Button) findViewById(R.id.bConfirm);
+        bConfirm.setOnClickListener(this);
+        rlMain = (RelativeLayout) findViewById(R.id.rlMain);
+        llMinimumTopUpAmount = (LinearLayout) findViewById(R.id.llMinimumTopUpAmount);
+        tvMinimumTopUpAmount = (TextView) findViewById(R.id.tvMinimumTopUpAmount);
+        tosTextView = (TextView) findViewById(R.id.tosTextView);
+        tosCheckBox = (CheckBox) this.findViewById(R.id.tosCheckBox);
+    }
+
+    private void BindItems() {
+        PaymentTransaction transaction = ca.getTransaction();
+
+        if (transaction.IsRegistarForm) {
+            llRegistrationFee.setVisibility(View.VISIBLE);
+            llBalance.setVisibility(View.GONE);
+            ParkingOperator po = ca.getSubscriptionPacketFees();
+            String currency = ((City)po.getCity().get(0)).getCountry().getCurrency().getSymbol();
+            tvAmountSymobl.setText(currency);
+            if(po.getSubscriptionPackage().getFee().getTotal() > 0){
+                etSubscriptionFee.setText(String.valueOf(po.getSubscriptionPackage().getFee().getPriceGrossSub()));
+                etRegistrationFee.setText(String.valueOf(po.getSubscriptionPackage().getFee().getPriceGrossReg()));
+                tvRegistrationFeeSymobl.setText(currency);
+                tvSubscriptionFeeSymobl.setText(currency);
+            }
+
+        } else {
+            llRegistrationFee.setVisibility(View.GONE);
+            llBalance.setVisibility(View.VISIBLE);
+        }
+        displayMinimumTopAmmount();
+        if (!HelperUtil.isNull(transaction.Amount.AddedAmount)) {
+            etAmount.setText(transaction.Amount.AddedAmount.toString());
+        }
+        if (ca.getPayResponse() != null) {
+            etAmount.setEnabled(false);
+            etAmount.setText("" + ca.getPayResponse().getCost());
+        }
+
+        rlMain.requestFocus();
+        tosTextView.setMovementMethod(new TextViewLinkHandler() {
+            @Override public void onLinkClick(String url) {
+                toTermsTask();
+            }
+        });
+    }
+
+    private void toTermsTask(){
+        if (!TaskHelper.isRunning(_termsTaskInstance)) {
+            _termsTaskInstance = new TermsTask(this);
+            _termsTaskInstance.execute();
+        }
+    }
+
+    public void displayMinimumTopAmmount() {
+        if (ca.getLoggedClient() != null) {
+            String currency = ((City)ca.getLoggedClient().getParkingOperator().getCity().get(0)).getCountry().getCurrency().getSymbol();
+            if (ca.getLoggedClient().minimumTopUpAmount > 0) {
+                llMinimumTopUpAmount.setVisibility(View.VISIBLE);
+                tvMinimumTopUpAmount.setText(" " + formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount) + " " + currency);
+                etAmount.setText(formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount));
+            } else
+                llMinimumTopUpAmount.setVisibility(View.GONE);
+        }
+    }
+
+    private String formatDecimalPrice(Double data) {
+        return String.format("%.2f", data);
+    }
+
+    /**
+     * Metod za placanje
+     */
+    private void PayWithTranzware() {
+
+        if (topUpFeeTask == null
+                || !topUpFeeTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+
+            if (!validateInput())
+                return;
+
+            PaymentTransaction transaction = ca.getTransaction();
+            transaction.Client = ca.getLoggedClient();
+
+            if (transaction.IsRegistarForm) {
+                transaction.Amount.Amount = new BigDecimal(etRegistrationFee.getText().toString()).setScale(2, RoundingMode.HALF_UP);
+                transaction.Amount.Amount = transaction.Amount.Amount.add(new BigDecimal(etSubscriptionFee.getText().toString())).setScale(2, RoundingMode.HALF_UP);
+                transaction.Conutry = ((City)ca.getSubscriptionPacketFees().getCity().get(0)).getCountry();
+                transaction.SubscriptionPackage = ca.getSubscriptionPacketFees().getSubscriptionPackage();
+                if (!HelperUtil.isNullOrEmptyString(etAmount.getText().toString())) {
+                    transaction.Amount.Amount = transaction.Amount.Amount.add(new BigDecimal(etAmount.getText().toString()).abs());
+                    transaction.Amount.AddedAmount = new BigDecimal(etAmount.getText().toString()).abs();
+                }
+            } else {
+                transaction.Amount.Amount = new BigDecimal(etAmount.getText().toString());
+                transaction.Amount.AddedAmount = transaction.Amount.Amount;
+                if (ca.getPayResponse() != null)
+                    transaction.SubscriptionPackage = null;
+                else
+                    transaction.SubscriptionPackage = ca.getLoggedClient().getParkingOperator().getSubscriptionPackage();
+                transaction.Conutry = ((City)ca.getLoggedClient().getParkingOperator().getCity().get(0)).getCountry();
+            }
+
+            topUpFeeTask = new TopUpFeeTask(this);
+            topUpFeeTask.execute(transaction);
+
+        }
+    }
+
+    private Boolean validateInput() {
+
+        if (HelperUtil.isNullOrEmptyString(etAmount.getText().toString())) {
+            if (!getClientApplication().getTransaction().IsRegistarForm) {
+                DialogHelpers.showAlertDialog(this,
+                        R.string.Amount_Mandatory);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.bCancel:
+                finishActivity();
+                return;
+            case R.id.bConfirm:
+                if (tosCheckBox.isChecked()) {
+                    PayWithTranzware();
+                } else {
+                    DialogHelpers.showAlertDialog(this, R.string.accept_terms_error);
+                }
+                return;
+        }
+    }
+
+    private void finishActivity() {
+        if (getClientApplication().getTransaction().IsRegistarForm)
+            DialogHelpers.showCancelRegistrationDialog(this);
+        else
+            finish();
+    }
+
+    @Override
+    public void TaskCompleted(TaskType type, Object result) {
+        switch (type) {
+            case TOP_UP_FEE: {
+                PaymentTransaction transactionResp = (PaymentTransaction) result;
+                getClientApplication().setTransaction(transactionResp);
+                ChangeActivityListener.changeActivity(this, PaymentConfirmActivity.class, true);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package mobile.easypark.exception;
+
+/**
+ * Has no constructor with a message, so getMessage() returns null.
+ */
+public class NotAthorizedException extends Exception
+{	
+}

@@ -1,0 +1,11 @@
+package mobile.easypark.integration.faspark.data;
+
+/**
+ * Base type for faspark responses; it holds no state.
+ */
+public class OutputData {
+
+	public OutputData() {
+	}
+
+}

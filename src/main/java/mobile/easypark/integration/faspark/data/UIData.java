@@ -1,0 +1,7 @@
+package mobile.easypark.integration.faspark.data;
+
+/**
+ * Has no members, so instances carry no data.
+ */
+public class UIData {
+}
