@@ -31,7 +31,7 @@ public class Client extends OutputData<Client> {
 	public String Email;
 	private Boolean mobileRemainder;
 	public Integer mobileRemainderTime;
-	public UserType UserType_2;
+	public UserType UserType;
 	public boolean isChanged = false;
 	public String City;
 	public String personalID = null;
@@ -195,7 +195,7 @@ public class Client extends OutputData<Client> {
 	 */
 	public static Client getDummyClient() {
 		Client client = new Client();
-		client.UserType_2 = UserType.DUMMY_USER;
+		client.UserType = mobile.easypark.bean.UserType.DUMMY_USER;
 		client.ActivityRestrictions.add(new Restriction("History1Activity"));
 		client.setParkingOperator(ParkingOperator.getDummyOperator());
 		return client;

@@ -32,7 +32,7 @@ public class FindParkService {
 		Logger.info(getClass(), getClass().getSimpleName()
 				+ ".collectParkingZoneGeoPoints(...) START");
 
-		CoreRest<GeoPointParkingZone> coreRest = new CoreRest<GeoPointParkingZone>(
+		CoreRest<InputData, GeoPointParkingZone> coreRest = new CoreRest<InputData, GeoPointParkingZone>(
 				"https://api.mobility.example/service/event/findParking",
 				GeoPointParkingZone.class);
 
@@ -88,7 +88,7 @@ public class FindParkService {
 		// bundle.getString call below throws, so the entry must be present.
 		Bundle bundle = applicationInfo.metaData;
 
-		CoreRest<RoutesGoogleDirection> coreRest = new CoreRest<RoutesGoogleDirection>(
+		CoreRest<InputData, RoutesGoogleDirection> coreRest = new CoreRest<InputData, RoutesGoogleDirection>(
 				"https://maps.googleapis.com/maps/api/directions/json",
 				RoutesGoogleDirection.class);
 

@@ -403,10 +403,10 @@ public class LoginService implements IServiceParser<Client> {
 		if (clientObj.has("isSubuser")) {
 
 			if (clientObj.getBoolean("isSubuser"))
-				client.UserType_2 = UserType.SUB_USER;
+				client.UserType = UserType.SUB_USER;
 
 			else
-				client.UserType_2 = UserType.REGULAR_USER;
+				client.UserType = UserType.REGULAR_USER;
 		}
 
 		if (clientObj.has("authToken")) {

@@ -39,7 +39,7 @@ public class PagoExpressReferenceNumberService {
 		// The item number is derived from the client id, e.g. client 42 gives "mc-42".
 		inputData.addData(InputData.Arguments.ITEM_NUMBER, "mc-" + ProductTransaction.Client.getIdClient());
 		PagoExpresRefNumber response;
-		CoreRest<PagoExpresRefNumber> rest = new CoreRest<PagoExpresRefNumber>(
+		CoreRest<InputData, PagoExpresRefNumber> rest = new CoreRest<InputData, PagoExpresRefNumber>(
 				"https://www.parkingservice.example/Service/event/getPagoRefNumber", PagoExpresRefNumber.class);
 		response = rest.doService(inputData, HttpRequestMethod.POST);
 		t = System.currentTimeMillis() - t;
@@ -64,7 +64,7 @@ public class PagoExpressReferenceNumberService {
 
 		inputData.addData(InputData.Arguments.clientId, client.getIdClient());
 		PagoExpressReferenceNumbersCollection response;
-		CoreRest<PagoExpressReferenceNumbersCollection> rest = new CoreRest<PagoExpressReferenceNumbersCollection>(
+		CoreRest<InputData, PagoExpressReferenceNumbersCollection> rest = new CoreRest<InputData, PagoExpressReferenceNumbersCollection>(
 				"https://www.parkingservice.example/Service/event/getRefNumbers",
 				PagoExpressReferenceNumbersCollection.class);
 		response = rest.doService(inputData);

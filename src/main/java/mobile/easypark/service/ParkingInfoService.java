@@ -131,7 +131,7 @@ public class ParkingInfoService {
 		}
 
 		inputData.addData(InputData.Arguments.EVENT_TYPE, eventType.toString());
-		CoreRest<ParkingInfoEvent> rest = new CoreRest<ParkingInfoEvent>(
+		CoreRest<InputData, ParkingInfoEvent> rest = new CoreRest<InputData, ParkingInfoEvent>(
 				"https://www.parkingservice.example/Service/event/parkingInfo", ParkingInfoEvent.class);
 		return rest.doService(inputData);
 	}
@@ -174,7 +174,7 @@ public class ParkingInfoService {
 
 		inputData.addData(InputData.Arguments.EVENT_TYPE, eventType.toString());
 
-		CoreRest<DailyActiveEvent> rest = new CoreRest<DailyActiveEvent>(
+		CoreRest<InputData, DailyActiveEvent> rest = new CoreRest<InputData, DailyActiveEvent>(
 				"https://www.parkingservice.example/Service/event/start", DailyActiveEvent.class);
 		return rest.doService(inputData);
 	}
@@ -279,7 +279,7 @@ public class ParkingInfoService {
 
 		inputData.addData(InputData.Arguments.EVENT_TYPE, eventType.toString());
 
-		CoreRest<ParkingDurationEvent> rest = new CoreRest<ParkingDurationEvent>(
+		CoreRest<InputData, ParkingDurationEvent> rest = new CoreRest<InputData, ParkingDurationEvent>(
 				"https://www.parkingservice.example/Service/event/parkingInfoExtend", ParkingDurationEvent.class);
 		// The placeholder event created above is replaced by the service result.
 		parkingDurationEvent = rest.doService(inputData);

@@ -39,7 +39,7 @@ public class ParkingLotService {
 		data.addData(InputData.Arguments.OPERATOR_ID, operatorId);
 		data.addData(InputData.Arguments.AUTH_TOKEN, token);
 		
-		CoreRest<ParkingLotsCollection> lots = new CoreRest<ParkingLotsCollection>("https://www.mobile-service.example/Service/event/parkingLotInfo",ParkingLotsCollection.class);
+		CoreRest<InputData, ParkingLotsCollection> lots = new CoreRest<InputData, ParkingLotsCollection>("https://www.mobile-service.example/Service/event/parkingLotInfo",ParkingLotsCollection.class);
 		ParkingLotsCollection parkingLots = lots.doService(data);
 		Logger.info(getClass(), getClass().getSimpleName() + ".ParkingLotsCollection(...) END");
 		
@@ -76,7 +76,7 @@ public class ParkingLotService {
 			data.addData(InputData.Arguments.AUTH_TOKEN, client.AuthToken);
 		}
 		
-		CoreRest<ParkingLotInfoEvent> z = new CoreRest<ParkingLotInfoEvent>("https://www.mobile-service.example/Service/event/parkingeventlotinfo", ParkingLotInfoEvent.class);
+		CoreRest<InputData, ParkingLotInfoEvent> z = new CoreRest<InputData, ParkingLotInfoEvent>("https://www.mobile-service.example/Service/event/parkingeventlotinfo", ParkingLotInfoEvent.class);
 		ParkingLotInfoEvent LotEvent = z.doService(data);
 		return LotEvent;
 	}

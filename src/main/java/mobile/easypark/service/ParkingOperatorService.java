@@ -310,7 +310,7 @@ public class ParkingOperatorService {
 			
 			p.paymentGatewayCollection = paymentGatewayCollection;
 			if (p.paymentGatewayCollection.getSize() == 1) {
-				mobile.easypark.bean.PaymentGateway = PaymentGatewayType.getType(p.paymentGatewayCollection.get(0).getPaymentGatewayType());
+				p.PaymentGateway = PaymentGatewayType.getType(p.paymentGatewayCollection.get(0).getPaymentGatewayType());
 			}
 
 			

@@ -47,8 +47,8 @@ public class PayFlowService {
 				+ ".addCredit(...) START");
 
 		InputData inputData = new InputData();
-		inputData.addData(Arguments.CLIENT_ID, mobile.easypark.bean.Client.getIdClient());
-		inputData.addData(Arguments.AUTH_TOKEN, mobile.easypark.bean.Client.AuthToken);
+		inputData.addData(Arguments.CLIENT_ID, payment.Client.getIdClient());
+		inputData.addData(Arguments.AUTH_TOKEN, payment.Client.AuthToken);
 		inputData.addData(Arguments.ACCOUNT, payment.CreditCardNumber);
 		inputData.addData(Arguments.EXPIRE_DATE, payment.ExpireDate);
 		inputData.addData(Arguments.CVV, payment.Cvv);
@@ -87,16 +87,16 @@ public class PayFlowService {
 
 		// The gateway type and the card-update flag are sent only for these two gateways. No other
 		// gateway receives either field.
-		if (mobile.easypark.bean.PaymentGatewayType == PaymentGatewayType.PAGUELO_FACIL
-				|| mobile.easypark.bean.PaymentGatewayType == PaymentGatewayType.AUTHORIZE_NET) {
+		if (payment.PaymentGatewayType == PaymentGatewayType.PAGUELO_FACIL
+				|| payment.PaymentGatewayType == PaymentGatewayType.AUTHORIZE_NET) {
 			inputData.addData(Arguments.PAYMENT_GATEWAY_TYPE,
-					mobile.easypark.bean.PaymentGatewayType.getEvent());
+					payment.PaymentGatewayType.getEvent());
 			inputData.addData(Arguments.CREDIT_CARD_UPDATE,
 					payment.isWithUpdatedCreditCard);
 		}
 
 		// This is the only call in the class that passes POST explicitly.
-		PaymentTransaction transaction = (PaymentTransaction) new CoreRest<PaymentTransaction>(
+		PaymentTransaction transaction = (PaymentTransaction) new CoreRest<InputData, PaymentTransaction>(
 				"https://www.parkingapp.example/service/event/creditCardPayment",
 				PaymentTransaction.class).doService(inputData, HttpRequestMethod.POST);
 
@@ -143,14 +143,14 @@ public class PayFlowService {
 			inputData.addData(Arguments.SUBSCRIPTIONPACKAGE_ID,
 					payment.SubscriptionPackage.getIdSubscriptionPackage());
 		} else {
-			inputData.addData(Arguments.OPERATOR_ID, mobile.easypark.bean.Client
+			inputData.addData(Arguments.OPERATOR_ID, payment.Client
 					.getParkingOperator().getIdOperator());
 		}
 
 		inputData.addData(Arguments.AMOUNT, payment.Amount.Amount);
-		inputData.addData(Arguments.AUTH_TOKEN, mobile.easypark.bean.Client.AuthToken);
+		inputData.addData(Arguments.AUTH_TOKEN, payment.Client.AuthToken);
 
-		PaymentAmount topup_fee = (PaymentAmount) new CoreRest<PaymentAmount>(
+		PaymentAmount topup_fee = (PaymentAmount) new CoreRest<InputData, PaymentAmount>(
 				"https://www.parkingapp.example/service/event/topUpFee", PaymentAmount.class)
 				.doService(inputData);
 
@@ -190,7 +190,7 @@ public class PayFlowService {
 		// The request carries only the client id.
 		inputData.addData(Arguments.CLIENT_ID, clientId);
 
-		PaymentTransaction transaction = (PaymentTransaction) new CoreRest<PaymentTransaction>(
+		PaymentTransaction transaction = (PaymentTransaction) new CoreRest<InputData, PaymentTransaction>(
 				"https://www.parkingapp.example/service/event/creditLeft", PaymentTransaction.class)
 				.doService(inputData);
 
@@ -223,7 +223,7 @@ public class PayFlowService {
 		// This request has no parameters.
 		InputData inputData = new InputData();
 
-		CreditCardType creditCardTypes = (CreditCardType) new CoreRest<CreditCardType>(
+		CreditCardType creditCardTypes = (CreditCardType) new CoreRest<InputData, CreditCardType>(
 				"https://www.parkingapp.example/service/event/creditCards", CreditCardType.class)
 				.doService(inputData);
 

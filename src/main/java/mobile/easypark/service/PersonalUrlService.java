@@ -40,9 +40,9 @@ public class PersonalUrlService {
 		
 		if (t != null) {
 			client.addParam("clientId",
-					String.valueOf(mobile.easypark.bean.Client.getIdClient()));
+					String.valueOf(t.Client.getIdClient()));
 			client.addParam(InputData.Arguments.AUTH_TOKEN,
-					mobile.easypark.bean.Client.AuthToken);
+					t.Client.AuthToken);
 		}
 
 		if (itemNumber != null) {

@@ -95,7 +95,7 @@ public class StartParkService {
 
         // Unlike start, this goes through CoreRest with InputData keys rather than a raw
         // HttpClient with hand-written parameter names.
-        CoreRest<AddDurationResponse> cr = new CoreRest<AddDurationResponse>(
+        CoreRest<InputData, AddDurationResponse> cr = new CoreRest<InputData, AddDurationResponse>(
                 "https://www.parkingservice.example/api/event/extendTime",
                 AddDurationResponse.class);
 
@@ -234,7 +234,7 @@ public class StartParkService {
         // made.
         inputData.addData(Arguments.EVENT_TYPE, eventType.toString());
 
-        CoreRest<ActiveEvent> cr = new CoreRest<ActiveEvent>("https://www.parkingservice.example/api/event/start",
+        CoreRest<InputData, ActiveEvent> cr = new CoreRest<InputData, ActiveEvent>("https://www.parkingservice.example/api/event/start",
                                                                 ActiveEvent.class);
 
         ActiveEvent response = (ActiveEvent)cr.doService(inputData);
@@ -291,7 +291,7 @@ public class StartParkService {
 
         // This request carries no event type, zone or duration and is sent with POST. The other
         // start calls use a different form.
-        CoreRest<ActiveEvent> cr = new CoreRest<ActiveEvent>("https://www.parkingservice.example/api/event/startQRParkingEvent",
+        CoreRest<InputData, ActiveEvent> cr = new CoreRest<InputData, ActiveEvent>("https://www.parkingservice.example/api/event/startQRParkingEvent",
                 ActiveEvent.class);
 
         ActiveEvent response = (ActiveEvent)cr.doService(inputData,HttpRequestMethod.POST);

@@ -103,7 +103,7 @@ public class SubscriptionPackageService {
 
 		if(object.has("approvalStatus")) {
 			int status = object.getInt("approvalStatus");
-			mobile.easypark.bean.ApprovalStatus = ApprovalStatus.values()[status];
+			subscriptionPackage.ApprovalStatus = ApprovalStatus.values()[status];
 		}
 		return subscriptionPackage;
 		

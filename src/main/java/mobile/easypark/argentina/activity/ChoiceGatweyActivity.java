@@ -89,7 +89,7 @@ public class ChoiceGatweyActivity extends DefaultBaseActivity {
 
                     ca.setSelectedPaymentGatewayForUserSubscription(selectedType);
                     ParkingOperator parkingOperator = ca.getParkingOperatorFromCache();
-                    mobile.easypark.bean.PaymentGateway = selectedType;
+                    parkingOperator.PaymentGateway = selectedType;
                     ca.saveParkingOperatorToCache(parkingOperator);
                     new RegisterTask(ChoiceGatweyActivity.this).startNextActivity();
                 }

@@ -610,7 +610,7 @@ public class OffStreetMainActivity extends ExtendedServisCalback implements Sens
     @Override
     public void onKnobChanged(float angle, int minutes) {
         mins = minutes;
-        int evType = this.GetEventType();
+        EventType evType = this.GetEventType();
         // A daily event shows the raw count. Other events show formatted minutes.
         btEvent.setElapsedTimeText(evType == EventType.DAILY_EVENT ? String.valueOf(mins) : Utils.formatMinutes(minutes));
     }

@@ -56,7 +56,7 @@ public class TigoAccountActivity extends DefaultBaseActivity {
 					+ ca.getLoggedClient().getIdClient();
 		if (paymentTransaction.IsRegistarForm) {
 			companyString = "ms"
-				+ mobile.easypark.bean.SubscriptionPackage.getIdSubscriptionPackage()
+				+ paymentTransaction.SubscriptionPackage.getIdSubscriptionPackage()
 					+ "-"
 					+ ca.getLoggedClient().getParkingOperator().getMonthsList().getNumberOfMonths().toString();	
 		}

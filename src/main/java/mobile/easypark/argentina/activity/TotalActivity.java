@@ -71,7 +71,7 @@ public class TotalActivity extends DefaultBaseActivity implements View.OnClickLi
                 complete();
                 return;
             }
-            StopPark stopPark = mobile.easypark.bean.StopPark;
+            StopPark stopPark = aEventBase.StopPark;
             StartPark startPark = aEventBase.getStartPark();
 
             String presetDuration = "";

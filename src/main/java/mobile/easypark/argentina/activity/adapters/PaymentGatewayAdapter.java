@@ -73,7 +73,7 @@ public class PaymentGatewayAdapter extends ArrayAdapter<PaymentGateway> {
 
 		public ViewHolder(View v) {
 			this.textTopLeft = (TextView) v.findViewById(R.id.textTopLeft);
-			this.icon = (ImageView) v.findViewById(androidx.media.R.id.icon);
+			this.icon = (ImageView) v.findViewById(R.id.icon);
 
 		}
 	}

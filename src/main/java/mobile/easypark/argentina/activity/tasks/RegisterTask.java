@@ -203,12 +203,12 @@ public class RegisterTask extends AsyncTaskBase<Client, Integer, Client, Default
 
 					if (odm.getParkingOperatorFromCache() != null)
 					{
-						mobile.easypark.bean.PaymentGatewayType = odm.getParkingOperatorFromCache().PaymentGateway;
+						pt.PaymentGatewayType = odm.getParkingOperatorFromCache().PaymentGateway;
 
-						if (mobile.easypark.bean.PaymentGatewayType == PaymentGatewayType.PAYFLOW
-								|| mobile.easypark.bean.PaymentGatewayType == PaymentGatewayType.PAYBOX
-								|| mobile.easypark.bean.PaymentGatewayType == PaymentGatewayType.PAGUELO_FACIL
-								|| mobile.easypark.bean.PaymentGatewayType == PaymentGatewayType.AUTHORIZE_NET)
+						if (pt.PaymentGatewayType == PaymentGatewayType.PAYFLOW
+								|| pt.PaymentGatewayType == PaymentGatewayType.PAYBOX
+								|| pt.PaymentGatewayType == PaymentGatewayType.PAGUELO_FACIL
+								|| pt.PaymentGatewayType == PaymentGatewayType.AUTHORIZE_NET)
 						{
 							ContextInstance.getClientApplication().setCCTypes(odm.ccTypesFromRegistration);
 						}
@@ -216,7 +216,7 @@ public class RegisterTask extends AsyncTaskBase<Client, Integer, Client, Default
 
 					odm.setTransaction(pt);
 
-					Class<?> destination = Utilities.detectGatewayDestination(ContextInstance, mobile.easypark.bean.PaymentGatewayType);
+					Class<?> destination = Utilities.detectGatewayDestination(ContextInstance, pt.PaymentGatewayType);
 
 					// A null destination means no screen handles this gateway, so the user stays
 					// here and sees an alert.

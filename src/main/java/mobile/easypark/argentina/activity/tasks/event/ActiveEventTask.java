@@ -10,6 +10,7 @@ import mobile.easypark.argentina.general.ClientApplication;
 import mobile.easypark.bean.ActiveEvent;
 import mobile.easypark.bean.EventType;
 import mobile.easypark.bean.HelperUtil;
+import mobile.easypark.bean.MaxTime;
 import mobile.easypark.bean.ParkingZone;
 import mobile.easypark.bean.Point;
 import mobile.easypark.bean.TaskType;
@@ -150,7 +151,7 @@ public class ActiveEventTask extends AsyncTaskBase<Void, Integer, ActiveEvent, D
 	{
 		MaxTimeService service = new MaxTimeService(getAuthToken());
 		ParkingZone Zone = application.getSelectedParkingZone();
-		long startTime = 0;
+		MaxTime startTime = null;
 		Type = TaskType.MAX_TIME_EVENT;
 		
 		if(ContextInstance.GetEventType() == EventType.HOURLY_EVENT)

@@ -58,7 +58,7 @@ public class StopParkTask extends AsyncTaskBase<Void, Integer, StopPark, Default
                     PinService.getPinByLPN(active_lpn, _client).getValue(), // pin
                     active_lpn.getLpn(), // lpn
                      eventType));
-            mobile.easypark.bean.StopPark = stopPark;
+            activeEvent.StopPark = stopPark;
             Log.e("REQUEST_STOP_RESPONCE", stopPark.JsonResposeString.toString());
 
             CoreFasParkService coreFasParkService = new CoreFasParkService();

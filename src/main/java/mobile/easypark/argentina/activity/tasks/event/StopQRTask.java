@@ -59,7 +59,7 @@ public class StopQRTask extends AsyncTaskBase<Void, Integer, StopPark, DefaultBa
                     active_lpn.getLpn() // lpn
 
             ));
-            mobile.easypark.bean.StopPark = stopPark;
+            activeEvent.StopPark = stopPark;
             Log.e("REQUEST_STOP_RESPONCE", stopPark.JsonResposeString.toString());
 
             CoreFasParkService coreFasParkService = new CoreFasParkService();

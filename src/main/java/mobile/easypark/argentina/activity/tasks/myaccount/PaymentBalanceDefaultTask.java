@@ -69,7 +69,7 @@ public class PaymentBalanceDefaultTask extends AsyncTaskBase<Void, Integer, Paym
 		}
 		
 		// set the value of Payment Gateway
-		mobile.easypark.bean.PaymentGatewayType = this._paymentGateway;
+		transaction.PaymentGatewayType = this._paymentGateway;
  		
 		// the end
 		long end = System.currentTimeMillis();

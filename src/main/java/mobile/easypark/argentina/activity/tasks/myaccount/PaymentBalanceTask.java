@@ -80,7 +80,7 @@ public class PaymentBalanceTask extends AsyncTaskBase<Void, Integer, PaymentTran
 		if (HelperUtil.isNull(transaction))
 			throw new EmptyResponseException(ContextInstance);
 		
-		mobile.easypark.bean.PaymentGatewayType = _paymentGateway;
+		transaction.PaymentGatewayType = _paymentGateway;
 		
 		long end = System.currentTimeMillis();
 		Logger.info( getClass(), getClass().getSimpleName() + ".BackgroundJob(...) END - " + (end - start) );

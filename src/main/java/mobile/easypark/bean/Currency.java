@@ -1,0 +1,62 @@
+package mobile.easypark.bean;
+
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+
+/**
+ * A country's currency; the symbol is what amounts are shown with.
+ */
+public class Currency implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private int idCurrency;
+	private String name;
+	private String shortName;
+	private String symbol;
+
+	public Currency() {
+	}
+
+	/**
+	 * Reads the same keys as CurrencyService.getCurrency: id, name, shortName and symbol.
+	 */
+	public Currency(JsonObject obj) {
+		this.idCurrency = obj.get("id").getAsInt();
+		this.name = obj.get("name").getAsString();
+		this.shortName = obj.get("shortName").getAsString();
+		this.symbol = obj.get("symbol").getAsString();
+	}
+
+	public int getIdCurrency() {
+		return idCurrency;
+	}
+
+	public void setIdCurrency(int idCurrency) {
+		this.idCurrency = idCurrency;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getShortName() {
+		return shortName;
+	}
+
+	public void setShortName(String shortName) {
+		this.shortName = shortName;
+	}
+
+	public String getSymbol() {
+		return symbol;
+	}
+
+	public void setSymbol(String symbol) {
+		this.symbol = symbol;
+	}
+}
