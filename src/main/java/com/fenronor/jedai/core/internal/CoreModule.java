@@ -1,9 +1,14 @@
 package com.fenronor.jedai.core.internal;
 
+import com.fenronor.jedai.core.common.SystemTime;
+
 import dagger.Provides;
 
 import javax.inject.Singleton;
 
+/**
+ * Module providing the activity location tracker and the motion listener.
+ */
 @dagger.Module
 public final class CoreModule {
   @Provides
@@ -17,4 +22,20 @@ public final class CoreModule {
   public final OperationalCountries provideStoreAlias(CountryFilter countryFilter) {
     return countryFilter;
   }
+
+	@Provides
+	@Singleton
+	public final ActivityLocationTracker provideActivityLocationTracker(SystemTime systemTime, TripStore tripStore,
+														   LocationStore locationStore, PairedDeviceStore pairedDeviceStore) {
+		return new ActivityLocationTracker(systemTime, tripStore, locationStore, pairedDeviceStore);
+	}
+
+	/**
+	 * Returns the argument itself, so the MotionListener is the ActivityRecorder instance.
+	 */
+	@Provides
+	@Singleton
+	public final MotionListener provideMotionListener(ActivityRecorder activityRecorder) {
+		return activityRecorder;
+	}
 }

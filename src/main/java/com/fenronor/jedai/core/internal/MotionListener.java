@@ -5,7 +5,7 @@ import com.fenronor.jedai.common.activity.Activity;
 /**
  * Keeps track of detected {@link Activity} instances.
  */
-public interface ActivityRecorder {
+public interface MotionListener {
 
   /**
    * Receives a motion update.

@@ -5,7 +5,7 @@ import com.fenronor.jedai.core.reporter.IScheduledReportsInventory;
 
 import java.io.IOException;
 
-public interface ReportScheduler {
+public interface ReportSender {
   void start();
   void setReportFactory(IReportFactory factory) throws IOException;
   void setEndpoint(String endpoint);
