@@ -122,7 +122,7 @@ public class ActivityTracker {
             return;
         }
 
-        List<TripModel> trips = tripRepository.get().getTripsBetween(0L, Long.MAX_VALUE);
+        List<TripModel> trips = tripRepository.get().getTrips(0L, Long.MAX_VALUE);
         if (trips != null && trips.size() > 0) {
             int deletedRows = TripDatabase.deleteAllTrips(db);
             logger.info(decodeString('\0', 344, 29).intern(), deletedRows);

@@ -110,19 +110,19 @@ public class AggregationStore {
             final long to;
 
             switch (group.mAggregationType) {
-                case MONTHLY:
+                case MONTH:
                     queryCursor.moveToFirst();
                     from = readBoundary(queryCursor, true);
                     queryCursor.moveToLast();
                     to = readBoundary(queryCursor, false);
                     break;
-                case DAILY:
+                case DAY:
                     queryCursor.moveToFirst();
                     from = readTimestamp(queryCursor);
                     queryCursor.moveToLast();
                     to = readTimestamp(queryCursor) + TimeUnit.DAYS.toMillis(1);
                     break;
-                case WEEKLY:
+                case WEEK:
                     queryCursor.moveToFirst();
                     from = readWeekTimestamp(queryCursor);
                     queryCursor.moveToLast();
@@ -235,20 +235,20 @@ public class AggregationStore {
         final String query;
         final String[] args;
         switch (aggregationType) {
-            case WEEKLY:
+            case WEEK:
                 query = decrypt('\uea7e', 362, 7).intern() + tableName +
                         decrypt('\0', 884, 101).intern();
                 args = new String[]{date, value, unit, key.metric.mValue,
                         String.valueOf(key.groupId), String.valueOf(key.periodId)};
                 break;
-            case DAILY:
+            case DAY:
                 query = decrypt('\uea7e', 362, 7).intern() + tableName +
                         decrypt('\u562c', 769, 115).intern();
                 args = new String[]{date, value, unit, key.metric.mValue,
                         String.valueOf(key.groupId), String.valueOf(key.statusId),
                         String.valueOf(key.bucketId)};
                 break;
-            case MONTHLY:
+            case MONTH:
                 query = decrypt('\uea7e', 362, 7).intern() + tableName +
                         decrypt('\0', 985, 102).intern();
                 args = new String[]{date, value, unit, key.metric.mValue,

@@ -10,7 +10,7 @@ public final class ConditionJob implements Job {
   }
 
   @Override
-  public final Job.Result run() {
+  public final Job.Result execute() {
     return condition.isRunning() ? Job.Result.SUCCESS : Job.Result.FAILURE;
   }
 }

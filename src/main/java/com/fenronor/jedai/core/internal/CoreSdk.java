@@ -408,11 +408,11 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public List<TripModel> getTripsByRange(long timeStart, long timeEnd) {
-        return tripRepository.getTripsByRange(timeStart, timeEnd);
+        return tripRepository.getTrips(timeStart, timeEnd);
     }
 
     @Override
-    public final JedAIDatabaseHelper2 getDatabaseHelper() {return databaseHelper;}
+    public final JedAIDatabaseHelper2 getJedAIDatabaseHelper() {return databaseHelper;}
 
     @Override
     public boolean refreshPoiDB(JedAIApi.Callback callback) {
@@ -572,7 +572,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public int getNumOfFlights(int days, FlightType flightType) {
-        return tripRepository.countFlights(days, flightType);
+        return tripRepository.countTrips(days, flightType);
 
     }
 

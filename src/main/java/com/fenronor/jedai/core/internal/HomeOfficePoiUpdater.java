@@ -62,7 +62,7 @@ public class HomeOfficePoiUpdater extends AbstractPoiAlgorithm {
         this.clusterCalculator = clusterCalculator;
         this.systemTime = systemTime;
         this.preferences = context.getSharedPreferences(decodeString('\u8bc7', 0, 12).intern(), Context.MODE_PRIVATE);
-        this.poiStore = api.getDatabase();
+        this.poiStore = api.getJedAIDatabaseHelper();
     }
 
     /**

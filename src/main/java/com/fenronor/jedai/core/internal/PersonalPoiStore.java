@@ -61,7 +61,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
     
     boolean condition;
     SQLiteDatabase db = null;
-    DatabaseHelper dbHelper = databaseHolder.api.getHelper();
+    DatabaseHelper dbHelper = databaseHolder.api.getJedAIDatabaseHelper();
     if (dbHelper != null)
       db = dbHelper.openWritable();
     int lookup = PersonalPoiDao.findById(db, poi.getPoiId(), 3) == null ? 31 : 59;
@@ -116,10 +116,10 @@ public class PersonalPoiStore implements PersonalPoiManager {
       branch = 1;
     }
     if (branch != 1) {
-      databaseHolder.api.getHelper();
+      databaseHolder.api.getJedAIDatabaseHelper();
       throw new NullPointerException();
     } else {
-      DatabaseHelper dbHelper = databaseHolder.api.getHelper();
+      DatabaseHelper dbHelper = databaseHolder.api.getJedAIDatabaseHelper();
       if (dbHelper == null) {
         int next = sequence + 11;
         slotCounter = next % 128;
@@ -135,7 +135,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
   public List<Poi> getPersonalPoiList(String whereClause,
       String[] selectionArgs, String orderBy, String limit) {
     SQLiteDatabase db = null;
-    DatabaseHelper dbHelper = databaseHolder.api.getHelper();
+    DatabaseHelper dbHelper = databaseHolder.api.getJedAIDatabaseHelper();
     if (dbHelper != null) {
       db = dbHelper.openReadable();
     }
@@ -192,7 +192,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
     int step = sequence + 51;
     slotCounter = step % 128;
     int parity = step % 2;
-    DatabaseHelper dbHelper = databaseHolder.api.getHelper();
+    DatabaseHelper dbHelper = databaseHolder.api.getJedAIDatabaseHelper();
     if (dbHelper != null) {
       db = dbHelper.openWritable();
     } else {
@@ -208,7 +208,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
     int step = sequence + 101;
     slotCounter = step % 128;
     int parity = step % 2;
-    DatabaseHelper dbHelper = databaseHolder.api.getHelper();
+    DatabaseHelper dbHelper = databaseHolder.api.getJedAIDatabaseHelper();
     int next = sequence + 41;
     slotCounter = next % 128;
     int nextParity = next % 2;
