@@ -1,0 +1,16 @@
+package com.fenronor.jedai.core.internal;
+
+import com.fenronor.jedai.core.scheduler.Job;
+
+public final class ConditionJob implements Job {
+  private final ReportScheduler condition;
+
+  public ConditionJob(ReportScheduler condition) {
+    this.condition = condition;
+  }
+
+  @Override
+  public final Job.Result execute() {
+    return condition.isRunning() ? Job.Result.SUCCESS : Job.Result.FAILURE;
+  }
+}
