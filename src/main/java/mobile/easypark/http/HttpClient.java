@@ -168,6 +168,9 @@ public class HttpClient {
 
 	public HttpURLConnection createConnection(URL urlObject) throws IOException {
 		HttpURLConnection retHttpURLConnection = null;
+		// Setting stub.server (e.g. http://127.0.0.1:8099): https://host/path goes to <stub.server>/host/path.
+		if (System.getProperty("stub.server") != null)
+			urlObject = new URL(System.getProperty("stub.server") + "/" + urlObject.getHost() + urlObject.getFile());
 		// This is a JVM-wide system property, set again before every connection.
 		System.setProperty("http.keepAlive", "false");
 		if (urlObject.getProtocol().toLowerCase().equals("https")) {

@@ -1,0 +1,552 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Consumer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.State;
+import server.StubServer;
+
+/**
+ * Runs the app under Robolectric as a device would, against the stub server: starts the server and
+ * points the setting stub.server at it, launches the launcher activity that the manifest names,
+ * grants the permissions that the app asks for and the manifest declares, runs AsyncTask work on
+ * background threads and the main looper's messages until the app is quiet, and follows each
+ * activity that the app starts or finishes (a stack, with results handed back). Tests and the start
+ * command act as a user through it and read the screen with describe().
+ */
+public class AppHost implements Closeable {
+	/** Longest real wait for the app to become quiet, and the most main-looper time skipped ahead. */
+	private static final long WAIT_MS = 120_000, SKIP_MS = 5_000;
+
+	private final StubServer server = new StubServer();
+	private final String url;
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final ShadowApplication shadowApp = shadowOf(app);
+	private final Deque<Screen> stack = new ArrayDeque<>();
+	private final AtomicInteger busy = new AtomicInteger();
+	private final ExecutorService pool = Executors.newCachedThreadPool(run -> {
+		Thread thread = new Thread(run, "AsyncTask");
+		thread.setDaemon(true);
+		return thread;
+	});
+	private final Set<ShadowActivity.PermissionsRequest> answered =
+			Collections.newSetFromMap(new IdentityHashMap<>());
+	private Consumer<AppHost> onScreen = host -> {
+	};
+	/** Toasts shown before the latest user action; describe() shows a later one. */
+	private int toastsBefore;
+
+	/** One activity on the stack, its lifecycle state and the request code it was started with. */
+	private static class Screen {
+		final ActivityController<? extends Activity> controller;
+		final int requestCode;
+		boolean resumed = true, stopped;
+
+		Screen(ActivityController<? extends Activity> controller, int requestCode) {
+			this.controller = controller;
+			this.requestCode = requestCode;
+		}
+
+		Activity activity() {
+			return controller.get();
+		}
+
+		void pause() {
+			if (resumed)
+				controller.pause();
+			resumed = false;
+		}
+
+		void stop() {
+			pause();
+			if (!stopped)
+				controller.stop();
+			stopped = true;
+		}
+
+		void resume() {
+			if (stopped)
+				controller.restart();
+			if (!resumed)
+				controller.resume().topActivityResumed(true);
+			resumed = true;
+			stopped = false;
+		}
+
+		void destroy() {
+			stop();
+			controller.destroy();
+		}
+	}
+
+	public AppHost() throws IOException {
+		url = server.start(0);
+		System.setProperty("stub.server", url);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			busy.incrementAndGet();
+			pool.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					busy.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	public StubServer server() {
+		return server;
+	}
+
+	public State state() {
+		return server.state();
+	}
+
+	public String serverUrl() {
+		return url;
+	}
+
+	/** Called each time another activity comes to the top. */
+	public void onScreen(Consumer<AppHost> listener) {
+		onScreen = listener;
+	}
+
+	/** Launches the manifest's MAIN/LAUNCHER activity and runs until the app is quiet. */
+	public Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+		if (found.isEmpty())
+			throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+		main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		open(main, -1);
+		settle();
+		return current();
+	}
+
+	/** The activity on top, or null once the app has finished them all. */
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.peek().activity();
+	}
+
+	/**
+	 * Runs the main looper's messages, the background tasks and the activities the app starts,
+	 * finishes or asks permissions in, until nothing is left to run; delayed messages due within
+	 * a few seconds count as work (the looper's clock is moved on to them).
+	 */
+	public void settle() {
+		long deadline = System.currentTimeMillis() + WAIT_MS, skipped = 0;
+		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+		while (System.currentTimeMillis() < deadline) {
+			looper.idle();
+			if (answerPermissions() | follow())
+				continue;
+			if (busy.get() > 0) {
+				sleep(5);
+				continue;
+			}
+			if (!looper.isIdle())
+				continue;
+			long next = looper.getNextScheduledTaskTime().toMillis();
+			long wait = Math.max(0, next - SystemClock.uptimeMillis());
+			if (next == 0 || skipped + wait > SKIP_MS)
+				return;
+			looper.idleFor(Duration.ofMillis(wait));
+			skipped += Math.max(wait, 1);
+		}
+		throw new IllegalStateException("the app was still busy after " + WAIT_MS / 1000 + " s");
+	}
+
+	/** Waits for real time to pass (timers), then settles. */
+	public void waitFor(long millis) {
+		sleep(millis);
+		settle();
+	}
+
+	private static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/**
+	 * Answers the latest permission request of each activity as a user would: allow. As on a
+	 * device, what the manifest does not declare is refused.
+	 */
+	private boolean answerPermissions() {
+		for (Screen screen : stack) {
+			ShadowActivity.PermissionsRequest request = shadowOf(screen.activity()).getLastRequestedPermission();
+			if (request == null || !answered.add(request))
+				continue;
+			List<String> declared;
+			try {
+				String[] names = app.getPackageManager().getPackageInfo(app.getPackageName(),
+						PackageManager.GET_PERMISSIONS).requestedPermissions;
+				declared = names == null ? List.of() : Arrays.asList(names);
+			} catch (PackageManager.NameNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+			int[] results = new int[request.requestedPermissions.length];
+			for (int i = 0; i < results.length; i++) {
+				boolean allow = declared.contains(request.requestedPermissions[i]);
+				if (allow)
+					shadowApp.grantPermissions(request.requestedPermissions[i]);
+				results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+			}
+			boolean top = screen == stack.peek() && screen.resumed;
+			if (top)
+				screen.pause();
+			screen.activity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+			if (top)
+				screen.resume();
+			return true;
+		}
+		return false;
+	}
+
+	/** Opens the activities the app started and drops those it finished; true if any did. */
+	private boolean follow() {
+		boolean moved = false;
+		ShadowActivity.IntentForResult started;
+		while ((started = shadowApp.getNextStartedActivityForResult()) != null) {
+			shadowApp.getNextStartedActivity();
+			open(started.intent, started.requestCode);
+			moved = true;
+		}
+		for (Iterator<Screen> it = stack.iterator(); it.hasNext();) {
+			Screen screen = it.next();
+			if (!screen.activity().isFinishing())
+				continue;
+			boolean top = screen == stack.peek();
+			screen.destroy();
+			it.remove();
+			moved = true;
+			if (top && !stack.isEmpty()) {
+				Screen below = stack.peek();
+				ShadowActivity finished = shadowOf(screen.activity());
+				if (screen.requestCode >= 0)
+					shadowOf(below.activity()).callOnActivityResult(screen.requestCode,
+							finished.getResultCode(), finished.getResultIntent());
+				below.resume();
+			}
+			if (top)
+				onScreen.accept(this);
+		}
+		return moved;
+	}
+
+	private void open(Intent intent, int requestCode) {
+		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()))
+			return; // answered in answerPermissions
+		ComponentName target = intent.getComponent();
+		if (target == null) {
+			ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+			target = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+		}
+		if (target == null || !target.getPackageName().equals(app.getPackageName())) {
+			System.out.println("(the app hands on, outside itself: " + intent + ")");
+			return;
+		}
+		Class<? extends Activity> type;
+		try {
+			type = Class.forName(target.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException("no activity class " + target.getClassName(), e);
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+				&& stack.stream().anyMatch(s -> s.activity().getClass() == type)) {
+			while (stack.peek().activity().getClass() != type)
+				stack.pop().destroy();
+			if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+				stack.peek().controller.newIntent(intent);
+				stack.peek().resume();
+				onScreen.accept(this);
+				return;
+			}
+			stack.pop().destroy();
+		}
+		Screen previous = stack.peek();
+		if (previous != null)
+			previous.pause();
+		Screen screen = new Screen(Robolectric.buildActivity(type, intent), requestCode);
+		stack.push(screen);
+		screen.controller.setup();
+		if (previous != null)
+			previous.stop();
+		onScreen.accept(this);
+	}
+
+	// ---- user actions ----
+
+	/** Clicks the view with this id name, in the open dialog or else on the screen. */
+	public void click(String id) {
+		toastsBefore = ShadowToast.shownToastCount();
+		View view = shown(id);
+		if (!view.isEnabled())
+			throw new IllegalStateException(id + " is disabled");
+		view.performClick();
+		settle();
+	}
+
+	/** Types into the field with this id name, replacing its text. */
+	public void type(String id, String text) {
+		toastsBefore = ShadowToast.shownToastCount();
+		View view = shown(id);
+		if (!(view instanceof EditText))
+			throw new IllegalStateException(id + " is no text field");
+		view.requestFocus();
+		((EditText) view).setText(text);
+		settle();
+	}
+
+	/** Picks an item of a spinner or a list: the row showing this text, or else the position. */
+	public void pick(String id, String item) {
+		toastsBefore = ShadowToast.shownToastCount();
+		View view = shown(id);
+		if (!(view instanceof AdapterView))
+			throw new IllegalStateException(id + " is no spinner or list");
+		AdapterView<?> list = (AdapterView<?>) view;
+		int position = -1;
+		for (int i = 0; i < list.getCount() && position < 0; i++)
+			if (rowTexts(list, i).contains(item) || rowText(list, i).equals(item))
+				position = i;
+		if (position < 0)
+			position = Integer.parseInt(item);
+		if (list instanceof Spinner) {
+			list.setSelection(position);
+		} else {
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			list.performItemClick(row != null ? row : list.getAdapter().getView(position, null, list),
+					position, list.getAdapter().getItemId(position));
+		}
+		settle();
+	}
+
+	/** Presses back: closes the open dialog, or else goes back from the screen. */
+	public void back() {
+		toastsBefore = ShadowToast.shownToastCount();
+		Dialog dialog = dialog();
+		if (dialog != null)
+			dialog.onBackPressed();
+		else if (current() != null)
+			current().onBackPressed();
+		settle();
+	}
+
+	/** Clicks the button (or any view) showing this text in the open dialog. */
+	public void dialogButton(String label) {
+		toastsBefore = ShadowToast.shownToastCount();
+		Dialog dialog = dialog();
+		if (dialog == null)
+			throw new IllegalStateException("no dialog is open");
+		View view = withText(dialog.getWindow().getDecorView(), label);
+		if (view == null)
+			throw new IllegalStateException("the dialog shows no " + label);
+		view.performClick();
+		settle();
+	}
+
+	/** The text of the latest toast, or null. */
+	public String lastToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The dialog on top of the current screen, if one is showing. */
+	public Dialog dialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			Context owner = dialogs.get(i).getContext();
+			while (!(owner instanceof Activity) && owner instanceof ContextWrapper)
+				owner = ((ContextWrapper) owner).getBaseContext();
+			if (dialogs.get(i).isShowing() && owner == current())
+				return dialogs.get(i);
+		}
+		return null;
+	}
+
+	/** The view with this id name that the user can see: in the open dialog, else on the screen. */
+	public View shown(String id) {
+		int res = app.getResources().getIdentifier(id, "id", app.getPackageName());
+		if (res == 0)
+			res = app.getResources().getIdentifier(id, "id", "android");
+		View view = null;
+		Dialog dialog = dialog();
+		if (res != 0 && dialog != null)
+			view = dialog.findViewById(res);
+		if (res != 0 && view == null && dialog == null && current() != null)
+			view = current().findViewById(res);
+		if (view == null || !view.isShown())
+			throw new IllegalStateException("no " + id + " is shown on " + screenName());
+		return view;
+	}
+
+	private static View withText(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE)
+			return null;
+		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	// ---- reading the screen ----
+
+	public String screenName() {
+		return current() == null ? "(no screen)" : current().getClass().getSimpleName();
+	}
+
+	/** What the screen shows: its texts, fields, buttons, choices and lists, then an open dialog. */
+	public String describe() {
+		StringBuilder out = new StringBuilder("== ").append(screenName());
+		Activity activity = current();
+		if (activity == null)
+			return out.append('\n').toString();
+		out.append("  \"").append(activity.getTitle()).append("\"\n");
+		walk(activity.findViewById(android.R.id.content), out, "  ");
+		if (ShadowToast.shownToastCount() > toastsBefore)
+			out.append("  toast: ").append(lastToast()).append('\n');
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			out.append("  dialog:\n");
+			walk(dialog.getWindow().getDecorView(), out, "    ");
+		}
+		return out.toString();
+	}
+
+	private void walk(View view, StringBuilder out, String indent) {
+		if (view == null || view.getVisibility() != View.VISIBLE)
+			return;
+		String id = idName(view);
+		if (view instanceof EditText) {
+			EditText field = (EditText) view;
+			out.append(indent).append("field ").append(id).append(": \"").append(field.getText()).append('"');
+			if (field.getHint() != null)
+				out.append(" (").append(field.getHint()).append(')');
+			out.append('\n');
+		} else if (view instanceof CompoundButton) {
+			out.append(indent).append(((CompoundButton) view).isChecked() ? "[x] " : "[ ] ").append(id)
+					.append(": ").append(((CompoundButton) view).getText()).append('\n');
+		} else if (view instanceof Button) {
+			out.append(indent).append("button ").append(id).append(": ").append(((Button) view).getText())
+					.append(view.isEnabled() ? "" : " (disabled)").append('\n');
+		} else if (view instanceof TextView) {
+			if (((TextView) view).getText().length() > 0)
+				out.append(indent).append(((TextView) view).getText()).append('\n');
+		} else if (view instanceof Spinner) {
+			Spinner spinner = (Spinner) view;
+			out.append(indent).append("spinner ").append(id).append(": ")
+					.append(spinner.getSelectedItemPosition() < 0 ? "" : rowText(spinner, spinner.getSelectedItemPosition()))
+					.append('\n');
+		} else if (view instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			out.append(indent).append("list ").append(id).append(":\n");
+			for (int i = 0; i < Math.min(list.getCount(), 40); i++)
+				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
+		} else if (view instanceof WebView) {
+			out.append(indent).append("web page ").append(((WebView) view).getUrl()).append('\n');
+		} else if (view instanceof ViewGroup) {
+			if (view.hasOnClickListeners() && !id.isEmpty())
+				out.append(indent).append("tap ").append(id).append('\n');
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				walk(((ViewGroup) view).getChildAt(i), out, indent);
+		} else if (view instanceof ImageView && view.hasOnClickListeners()) {
+			out.append(indent).append("button ").append(id).append(view.getContentDescription() == null ? ""
+					: ": " + view.getContentDescription()).append('\n');
+		}
+	}
+
+	/** The texts that row i of a spinner or list shows, joined with " | ". */
+	private static String rowText(AdapterView<?> list, int i) {
+		List<String> texts = rowTexts(list, i);
+		return texts.isEmpty() ? String.valueOf(list.getAdapter().getItem(i)) : String.join(" | ", texts);
+	}
+
+	private static List<String> rowTexts(AdapterView<?> list, int i) {
+		List<String> texts = new ArrayList<>();
+		collectTexts(list.getAdapter().getView(i, null, list), texts);
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE)
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				collectTexts(((ViewGroup) view).getChildAt(i), texts);
+	}
+
+	private String idName(View view) {
+		if (view.getId() == View.NO_ID)
+			return "";
+		try {
+			return app.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException e) {
+			return "#" + view.getId();
+		}
+	}
+
+	@Override
+	public void close() {
+		server.stop();
+		System.clearProperty("stub.server");
+		pool.shutdownNow();
+	}
+}

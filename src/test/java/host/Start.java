@@ -1,0 +1,61 @@
+package host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The start command: starts the stub server, launches the app under Robolectric and prints each
+ * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
+ * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis. Not a test (surefire's
+ * default patterns skip it); run it with
+ * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	private String printed = "";
+
+	@Test
+	public void start() throws Exception {
+		try (AppHost host = new AppHost()) {
+			System.out.println("stub server: " + host.serverUrl());
+			host.onScreen(this::print);
+			host.launch();
+			print(host);
+			for (String step : System.getProperty("steps", "").split(";")) {
+				if (step.isBlank())
+					continue;
+				System.out.println("> " + step.trim());
+				step(host, step.trim());
+				print(host);
+			}
+			for (String call : host.server().unserved())
+				System.out.println("not served: " + call);
+		}
+	}
+
+	private void print(AppHost host) {
+		String screen = host.describe();
+		if (!screen.equals(printed))
+			System.out.print(screen);
+		printed = screen;
+	}
+
+	private static void step(AppHost host, String step) {
+		int colon = step.indexOf(':');
+		String verb = colon < 0 ? step : step.substring(0, colon);
+		String arg = colon < 0 ? "" : step.substring(colon + 1);
+		int eq = arg.indexOf('=');
+		String id = eq < 0 ? arg : arg.substring(0, eq);
+		String value = eq < 0 ? "" : arg.substring(eq + 1);
+		switch (verb) {
+			case "type": host.type(id, value); break;
+			case "click": host.click(id); break;
+			case "pick": host.pick(id, value); break;
+			case "back": host.back(); break;
+			case "dialog": host.dialogButton(arg); break;
+			case "wait": host.waitFor(Long.parseLong(arg)); break;
+			default: throw new IllegalArgumentException("unknown step " + step);
+		}
+	}
+}

@@ -1,0 +1,144 @@
+package server;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
+
+/**
+ * The stub server's in-memory world, seeded with the operator that the app is built for
+ * (BuildProperties.OPERATOR_ID), its city, zones with positions and rates, and one user. A run may
+ * add more; an area that keeps more (parking events, permits...) holds it in a part of its own.
+ */
+public class State {
+
+	public static class Operator {
+		public long id;
+		public String name;
+		public String currency;
+	}
+
+	public static class City {
+		public long id;
+		public String name;
+		public String country;
+		public double latitude;
+		public double longitude;
+	}
+
+	public static class Zone {
+		public long id;
+		public String number;
+		public String name;
+		public double latitude;
+		public double longitude;
+		/** Price of one hour, and of one day. */
+		public BigDecimal hourlyRate;
+		public BigDecimal dailyRate;
+		/** Longest session: minutes for hourly parking, days for daily parking. */
+		public int maxMinutes;
+		public int maxDays;
+	}
+
+	public static class Account {
+		public long id;
+		public String username;
+		/** MD5 of the password, in lower-case hex, as the app sends it. */
+		public String passwordMd5;
+		public String firstName;
+		public String lastName;
+		public String email;
+		public String pin;
+		public final List<String> mobiles = new ArrayList<>();
+		public final List<String> plates = new ArrayList<>();
+		public BigDecimal credit = BigDecimal.ZERO;
+	}
+
+	public final Operator operator = new Operator();
+	public final City city = new City();
+	public final List<Zone> zones = new ArrayList<>();
+	public final List<Account> accounts = new ArrayList<>();
+	/** The current app version, and the oldest that may still run. */
+	public volatile String version = "5.1.70";
+	public volatile String minVersion = "5.0.0";
+	public final Billing billing = new Billing();
+
+	private final AtomicLong ids = new AtomicLong(1000);
+	private final Map<Class<?>, Object> parts = new HashMap<>();
+
+	public State() {
+		operator.id = 56681;
+		operator.name = "Harbour City Parking";
+		operator.currency = "BMD";
+		city.id = nextId();
+		city.name = "Hamilton";
+		city.country = "Bermuda";
+		city.latitude = 32.2949;
+		city.longitude = -64.7830;
+		zone("101", "Front Street", 32.2925, -64.7850, "2.00", "12.00", 120, 1);
+		zone("102", "Church Street", 32.2952, -64.7818, "1.50", "10.00", 240, 3);
+		zone("103", "Victoria Park", 32.2968, -64.7795, "1.00", "8.00", 480, 7);
+		Account user = new Account();
+		user.id = nextId();
+		user.username = "demo";
+		user.passwordMd5 = md5("demo1234");
+		user.firstName = "Dana";
+		user.lastName = "Demo";
+		user.email = "demo@mail.example";
+		user.pin = "1234";
+		user.mobiles.add("14415550101");
+		user.plates.add("HC1234");
+		user.plates.add("HC5678");
+		user.credit = new BigDecimal("20.00");
+		accounts.add(user);
+	}
+
+	public Zone zone(String number, String name, double latitude, double longitude, String hourlyRate,
+			String dailyRate, int maxMinutes, int maxDays) {
+		Zone zone = new Zone();
+		zone.id = nextId();
+		zone.number = number;
+		zone.name = name;
+		zone.latitude = latitude;
+		zone.longitude = longitude;
+		zone.hourlyRate = new BigDecimal(hourlyRate);
+		zone.dailyRate = new BigDecimal(dailyRate);
+		zone.maxMinutes = maxMinutes;
+		zone.maxDays = maxDays;
+		zones.add(zone);
+		return zone;
+	}
+
+	public long nextId() {
+		return ids.incrementAndGet();
+	}
+
+	public Account account(String username) {
+		for (Account account : accounts)
+			if (account.username.equalsIgnoreCase(username))
+				return account;
+		return null;
+	}
+
+	/** The state that one area keeps for itself, made on first use. */
+	public synchronized <T> T part(Class<T> type, Supplier<T> make) {
+		return type.cast(parts.computeIfAbsent(type, t -> make.get()));
+	}
+
+	public static String md5(String text) {
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+				hex.append(String.format("%02x", b));
+			return hex.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
