@@ -11,8 +11,15 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -47,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -373,6 +381,43 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
+	/**
+	 * Drags a finger once around the centre of the view with this id (a dial), starting at 12
+	 * o'clock, by degrees (negative: anticlockwise), one touch sample per 1.5 degrees.
+	 */
+	public void rotate(String id, float degrees) {
+		toastsBefore = ShadowToast.shownToastCount();
+		View view = shown(id);
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f, radius = Math.min(cx, cy) * 0.8f;
+		long down = SystemClock.uptimeMillis();
+		int steps = Math.round(Math.abs(degrees) / 1.5f);
+		for (int i = -1; i <= steps + 1; i++) {
+			double angle = Math.toRadians(-90 + Math.signum(degrees) * 1.5 * Math.max(0, Math.min(i, steps)));
+			int action = i < 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent event = MotionEvent.obtain(down, down + 10L * (i + 1), action,
+					(float) (cx + radius * Math.cos(angle)), (float) (cy + radius * Math.sin(angle)), 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		settle();
+	}
+
+	/** Puts the device at this position: GPS and network location on, both reporting it. */
+	public void locate(double latitude, double longitude) {
+		ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+			manager.setProviderEnabled(provider, true);
+			Location location = new Location(provider);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setAccuracy(5);
+			location.setTime(System.currentTimeMillis());
+			location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+			manager.simulateLocation(location);
+		}
+		settle();
+	}
+
 	/** Presses back: closes the open dialog, or else goes back from the screen. */
 	public void back() {
 		toastsBefore = ShadowToast.shownToastCount();
@@ -473,6 +518,9 @@ public class AppHost implements Closeable {
 		if (view == null || view.getVisibility() != View.VISIBLE)
 			return;
 		String id = idName(view);
+		List<String> painted = painted(view);
+		if (!painted.isEmpty())
+			out.append(indent).append("painted ").append(id).append(": ").append(String.join(" | ", painted)).append('\n');
 		if (view instanceof EditText) {
 			EditText field = (EditText) view;
 			out.append(indent).append("field ").append(id).append(": \"").append(field.getText()).append('"');
@@ -509,6 +557,26 @@ public class AppHost implements Closeable {
 			out.append(indent).append("button ").append(id).append(view.getContentDescription() == null ? ""
 					: ": " + view.getContentDescription()).append('\n');
 		}
+	}
+
+	/** The texts that a view of the app's own (not a framework widget) paints itself. */
+	private static List<String> painted(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view.getClass().getName().startsWith("android") || view.getWidth() == 0 || view.getHeight() == 0)
+			return texts;
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (!text.isEmpty())
+					texts.add(text);
+			}
+
+			@Override
+			public void drawTextOnPath(String text, Path path, float h, float v, Paint paint) {
+				texts.add(text);
+			}
+		});
+		return texts;
 	}
 
 	/** The texts that row i of a spinner or list shows, joined with " | ". */
