@@ -58,6 +58,15 @@ public class State {
 		public final List<String> mobiles = new ArrayList<>();
 		public final List<String> plates = new ArrayList<>();
 		public BigDecimal credit = BigDecimal.ZERO;
+		/** The package the account is subscribed to, or null when it has none. */
+		public SubscriptionPackage subscription;
+	}
+
+	/** An operator's subscription package; billingType 1 is prepaid (credit), 2 postpaid. */
+	public static class SubscriptionPackage {
+		public long id;
+		public String name;
+		public int billingType;
 	}
 
 	public final Operator operator = new Operator();
@@ -68,9 +77,12 @@ public class State {
 	public volatile String version = "5.1.70";
 	public volatile String minVersion = "5.0.0";
 	public final Billing billing = new Billing();
+	/** The operator's prepaid package, which the seeded user holds. */
+	public final SubscriptionPackage prepaid = new SubscriptionPackage();
 
 	private final AtomicLong ids = new AtomicLong(1000);
 	private final Map<Class<?>, Object> parts = new HashMap<>();
+	private final Map<String, Long> valueIds = new HashMap<>();
 
 	public State() {
 		operator.id = 56681;
@@ -93,9 +105,14 @@ public class State {
 		user.email = "demo@mail.example";
 		user.pin = "1234";
 		user.mobiles.add("14415550101");
+		user.mobiles.add("14415550102");
 		user.plates.add("HC1234");
 		user.plates.add("HC5678");
 		user.credit = new BigDecimal("20.00");
+		prepaid.id = nextId();
+		prepaid.name = "Prepaid";
+		prepaid.billingType = 1;
+		user.subscription = prepaid;
 		accounts.add(user);
 	}
 
@@ -117,6 +134,18 @@ public class State {
 
 	public long nextId() {
 		return ids.incrementAndGet();
+	}
+
+	/** A stable id for something kept as a plain value (a plate, a mobile number), made on first use. */
+	public synchronized long idOf(String kind, String value) {
+		return valueIds.computeIfAbsent(kind + ":" + value, k -> nextId());
+	}
+
+	public Account account(long id) {
+		for (Account account : accounts)
+			if (account.id == id)
+				return account;
+		return null;
 	}
 
 	public Account account(String username) {

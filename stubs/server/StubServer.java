@@ -40,6 +40,7 @@ public class StubServer {
 	/** Every area's endpoints, one line each. */
 	private static final Endpoints[] AREAS = {
 		new AppEndpoints(),
+		new SessionEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
