@@ -11,11 +11,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Street parking sessions: a zone's maximum time and rates, the price preview, start, extend and
- * stop of a parking event charged to the client's credit, the countdown's next interval, the
- * active session of activeEvent, and the parked/departed reports. Parameters and fields as the
+ * Street parking sessions: a zone's rates, the price preview, start, extend and stop of a parking
+ * event charged to the client's credit, the countdown's next interval, the running session that
+ * SessionEndpoints.activeEvent answers with, and the parked/departed reports. Parameters and fields as the
  * app's services send and its parsers read them (StartParkService, ParkingInfoService,
- * StopParkService, ActiveEventBase, StartParkBase, MaxTimeService, ViewRatesService,
+ * StopParkService, ActiveEventBase, StartParkBase, ViewRatesService,
  * TimerSchedulerService, CoreFasParkService).
  */
 public class ParkingEndpoints implements StubServer.Endpoints {
@@ -68,8 +68,6 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 
 	@Override
 	public void register(StubServer server) {
-		server.route(Hosts.MPK, "/Parking/event/maxTime", (r, s) -> maxTime(r, s, HOURLY));
-		server.route(Hosts.MPK, "/Parking/event/maxDays", (r, s) -> maxTime(r, s, DAILY));
 		server.route(Hosts.PSV, "/Service/event/parkingInfo", this::parkingInfo);
 		server.route(Hosts.PSV, "/api/event/start", this::start);
 		server.route(Hosts.PSV, "/api/event/extendTime", this::extendTime);
@@ -82,15 +80,6 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 
 	static ParkingState parking(State state) {
 		return state.part(ParkingState.class, ParkingState::new);
-	}
-
-	Object maxTime(Request request, State state, int type) {
-		client(request, "client.id", state);
-		State.Zone zone = zone(request.longParam("parkingZone.id"), state);
-		JsonObject reply = Reply.ok();
-		reply.addProperty("maxTime", type == DAILY ? zone.maxDays : zone.maxMinutes);
-		reply.add("zone", zoneJson(zone, state));
-		return reply;
 	}
 
 	/** The price and times that a start would have now, charging nothing. */
@@ -290,11 +279,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 	// ---- who and where ----
 
 	static State.Account client(Request request, String param, State state) {
-		long id = request.longParam(param);
-		for (State.Account account : state.accounts)
-			if (account.id == id)
-				return account;
-		throw Reply.failure("Unknown client", 100);
+		return SessionEndpoints.client(request, state, param);
 	}
 
 	static State.Zone zone(long id, State state) {
@@ -333,10 +318,6 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 	}
 
 	static JsonObject eventJson(Event event, State state) {
-		State.Account account = null;
-		for (State.Account a : state.accounts)
-			if (a.id == event.client)
-				account = a;
 		State.Zone zone = zone(event.zone, state);
 		SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
 		JsonObject json = new JsonObject();
@@ -349,14 +330,14 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		json.addProperty("realStartTime", format.format(event.start));
 		json.addProperty("endTime", format.format(event.end));
 		JsonObject lpn = new JsonObject();
-		lpn.addProperty("id", plateId(account, event.plate));
+		lpn.addProperty("id", state.idOf("lpn", event.client + "/" + event.plate));
 		lpn.addProperty("lpn", event.plate);
 		json.add("lpn", lpn);
 		JsonObject mobile = new JsonObject();
-		mobile.addProperty("id", mobileId(account, event.mobile));
+		mobile.addProperty("id", state.idOf("mobile", event.mobile));
 		mobile.addProperty("mobileNumber", event.mobile);
 		json.add("mobile", mobile);
-		json.add("parkingZone", zoneJson(zone, state));
+		json.add("parkingZone", SessionEndpoints.zone(state, zone));
 		return json;
 	}
 
@@ -373,32 +354,5 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		JsonArray list = new JsonArray();
 		list.add(payment);
 		return list;
-	}
-
-	static long plateId(State.Account account, String plate) {
-		return account.id * 100 + account.plates.indexOf(plate) + 1;
-	}
-
-	static long mobileId(State.Account account, String mobile) {
-		return account.id * 100 + 50 + account.mobiles.indexOf(mobile) + 1;
-	}
-
-	static JsonObject zoneJson(State.Zone zone, State state) {
-		JsonObject operator = new JsonObject();
-		operator.addProperty("id", state.operator.id);
-		operator.addProperty("name", state.operator.name);
-		operator.addProperty("numberLetter", true);
-		JsonObject city = new JsonObject();
-		city.addProperty("id", state.city.id);
-		city.addProperty("name", state.city.name);
-		JsonObject json = new JsonObject();
-		json.addProperty("id", zone.id);
-		json.addProperty("name", zone.name);
-		json.addProperty("number", zone.number);
-		json.addProperty("hourlyRates", zone.hourlyRate.signum() > 0);
-		json.addProperty("dailyRates", zone.dailyRate.signum() > 0);
-		json.add("operator", operator);
-		json.add("city", city);
-		return json;
 	}
 }
