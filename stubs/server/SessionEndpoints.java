@@ -267,6 +267,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		operator.addProperty("name", state.operator.name);
 		operator.addProperty("numberLetter", false);
 		operator.addProperty("enableParkingLot", false);
+		operator.addProperty("moneyFormatRegExp", "#,##0.00"); // the amounts' DecimalFormat pattern
 		operator.add("city", city(state));
 		return operator;
 	}

@@ -54,7 +54,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -404,16 +403,17 @@ public class AppHost implements Closeable {
 
 	/** Puts the device at this position: GPS and network location on, both reporting it. */
 	public void locate(double latitude, double longitude) {
-		ShadowLocationManager manager = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-			manager.setProviderEnabled(provider, true);
+			if (!manager.isProviderEnabled(provider))
+				shadowOf(manager).setProviderEnabled(provider, true);
 			Location location = new Location(provider);
 			location.setLatitude(latitude);
 			location.setLongitude(longitude);
 			location.setAccuracy(5);
 			location.setTime(System.currentTimeMillis());
 			location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-			manager.simulateLocation(location);
+			shadowOf(manager).simulateLocation(location);
 		}
 		settle();
 	}
@@ -613,6 +613,8 @@ public class AppHost implements Closeable {
 
 	@Override
 	public void close() {
+		while (!stack.isEmpty()) // the app is closed: its activities end (and stop their timers)
+			stack.pop().destroy();
 		server.stop();
 		System.clearProperty("stub.server");
 		pool.shutdownNow();

@@ -1,0 +1,169 @@
+package mobile.easypark.argentina.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppHost;
+import mobile.easypark.argentina.general.ClientApplication;
+import mobile.easypark.argentina.general.DateFormatType;
+import mobile.easypark.argentina.general.Utils;
+import mobile.easypark.bermuda.prod.R;
+import server.ParkingEndpoints;
+import server.State;
+
+/**
+ * B1-B4 and B6: choose zone and car, start, stop and extend a parking session, view the rates;
+ * from the app's start, logged in as the seeded user, against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParkMainActivityTest {
+
+	/** Logs the demo user in on its first number, standing in Front Street (zone 101, 2.00 an hour, 2 h at most). */
+	private static void parkingScreen(AppHost host) {
+		host.locate(32.2925, -64.7850);
+		LoginActivityTest.logIn(host, "demo", "demo1234");
+		host.pick("combo_box_dialog_list", "14415550101");
+		assertEquals("ParkMainActivity", host.screenName());
+	}
+
+	/** Turns the knob a quarter back (from the 2 h maximum to 1:30) and confirms the previewed price. */
+	private static void park90Minutes(AppHost host) {
+		host.rotate("jogView", -90);
+		host.click("llMainLayout");
+		assertEquals("StartParkConfirmAcitivity", host.screenName());
+		host.click("btnConfirm");
+	}
+
+	private static void assertShows(AppHost host, String... texts) {
+		String screen = host.describe();
+		for (String text : texts)
+			assertTrue(text + " in\n" + screen, screen.contains(text));
+	}
+
+	private static String text(AppHost host, int id) {
+		return host.current().getString(id);
+	}
+
+	/** A time as the app shows it (the client's date format, without seconds). */
+	private static String time(AppHost host, Date date) {
+		return Utils.getFullFormatedDateByType(date, (ClientApplication) host.current().getApplication(),
+				DateFormatType.DATE_FOMAT_TIME_NO_SEC);
+	}
+
+	private static ParkingEndpoints.Event lastEvent(AppHost host) {
+		ParkingEndpoints.ParkingState parking = host.state().part(ParkingEndpoints.ParkingState.class,
+				ParkingEndpoints.ParkingState::new);
+		return parking.events.isEmpty() ? null : parking.events.get(parking.events.size() - 1);
+	}
+
+	@Test
+	public void chooseZoneAndCarShowsTheZonesMaximumTimeHourlyAndDaily() throws Exception {
+		try (AppHost host = new AppHost()) {
+			parkingScreen(host);
+			host.pick("spZone", "Church Street");
+			host.pick("spLPN", "HC5678");
+			assertShows(host, "spZone: Church Street", "spLPN: HC5678", text(host, R.string.Max_Time) + "\n  04:00");
+			host.click("btnDailyPark");
+			assertShows(host, text(host, R.string.Max_Time) + "\n  3 ");
+		}
+	}
+
+	@Test
+	public void startParkingPreviewsThePriceThenCountsDownAndCharges() throws Exception {
+		try (AppHost host = new AppHost()) {
+			parkingScreen(host);
+			host.rotate("jogView", -90);
+			host.click("llMainLayout");
+			assertShows(host, "01:30", "3.00");
+			host.click("btnConfirm");
+			assertEquals("ParkMainActivity", host.screenName());
+			assertShows(host, text(host, R.string.parking_event_will_end_on), "painted btEvent: "
+					+ text(host, R.string.Stop) + " | 01:30", "BMD 17.00");
+			ParkingEndpoints.Event event = lastEvent(host);
+			assertEquals("HC1234", event.plate);
+			assertEquals(90, event.duration);
+			assertEquals(new BigDecimal("17.00"), host.state().account("demo").credit);
+		}
+	}
+
+	@Test
+	public void stopShowsTheTotalWithTimesAndAmountCharged() throws Exception {
+		try (AppHost host = new AppHost()) {
+			parkingScreen(host);
+			park90Minutes(host);
+			ParkingEndpoints.Event event = lastEvent(host);
+			String bookedEnd = time(host, event.end);
+			host.click("llMainLayout");
+			assertEquals("TotalActivity", host.screenName());
+			assertShows(host, "HC1234", "01:30", time(host, event.start), time(host, event.end), "BMD 3.00");
+			assertFalse(host.describe().contains(bookedEnd)); // it ended at the stop, not as booked
+			host.click("bClose");
+			assertShows(host, text(host, R.string.Max_Time), "painted btEvent: " + text(host, R.string.Start));
+		}
+	}
+
+	@Test
+	public void extendMovesTheEndTimeAndChargesTheExtraTime() throws Exception {
+		try (AppHost host = new AppHost()) {
+			parkingScreen(host);
+			park90Minutes(host);
+			long end = lastEvent(host).end.getTime();
+			host.click("btnExtendPark");
+			assertEquals("AddDurationActivity", host.screenName());
+			host.click("btEvent"); // the 30 minutes left up to the maximum
+			assertShows(host, "BMD 4.00");
+			host.dialogButton(text(host, R.string.OK));
+			assertEquals("ParkMainActivity", host.screenName());
+			assertEquals(end + 30 * 60_000, lastEvent(host).end.getTime());
+			assertShows(host, "painted btEvent: " + text(host, R.string.Stop) + " | 02:00", "BMD 16.00");
+		}
+	}
+
+	@Test
+	public void sessionAtTheZonesMaximumCannotBeExtended() throws Exception {
+		try (AppHost host = new AppHost()) {
+			parkingScreen(host);
+			host.click("llMainLayout"); // the knob untouched: the 2 h maximum
+			host.click("btnConfirm");
+			host.click("btnExtendPark");
+			assertEquals("ParkMainActivity", host.screenName());
+			assertShows(host, text(host, R.string.Active_Parking_Session_Has_Max_Time));
+		}
+	}
+
+	@Test
+	public void insufficientCreditOffersToAddCredit() throws Exception {
+		try (AppHost host = new AppHost()) {
+			State.Account demo = host.state().account("demo");
+			demo.credit = new BigDecimal("2.50");
+			parkingScreen(host);
+			park90Minutes(host);
+			assertShows(host, text(host, R.string.AddCreditDialog));
+			assertNull(lastEvent(host));
+			assertEquals(new BigDecimal("2.50"), demo.credit);
+		}
+	}
+
+	@Test
+	public void viewRatesShowsTheZonesHourlyAndDailyRates() throws Exception {
+		try (AppHost host = new AppHost()) {
+			parkingScreen(host);
+			host.click("btnInfo");
+			assertEquals("ViewRatesActivityBase", host.screenName());
+			assertShows(host, "0 - 60 min | 2.00 | BMD/h", "60 - 120 min | 2.00 | BMD/h");
+			host.back();
+			host.click("btnDailyPark");
+			host.click("btnInfo");
+			assertShows(host, "12.00 | BMD");
+		}
+	}
+}
