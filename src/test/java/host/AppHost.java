@@ -26,6 +26,9 @@ import android.widget.TextView;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -83,6 +86,31 @@ public class AppHost implements Closeable {
 	};
 	/** Toasts shown before the latest user action; describe() shows a later one. */
 	private int toastsBefore;
+	private final SecurityManager previousManager = System.getSecurityManager();
+
+	/** Thrown where the app calls System.exit: the host ends the app's process instead of the JVM's. */
+	private static class Exit extends SecurityException {
+		Exit() {
+			super("the app ended its process");
+		}
+	}
+
+	/** Turns the app's System.exit into Exit (on the main thread only) and allows all else. */
+	private static final SecurityManager EXIT_TRAP = new SecurityManager() {
+		@Override
+		public void checkPermission(Permission permission) {
+		}
+
+		@Override
+		public void checkPermission(Permission permission, Object context) {
+		}
+
+		@Override
+		public void checkExit(int status) {
+			if (Looper.getMainLooper().isCurrentThread())
+				throw new Exit();
+		}
+	};
 
 	/** One activity on the stack, its lifecycle state and the request code it was started with. */
 	private static class Screen {
@@ -130,6 +158,7 @@ public class AppHost implements Closeable {
 	public AppHost() throws IOException {
 		url = server.start(0);
 		System.setProperty("stub.server", url);
+		System.setSecurityManager(EXIT_TRAP);
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			busy.incrementAndGet();
 			pool.execute(() -> {
@@ -173,6 +202,45 @@ public class AppHost implements Closeable {
 		return current();
 	}
 
+	/** Ends the app's process, as a user or the system would, then launches the app again. */
+	public Activity restart() {
+		newProcess();
+		return launch();
+	}
+
+	/**
+	 * Ends the app's process as Android does: its screens go without callbacks, what it saved
+	 * stays. Then starts it afresh: the application object's own fields get their first values
+	 * and its onCreate runs again. A screen that the app asked for just before its end opens next
+	 * (follow), as Android brings back the top of the task.
+	 */
+	private void newProcess() {
+		stack.clear();
+		try {
+			Application fresh = app.getClass().getDeclaredConstructor().newInstance();
+			for (Class<?> type = app.getClass(); type != Application.class; type = type.getSuperclass())
+				for (Field field : type.getDeclaredFields())
+					if (!Modifier.isStatic(field.getModifiers())) {
+						field.setAccessible(true);
+						field.set(app, field.get(fresh));
+					}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		app.onCreate();
+	}
+
+	/** Runs a user action, then settles; a System.exit that it reaches ends the app's process. */
+	private void act(Runnable action) {
+		toastsBefore = ShadowToast.shownToastCount();
+		try {
+			action.run();
+		} catch (Exit e) {
+			newProcess();
+		}
+		settle();
+	}
+
 	/** The activity on top, or null once the app has finished them all. */
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.peek().activity();
@@ -187,7 +255,11 @@ public class AppHost implements Closeable {
 		long deadline = System.currentTimeMillis() + WAIT_MS, skipped = 0;
 		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
 		while (System.currentTimeMillis() < deadline) {
-			looper.idle();
+			try {
+				looper.idle();
+			} catch (Exit e) {
+				newProcess();
+			}
 			if (answerPermissions() | follow())
 				continue;
 			if (busy.get() > 0) {
@@ -331,12 +403,10 @@ public class AppHost implements Closeable {
 
 	/** Clicks the view with this id name, in the open dialog or else on the screen. */
 	public void click(String id) {
-		toastsBefore = ShadowToast.shownToastCount();
 		View view = shown(id);
 		if (!view.isEnabled())
 			throw new IllegalStateException(id + " is disabled");
-		view.performClick();
-		settle();
+		act(view::performClick);
 	}
 
 	/** Types into the field with this id name, replacing its text. */
@@ -375,26 +445,25 @@ public class AppHost implements Closeable {
 
 	/** Presses back: closes the open dialog, or else goes back from the screen. */
 	public void back() {
-		toastsBefore = ShadowToast.shownToastCount();
 		Dialog dialog = dialog();
-		if (dialog != null)
-			dialog.onBackPressed();
-		else if (current() != null)
-			current().onBackPressed();
-		settle();
+		Activity activity = current();
+		act(() -> {
+			if (dialog != null)
+				dialog.onBackPressed();
+			else if (activity != null)
+				activity.onBackPressed();
+		});
 	}
 
 	/** Clicks the button (or any view) showing this text in the open dialog. */
 	public void dialogButton(String label) {
-		toastsBefore = ShadowToast.shownToastCount();
 		Dialog dialog = dialog();
 		if (dialog == null)
 			throw new IllegalStateException("no dialog is open");
 		View view = withText(dialog.getWindow().getDecorView(), label);
 		if (view == null)
 			throw new IllegalStateException("the dialog shows no " + label);
-		view.performClick();
-		settle();
+		act(view::performClick);
 	}
 
 	/** The text of the latest toast, or null. */
@@ -547,6 +616,7 @@ public class AppHost implements Closeable {
 	public void close() {
 		server.stop();
 		System.clearProperty("stub.server");
+		System.setSecurityManager(previousManager);
 		pool.shutdownNow();
 	}
 }

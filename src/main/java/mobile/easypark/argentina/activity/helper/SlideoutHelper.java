@@ -1,9 +1,6 @@
 package mobile.easypark.argentina.activity.helper;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -13,35 +10,27 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import mobile.easypark.argentina.activity.CityInfoActivity;
 import mobile.easypark.argentina.activity.DefaultBaseActivity;
-import mobile.easypark.argentina.activity.FindParkingActivity;
-import mobile.easypark.argentina.activity.GateControlActivity;
-import mobile.easypark.argentina.activity.MyAccountActivity;
-import mobile.easypark.argentina.activity.RouteToCarActivity;
+import mobile.easypark.argentina.activity.LoginActivity;
 import mobile.easypark.argentina.activity.adapters.AdapterItemModel;
 import mobile.easypark.argentina.activity.adapters.NavDrawerMenuAdapter;
-import mobile.easypark.argentina.activity.tasks.GetCitiesTask;
-import mobile.easypark.bean.CityList;
-import mobile.easypark.bean.ExtrasDefinition;
+import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
+import mobile.easypark.argentina.activity.tasks.myaccount.LogOutTask;
+import mobile.easypark.argentina.logic.LoginLogic;
+import mobile.easypark.bermuda.prod.R;
 
 /**
  * The side menu. prepare takes a picture of a view of the calling screen; the menu screen then
  * shows that picture as a cover that slides right, leaving the shift width of it in view, over the
- * menu list: a header with the calling screen's title and one row per screen of the bottom button
- * bar, each titled with that screen's label. A row opens its screen and ends the menu; back or a
- * tap on the cover slides the cover back and ends the menu.
+ * menu list: a header with the calling screen's title, then the menu's items. Back or a tap on the
+ * cover slides the cover back and ends the menu.
  */
 public class SlideoutHelper {
 
 	private static final int DURATION_MS = 250;
 
-	/**
-	 * The screens of the menu, in row order after the header. City info first loads the cities,
-	 * as the bottom button bar does.
-	 */
-	private static final Class<?>[] SCREENS = { MyAccountActivity.class, FindParkingActivity.class,
-			RouteToCarActivity.class, CityInfoActivity.class, GateControlActivity.class };
+	/** The titles of the menu's items, in row order after the header. */
+	private static final int[] ITEMS = { R.string.Log_out };
 
 	private static Bitmap sCover;
 	private static int sShift;
@@ -80,17 +69,18 @@ public class SlideoutHelper {
 
 		NavDrawerMenuAdapter adapter = new NavDrawerMenuAdapter(mActivity);
 		adapter.addItem(new AdapterItemModel(sTitle));
-		for (int i = 0; i < SCREENS.length; i++) {
-			adapter.addItem(new AdapterItemModel(i + 1, getLabel(SCREENS[i])));
+		for (int i = 0; i < ITEMS.length; i++) {
+			adapter.addItem(new AdapterItemModel(i + 1, mActivity.getString(ITEMS[i])));
 		}
 		ListView menu = new ListView(mActivity);
+		menu.setId(R.id.list);
 		menu.setAdapter(adapter);
 		menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the header.
-				if (position > 0)
-					openScreen(SCREENS[position - 1]);
+				if (position > 0 && ITEMS[position - 1] == R.string.Log_out)
+					logOut();
 			}
 		});
 		root.addView(menu, new FrameLayout.LayoutParams(mOpenOffset, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -123,37 +113,28 @@ public class SlideoutHelper {
 		});
 	}
 
-	private void openScreen(Class<?> screen) {
-		if (screen == CityInfoActivity.class) {
-			new GetCitiesTask((DefaultBaseActivity) mActivity) {
-				@Override
-				public void PostExecute(CityList result) {
-					Intent intent = new Intent(mActivity, CityInfoActivity.class);
-					intent.putExtra(ExtrasDefinition.CITY_LIST.toString(), result);
-					mActivity.startActivity(intent);
+	/**
+	 * LogOutTask first checks for an active parking session: with one, the user is told to stop
+	 * it first and stays logged in; without, the saved login is dropped as LoginLogic does and the
+	 * login screen opens.
+	 */
+	private void logOut() {
+		new LogOutTask((DefaultBaseActivity) mActivity) {
+			@Override
+			public void PostExecute(Boolean active) {
+				if (active) {
+					DialogHelpers.showAlertDialog(mActivity, R.string.Stop_parking_before_log_out);
+				} else {
+					new LoginLogic(mActivity).logOutAndSetVersion();
+					ChangeActivityListener.changeActivityAfterCrush(mActivity, LoginActivity.class);
 					finish();
 				}
-			}.execute();
-		} else {
-			mActivity.startActivity(new Intent(mActivity, screen));
-			finish();
-		}
+			}
+		}.execute();
 	}
 
 	private void finish() {
 		mActivity.finish();
 		mActivity.overridePendingTransition(0, 0);
-	}
-
-	/**
-	 * The screen's label from the manifest.
-	 */
-	private String getLabel(Class<?> screen) {
-		PackageManager pm = mActivity.getPackageManager();
-		try {
-			return pm.getActivityInfo(new ComponentName(mActivity, screen), 0).loadLabel(pm).toString();
-		} catch (PackageManager.NameNotFoundException e) {
-			return screen.getSimpleName();
-		}
 	}
 }
