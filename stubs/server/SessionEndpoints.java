@@ -104,7 +104,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		JsonArray list = new JsonArray();
 		for (State.Account account : state.accounts)
 			if (account.mobiles.contains(mobile))
-				list.add(client(state, account));
+				list.add(clientJson(state, account));
 		return Reply.ok(list);
 	}
 
@@ -205,7 +205,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 
 	/** The "data" of a log-in: the client with its token, its numbers, package and the operator's cities. */
 	private static JsonObject login(State state, State.Account account, String token) {
-		JsonObject client = client(state, account);
+		JsonObject client = clientJson(state, account);
 		client.addProperty("isSubuser", false);
 		client.addProperty("authToken", token);
 		JsonObject data = new JsonObject();
@@ -237,7 +237,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	}
 
 	/** A client as the app's LoginService.getClient reads it. */
-	private static JsonObject client(State state, State.Account account) {
+	private static JsonObject clientJson(State state, State.Account account) {
 		JsonObject client = new JsonObject();
 		client.addProperty("id", account.id);
 		client.addProperty("firstName", account.firstName);
