@@ -40,6 +40,8 @@ public class StubServer {
 	/** Every area's endpoints, one line each. */
 	private static final Endpoints[] AREAS = {
 		new AppEndpoints(),
+		new MapEndpoints(),
+		new CityEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();

@@ -11,6 +11,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -50,6 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import server.State;
 import server.StubServer;
@@ -397,6 +404,41 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
+	/** Puts the device at this position: a fix from the GPS and the network providers. */
+	public void setLocation(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location location = new Location(provider);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setAccuracy(10);
+			location.setTime(System.currentTimeMillis());
+			shadowOf(manager).setProviderEnabled(provider, true);
+			shadowOf(manager).simulateLocation(location);
+		}
+		settle();
+	}
+
+	/** The map of the map fragment on the current screen, or null. */
+	public GoogleMap map() {
+		for (android.app.Fragment fragment : current().getFragmentManager().getFragments())
+			if (fragment instanceof MapFragment)
+				return ((MapFragment) fragment).getMap();
+		return null;
+	}
+
+	/** Taps the marker with this title on the current screen's map. */
+	public void clickMarker(String title) {
+		toastsBefore = ShadowToast.shownToastCount();
+		GoogleMap map = map();
+		Marker marker = map == null ? null : map.getMarkers().stream().filter(m -> title.equals(m.getTitle()))
+				.findFirst().orElse(null);
+		if (marker == null)
+			throw new IllegalStateException("no marker " + title + " on " + screenName());
+		map.clickMarker(marker);
+		settle();
+	}
+
 	/** The text of the latest toast, or null. */
 	public String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
@@ -459,6 +501,12 @@ public class AppHost implements Closeable {
 			return out.append('\n').toString();
 		out.append("  \"").append(activity.getTitle()).append("\"\n");
 		walk(activity.findViewById(android.R.id.content), out, "  ");
+		GoogleMap map = map();
+		if (map != null)
+			out.append("  map: markers ").append(map.getMarkers().stream().map(Marker::getTitle).toList())
+					.append(", circles ").append(map.getCircles().size()).append(", routes ")
+					.append(map.getPolylines().stream().map(line -> line.getPoints().size() + " points").toList())
+					.append('\n');
 		if (ShadowToast.shownToastCount() > toastsBefore)
 			out.append("  toast: ").append(lastToast()).append('\n');
 		Dialog dialog = dialog();
@@ -499,7 +547,10 @@ public class AppHost implements Closeable {
 			for (int i = 0; i < Math.min(list.getCount(), 40); i++)
 				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
 		} else if (view instanceof WebView) {
-			out.append(indent).append("web page ").append(((WebView) view).getUrl()).append('\n');
+			ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || data == null
+					? ((WebView) view).getUrl() : data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
+					.append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())
 				out.append(indent).append("tap ").append(id).append('\n');

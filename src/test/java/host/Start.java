@@ -7,7 +7,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command: starts the stub server, launches the app under Robolectric and prints each
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
- * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis. Not a test (surefire's
+ * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, location:lat,lng (the
+ * device's position), marker:title (a tap on a map marker). Not a test (surefire's
  * default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -55,6 +56,8 @@ public class Start {
 			case "back": host.back(); break;
 			case "dialog": host.dialogButton(arg); break;
 			case "wait": host.waitFor(Long.parseLong(arg)); break;
+			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
+			case "marker": host.clickMarker(arg); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}

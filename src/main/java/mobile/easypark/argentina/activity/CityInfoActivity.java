@@ -109,8 +109,7 @@ public class CityInfoActivity extends DefaultBaseActivity implements AdapterView
 
 	/**
 	 * Prefers the city stored on the application, otherwise an id 0 placeholder. If no id matches,
-	 * position 0 is selected, but the info is still requested for cityToSelect, not for the item
-	 * at position 0.
+	 * position 0 is selected, and the info is requested for the selected city.
 	 */
 	private void selectCityFromParkMain()
 	{
@@ -133,7 +132,7 @@ public class CityInfoActivity extends DefaultBaseActivity implements AdapterView
 		}
 
 		cbCities.setSelection(selectedCityPosition);
-		BindCityInfo(cityToSelect);
+		BindCityInfo(cityList.getCities().isEmpty() ? cityToSelect : (City) cityList.getCities().get(selectedCityPosition));
 	}
 
 	@Override
