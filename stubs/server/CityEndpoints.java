@@ -45,7 +45,7 @@ public class CityEndpoints implements StubServer.Endpoints {
 
 	/** data[]{id, name} */
 	Object operatorCities(Request request, State state) {
-		MapEndpoints.checkOperator(request, state);
+		MapEndpoints.checkCaller(request, state);
 		JsonArray data = new JsonArray();
 		for (State.City city : cities(state)) {
 			JsonObject item = new JsonObject();
@@ -58,7 +58,7 @@ public class CityEndpoints implements StubServer.Endpoints {
 
 	/** data.info: the city's page, listing the zones with their rates and the lots near it. */
 	Object cityInfo(Request request, State state) {
-		MapEndpoints.checkOperator(request, state);
+		MapEndpoints.checkCaller(request, state);
 		long id = request.longParam("city.id");
 		State.City city = null;
 		for (State.City each : cities(state))
@@ -70,14 +70,14 @@ public class CityEndpoints implements StubServer.Endpoints {
 				.append(escape(city.country)).append("</h2>");
 		StringBuilder zones = new StringBuilder();
 		for (State.Zone zone : state.zones)
-			if (MapEndpoints.metres(city.latitude, city.longitude, zone.latitude, zone.longitude) <= CITY_METRES)
+			if (SessionEndpoints.metres(city.latitude, city.longitude, zone.latitude, zone.longitude) <= CITY_METRES)
 				zones.append("<li>").append(zone.number).append(' ').append(escape(zone.name)).append(": ")
 						.append(zone.hourlyRate).append(' ').append(state.operator.currency).append(" an hour, ")
 						.append(zone.dailyRate).append(' ').append(state.operator.currency).append(" a day</li>");
 		html.append(zones.length() == 0 ? "<p>No parking zones.</p>" : "<p>Parking zones:</p><ul>" + zones + "</ul>");
 		StringBuilder lots = new StringBuilder();
 		for (MapEndpoints.Lot lot : state.part(MapEndpoints.Lots.class, MapEndpoints.Lots::new).lots)
-			if (MapEndpoints.metres(city.latitude, city.longitude, lot.latitude, lot.longitude) <= CITY_METRES)
+			if (SessionEndpoints.metres(city.latitude, city.longitude, lot.latitude, lot.longitude) <= CITY_METRES)
 				lots.append("<li>").append(escape(lot.name)).append(": ").append(lot.spaces).append(" spaces, ")
 						.append(lot.hourlyRate).append(' ').append(state.operator.currency).append(" an hour</li>");
 		if (lots.length() > 0)

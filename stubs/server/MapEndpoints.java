@@ -71,11 +71,11 @@ public class MapEndpoints implements StubServer.Endpoints {
 
 	/** The zones near the position: data[]{id, latitude, longitude, zoneStreet{..., parkingZone}}, and total. */
 	Object findParking(Request request, State state) {
-		checkOperator(request, state);
+		checkCaller(request, state);
 		double latitude = request.doubleParam("latitude"), longitude = request.doubleParam("longitude");
 		JsonArray data = new JsonArray();
 		for (State.Zone zone : state.zones) {
-			if (metres(latitude, longitude, zone.latitude, zone.longitude) > NEAR_METRES)
+			if (SessionEndpoints.metres(latitude, longitude, zone.latitude, zone.longitude) > NEAR_METRES)
 				continue;
 			JsonObject point = new JsonObject();
 			point.addProperty("id", zone.id);
@@ -90,24 +90,10 @@ public class MapEndpoints implements StubServer.Endpoints {
 	}
 
 	private static JsonObject zoneStreet(State.Zone zone, State state) {
-		JsonObject parkingZone = new JsonObject();
-		parkingZone.addProperty("id", zone.id);
-		parkingZone.addProperty("name", zone.name);
-		parkingZone.addProperty("number", zone.number);
-		parkingZone.addProperty("hourlyRates", zone.maxMinutes > 0);
-		parkingZone.addProperty("dailyRates", zone.maxDays > 0);
+		JsonObject parkingZone = SessionEndpoints.zone(state, zone);
 		JsonObject type = new JsonObject();
 		type.addProperty("code", 1); // on street
 		parkingZone.add("zoneType", type);
-		JsonObject city = new JsonObject();
-		city.addProperty("id", state.city.id);
-		city.addProperty("name", state.city.name);
-		parkingZone.add("city", city);
-		JsonObject operator = new JsonObject();
-		operator.addProperty("id", state.operator.id);
-		operator.addProperty("name", state.operator.name);
-		operator.addProperty("numberLetter", false);
-		parkingZone.add("operator", operator);
 		JsonObject street = new JsonObject();
 		street.addProperty("id", zone.id);
 		street.addProperty("streetName", zone.name);
@@ -120,11 +106,11 @@ public class MapEndpoints implements StubServer.Endpoints {
 
 	/** The lots near the position: data[]{latitude, longitude, parkingLotDetails[]{label, value, type}}. */
 	Object parkingLotInfo(Request request, State state) {
-		checkOperator(request, state);
+		checkCaller(request, state);
 		double latitude = request.doubleParam("latitude"), longitude = request.doubleParam("longitude");
 		JsonArray data = new JsonArray();
 		for (Lot lot : state.part(Lots.class, Lots::new).lots) {
-			if (metres(latitude, longitude, lot.latitude, lot.longitude) > NEAR_METRES)
+			if (SessionEndpoints.metres(latitude, longitude, lot.latitude, lot.longitude) > NEAR_METRES)
 				continue;
 			JsonArray details = new JsonArray();
 			details.add(detail("Name", lot.name, 1));
@@ -150,7 +136,7 @@ public class MapEndpoints implements StubServer.Endpoints {
 
 	/** The banner of this placement code: data{url, picture (PNG bytes)}. */
 	Object advertisment(Request request, State state) throws IOException {
-		checkOperator(request, state);
+		checkCaller(request, state);
 		Advert advert = state.part(Lots.class, Lots::new).adverts.get(request.require("code"));
 		if (advert == null)
 			return Reply.fail("no advert for code " + request.param("code"));
@@ -232,16 +218,17 @@ public class MapEndpoints implements StubServer.Endpoints {
 		out.append((char) (rest + 63));
 	}
 
-	static void checkOperator(Request request, State state) {
+	/**
+	 * The operator must be the seeded one; a logged-in app's client and token must hold (errorCode
+	 * 100 for a token the server no longer knows).
+	 */
+	static void checkCaller(Request request, State state) {
 		if (request.longParam("operator.id") != state.operator.id)
-			throw Reply.failure("unknown operator " + request.param("operator.id"));
-	}
-
-	/** The distance between two positions on the earth's surface, in metres. */
-	static double metres(double latitude1, double longitude1, double latitude2, double longitude2) {
-		double dLatitude = Math.toRadians(latitude2 - latitude1), dLongitude = Math.toRadians(longitude2 - longitude1);
-		double a = Math.pow(Math.sin(dLatitude / 2), 2) + Math.cos(Math.toRadians(latitude1))
-				* Math.cos(Math.toRadians(latitude2)) * Math.pow(Math.sin(dLongitude / 2), 2);
-		return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+			throw Reply.failure("Unknown operator");
+		if (request.has("client.id"))
+			SessionEndpoints.client(request, state);
+		else if (request.param("authToken") != null && !request.param("authToken").isEmpty()
+				&& !SessionEndpoints.sessions(state).tokens.containsKey(request.param("authToken")))
+			throw Reply.failure("Your session has ended. Please log in again.", 100);
 	}
 }

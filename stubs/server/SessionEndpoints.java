@@ -258,7 +258,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		operator.addProperty("id", state.operator.id);
 		operator.addProperty("name", state.operator.name);
 		operator.addProperty("numberLetter", false);
-		operator.addProperty("enableParkingLot", false);
+		operator.addProperty("enableParkingLot", !state.part(MapEndpoints.Lots.class, MapEndpoints.Lots::new).lots.isEmpty());
 		operator.add("city", city(state));
 		return operator;
 	}

@@ -1,6 +1,7 @@
 package mobile.easypark.argentina.activity;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,14 +20,24 @@ public class CityInfoActivityTest {
 	@Test
 	public void cityInfoShowsTheChosenCitysPage() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.launch();
-			host.click("imgCityInfo");
-			assertEquals("CityInfoActivity", host.screenName());
+			LoginActivityTest.logIn(host, "demo", "demo1234");
+			host.pick("combo_box_dialog_list", "14415550101");
+			host.click("btnCityInfo");
 			assertTrue(page(host).contains("Hamilton"));
 			assertTrue(page(host).contains("Front Street"));
 			host.pick("cbCities", "St. George's");
 			assertTrue(page(host).contains("St. George's"));
-			assertTrue(!page(host).contains("Front Street"));
+			assertFalse(page(host).contains("Front Street"));
+		}
+	}
+
+	@Test
+	public void withNoCityChosenTheFirstCitysPageShows() throws Exception {
+		try (AppHost host = new AppHost()) {
+			host.launch();
+			host.click("imgCityInfo");
+			assertNull(host.dialog());
+			assertTrue(page(host).contains("Hamilton"));
 		}
 	}
 

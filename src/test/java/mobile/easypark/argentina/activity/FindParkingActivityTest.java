@@ -3,6 +3,8 @@ package mobile.easypark.argentina.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.Spinner;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -10,26 +12,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 
 import host.AppHost;
 import mobile.easypark.bermuda.prod.R;
 import server.State;
 
-/** C1: find parking on a map, get a route to a zone. */
+/** C1: find parking on a map, get a route to a zone and park there. */
 @RunWith(RobolectricTestRunner.class)
 public class FindParkingActivityTest {
 
 	@Test
-	public void findParkingShowsNearZonesAndRoutesToTheTappedOne() throws Exception {
+	public void findParkingRoutesToTheTappedZoneAndParksThere() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.launch();
 			host.setLocation(32.2930, -64.7840);
-			host.click("imgFindParking");
-			List<Marker> markers = host.map().getMarkers();
+			LoginActivityTest.logIn(host, "demo", "demo1234");
+			host.pick("combo_box_dialog_list", "14415550101");
+			host.click("btnFindParking");
 			// the three seeded zones and the two lots near them
-			assertEquals(5, markers.size());
-			assertTrue(host.dialog() == null);
+			assertEquals(5, host.map().getMarkers().size());
 			host.clickMarker("Church Street");
 			host.click("bDriveTo");
 			State.Zone zone = host.state().zones.get(1);
@@ -37,7 +37,9 @@ public class FindParkingActivityTest {
 			assertEquals(32.2930, route.get(0).latitude, 1e-5);
 			assertEquals(-64.7840, route.get(0).longitude, 1e-5);
 			assertEquals(new LatLng(zone.latitude, zone.longitude), route.get(route.size() - 1));
-			assertEquals("Church Street", host.map().getMarkers().get(0).getTitle());
+			host.click("btnPark");
+			assertEquals("ParkMainActivity", host.screenName());
+			assertEquals(zone.name, ((Spinner) host.shown("spZone")).getSelectedItem().toString());
 		}
 	}
 
