@@ -8,7 +8,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -26,7 +28,7 @@ public class MapEndpoints implements StubServer.Endpoints {
 	public static class Lots {
 		public final List<Lot> lots = new ArrayList<>();
 		/** Banners by their placement code: the map screen asks for code 1. */
-		public final java.util.Map<String, Advert> adverts = new java.util.HashMap<>();
+		public final Map<String, Advert> adverts = new HashMap<>();
 
 		public Lots() {
 			lots.add(new Lot("Bull's Head car park", 32.2940, -64.7812, 120, "3.00"));
