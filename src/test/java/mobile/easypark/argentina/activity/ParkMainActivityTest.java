@@ -29,7 +29,7 @@ public class ParkMainActivityTest {
 
 	/** Logs the demo user in on its first number, standing in Front Street (zone 101, 2.00 an hour, 2 h at most). */
 	private static void parkingScreen(AppHost host) {
-		host.locate(32.2925, -64.7850);
+		host.setLocation(32.2925, -64.7850);
 		LoginActivityTest.logIn(host, "demo", "demo1234");
 		host.pick("combo_box_dialog_list", "14415550101");
 		assertEquals("ParkMainActivity", host.screenName());
