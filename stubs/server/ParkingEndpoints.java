@@ -90,7 +90,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 
 	Object start(Request request, State state) {
 		Event event = booking(request, state);
-		State.Account account = client(request, "otherClient.id", state);
+		State.Account account = state.account(event.client);
 		ParkingState parking = parking(state);
 		if (parking.active(account.id, null, event.plate, 0, event.start.getTime()) != null)
 			throw Reply.failure("The car " + event.plate + " is already parked");
