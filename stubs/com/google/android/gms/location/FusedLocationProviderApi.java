@@ -15,7 +15,8 @@ public final class FusedLocationProviderApi {
 
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, final LocationListener listener) {
         for (android.location.LocationListener registered : FusedLocationProviderClient.requestUpdates(
-                client.getLocationManager(), request, Looper.myLooper(), new FusedLocationProviderClient.Delivery() {
+                client.getLocationManager(), request,
+                Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper(), new FusedLocationProviderClient.Delivery() {
                     @Override
                     public void onLocation(Location location) {
                         listener.onLocationChanged(location);

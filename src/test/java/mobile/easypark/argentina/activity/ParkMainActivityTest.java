@@ -78,6 +78,18 @@ public class ParkMainActivityTest {
 	}
 
 	@Test
+	public void gpsButtonPicksTheZoneNearestTheDevice() throws Exception {
+		try (AppHost host = new AppHost()) {
+			host.setLocation(32.2968, -64.7795); // by Victoria Park
+			LoginActivityTest.logIn(host, "demo", "demo1234");
+			host.pick("combo_box_dialog_list", "14415550101");
+			host.pick("spZone", "Front Street");
+			host.click("gpsBtn");
+			assertShows(host, "spZone: Victoria Park");
+		}
+	}
+
+	@Test
 	public void startParkingPreviewsThePriceThenCountsDownAndCharges() throws Exception {
 		try (AppHost host = new AppHost()) {
 			parkingScreen(host);

@@ -1,5 +1,6 @@
 // Stand-in for Google Play services' GoogleApiClient (play-services-base), which connects to the
-// Play services app. Here connecting always succeeds: onConnected is posted to the main thread.
+// Play services app. Here connecting always succeeds: onConnected is posted to the main thread, or,
+// when connect() is called off the main thread, runs at once on the caller's thread.
 // Location listeners registered through the client (LocationServices.FusedLocationApi) are
 // removed from Android's LocationManager on disconnect.
 package com.google.android.gms.common.api;
@@ -69,7 +70,7 @@ public class GoogleApiClient {
             return;
         }
         connected = true;
-        mainHandler.post(new Runnable() {
+        Runnable connectedNow = new Runnable() {
             @Override
             public void run() {
                 if (!connected) {
@@ -79,7 +80,12 @@ public class GoogleApiClient {
                     callback.onConnected(null);
                 }
             }
-        });
+        };
+        if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) {
+            mainHandler.post(connectedNow);
+        } else {
+            connectedNow.run();
+        }
     }
 
     public void disconnect() {

@@ -83,8 +83,8 @@ public class ActiveEventTask extends AsyncTaskBase<Void, Integer, ActiveEvent, D
 				Boolean isActive = false;
 				if(!this.checkMaxTimeOnly)
 				{
-					response = service.activeEvent(application);				
 					service.addPoint(this.point);
+					response = service.activeEvent(application);				
 					isActive = service.hasActiveEvent(response);
 				}
 				
