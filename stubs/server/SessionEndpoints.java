@@ -345,7 +345,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		item.addProperty("number", zone.number);
 		item.addProperty("hourlyRates", zone.hourlyRate.signum() > 0);
 		item.addProperty("dailyRates", zone.dailyRate.signum() > 0);
-		item.addProperty("isGatedLot", false);
+		item.addProperty("isGatedLot", zone.gatedLot);
 		item.add("operator", operator(state));
 		item.add("city", city(state));
 		return item;

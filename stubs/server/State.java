@@ -44,6 +44,8 @@ public class State {
 		/** Longest session: minutes for hourly parking, days for daily parking. */
 		public int maxMinutes;
 		public int maxDays;
+		/** An off-street lot behind gates (GateEndpoints keeps its gates, tickets and QR stays). */
+		public boolean gatedLot;
 	}
 
 	public static class Account {
@@ -96,6 +98,8 @@ public class State {
 		zone("101", "Front Street", 32.2925, -64.7850, "2.00", "12.00", 120, 1);
 		zone("102", "Church Street", 32.2952, -64.7818, "1.50", "10.00", 240, 3);
 		zone("103", "Victoria Park", 32.2968, -64.7795, "1.00", "8.00", 480, 7);
+		// A gated off-street lot (jobs D1, D2); its gates and tickets are GateEndpoints' part.
+		zone("201", "Harbour Garage", 32.2912, -64.7885, "3.00", "20.00", 1440, 1).gatedLot = true;
 		Account user = new Account();
 		user.id = nextId();
 		user.username = "demo";

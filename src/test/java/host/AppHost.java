@@ -44,6 +44,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -441,6 +446,27 @@ public class AppHost implements Closeable {
 					position, list.getAdapter().getItemId(position));
 		}
 		settle();
+	}
+
+	/** Shows a code of this format to the camera that the screen has on (a scanner view). */
+	public void scan(BarcodeFormat format, String text) {
+		ZXingScannerView camera = current() == null ? null : camera(current().getWindow().getDecorView());
+		act(() -> {
+			if (camera == null || !camera.scan(new Result(text, null, null, format)))
+				throw new IllegalStateException("no camera is on at " + screenName());
+		});
+	}
+
+	private static ZXingScannerView camera(View view) {
+		if (view instanceof ZXingScannerView && view.isShown())
+			return (ZXingScannerView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ZXingScannerView found = camera(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** Presses back: closes the open dialog, or else goes back from the screen. */

@@ -8,8 +8,8 @@ import org.robolectric.RobolectricTestRunner;
  * The start command: starts the stub server, launches the app under Robolectric and prints each
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
  * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart (the app's
- * process ends and the app is launched again). Not a test (surefire's
- * default patterns skip it); run it with
+ * process ends and the app is launched again), scan:format=code (the camera that is on sees
+ * the code). Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +57,7 @@ public class Start {
 			case "dialog": host.dialogButton(arg); break;
 			case "wait": host.waitFor(Long.parseLong(arg)); break;
 			case "restart": host.restart(); break;
+			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}

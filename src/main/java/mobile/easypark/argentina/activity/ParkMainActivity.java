@@ -418,9 +418,9 @@ public class ParkMainActivity extends ExtendedServisCalback implements SensorEve
 			{
 				ParkingZone zone = (ParkingZone)spZone.getItemAtPosition(pos);
 				ca.setSelectedParkingZone(zone);
-				// The gated flag is cleared on every zone selection, before the event type and max
-				// time are worked out.
-				isZoneGated = false;
+				// The gated flag follows the selected zone (the server's isGatedLot), before the
+				// event type and max time are worked out.
+				isZoneGated = zone.isGatedLot();
 				EventType eventType;
 				// A zone counts as daily only when it has daily rates and no hourly rates. A zone
 				// with both, or with neither, is treated as hourly.
