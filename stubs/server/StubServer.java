@@ -41,6 +41,8 @@ public class StubServer {
 	private static final Endpoints[] AREAS = {
 		new AppEndpoints(),
 		new SessionEndpoints(),
+		new MapEndpoints(),
+		new CityEndpoints(),
 		new GateEndpoints(),
 	};
 
