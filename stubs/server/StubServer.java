@@ -44,6 +44,7 @@ public class StubServer {
 		new ParkingEndpoints(),
 		new MapEndpoints(),
 		new CityEndpoints(),
+		new GateEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();

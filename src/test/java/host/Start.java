@@ -9,9 +9,9 @@ import org.robolectric.RobolectricTestRunner;
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
  * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart (the app's
  * process ends and the app is launched again), location:lat,lng (the device's position),
- * marker:title (a tap on a map marker), rotate:id=degrees (a finger dragged around a dial).
- * Not a test (surefire's
- * default patterns skip it); run it with
+ * marker:title (a tap on a map marker), rotate:id=degrees (a finger dragged around a dial),
+ * scan:format=code (the camera that is on sees the code).
+ * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +62,7 @@ public class Start {
 			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "marker": host.clickMarker(arg); break;
 			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
+			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
