@@ -80,21 +80,30 @@ public class SessionEndpoints implements StubServer.Endpoints {
 
 	/**
 	 * Log-in by client id, for a number of the account when one is sent: the same answer with the
-	 * account's plates. A token that is sent must still be the account's; without one (an account
-	 * picked from the accounts of a number) a new one is handed out.
+	 * account's plates. A token that is sent must still be the account's, or one of another
+	 * account of the same number (switching accounts), which gets a new one; without a token (an
+	 * account picked from the accounts of a number) a new one is handed out.
 	 */
 	Object loginPins(Request request, State state) {
-		State.Account account = client(request, state);
+		State.Account account = state.account(request.longParam("client.id"));
+		if (account == null)
+			throw Reply.failure("Unknown client");
 		String mobile = request.param("mobile");
 		if (mobile != null && !account.mobiles.contains(mobile))
 			throw Reply.failure("The number " + mobile + " is not on this account");
 		String token = request.param("authToken");
-		if (token == null) {
+		Long owner = token == null ? null : sessions(state).tokens.get(token);
+		if (token != null && owner == null)
+			throw Reply.failure("Your session has ended. Please log in again.", 100);
+		if (owner == null || owner != account.id) {
+			State.Account from = owner == null ? null : state.account(owner);
+			if (from != null && from.mobiles.stream().noneMatch(account.mobiles::contains))
+				throw Reply.failure("Your session has ended. Please log in again.", 100);
 			token = UUID.randomUUID().toString();
 			sessions(state).tokens.put(token, account.id);
 		}
 		JsonObject data = login(state, account, token);
-		addPins(data, state, account, null);
+		addPins(data, state, account, mobile, null);
 		return Reply.ok(data);
 	}
 
@@ -112,7 +121,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	Object carNumbers(Request request, State state) {
 		State.Account account = client(request, state);
 		JsonObject data = new JsonObject();
-		addPins(data, state, account, request.param("pinsHashCode"));
+		addPins(data, state, account, request.param("mobile"), request.param("pinsHashCode"));
 		data.addProperty("isChangeLPNDisabled", false);
 		return Reply.ok(data);
 	}
@@ -141,9 +150,9 @@ public class SessionEndpoints implements StubServer.Endpoints {
 			throw Reply.failure("The number " + mobile + " is not on this account");
 		JsonObject reply = new JsonObject();
 		reply.addProperty("success", false);
-		reply.addProperty("hasInvalidEmail", account.email == null || !account.email.contains("@"));
+		reply.addProperty("hasInvalidEmail", !account.emailConfirmed || account.email == null || !account.email.contains("@"));
 		addZones(reply, request, state);
-		addPins(reply, state, account, request.param("pinsHashCode"));
+		addPins(reply, state, account, mobile, request.param("pinsHashCode"));
 		return reply;
 	}
 
@@ -245,8 +254,8 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		client.addProperty("username", account.username);
 		client.addProperty("email", account.email);
 		JsonObject type = new JsonObject();
-		type.addProperty("id", 1);
-		type.addProperty("clientGroup", "Regular");
+		type.addProperty("id", state.idOf("clientGroup", account.clientGroup));
+		type.addProperty("clientGroup", account.clientGroup);
 		type.add("operator", operator(state));
 		client.add("clientType", type);
 		return client;
@@ -283,11 +292,15 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	}
 
 	/**
-	 * Adds pins (one per plate, with the account's pin) and pinsHashCode, leaving the pins out when
-	 * the app's hash code is current or the account has no plate.
+	 * Adds pins (one per plate, with the account's pin), pinsHashCode and the number's default
+	 * plate (the first plate unless the number has set another), leaving the pins out when the
+	 * app's hash code is current or the account has no plate.
 	 */
-	static void addPins(JsonObject to, State state, State.Account account, String appHash) {
-		int hash = (account.pin + account.plates).hashCode();
+	static void addPins(JsonObject to, State state, State.Account account, String mobile, String appHash) {
+		String chosen = account.defaultPlates.get(mobile);
+		String main = chosen != null && account.plates.contains(chosen) ? chosen
+				: account.plates.isEmpty() ? null : account.plates.get(0);
+		int hash = (account.pin + account.plates + main).hashCode();
 		to.addProperty("pinsHashCode", hash);
 		if (account.plates.isEmpty() || String.valueOf(hash).equals(appHash))
 			return;
@@ -303,7 +316,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 			pins.add(pin);
 		}
 		to.add("pins", pins);
-		to.addProperty("defaultLnpId", state.idOf("lpn", account.id + "/" + account.plates.get(0)));
+		to.addProperty("defaultLnpId", state.idOf("lpn", account.id + "/" + main));
 	}
 
 	/**

@@ -22,6 +22,9 @@ public class State {
 		public long id;
 		public String name;
 		public String currency;
+		/** The rule for new passwords (getPasswordFormat), and the text that tells it. */
+		public String passwordRegex = "^(?=.*[A-Za-z])(?=.*[0-9]).{8,}$";
+		public String passwordMessage = "A password needs at least 8 characters, with letters and digits.";
 	}
 
 	public static class City {
@@ -60,6 +63,11 @@ public class State {
 		public BigDecimal credit = BigDecimal.ZERO;
 		/** The package the account is subscribed to, or null when it has none. */
 		public SubscriptionPackage subscription;
+		// My account (E1, E3, E4): the client group that tells the accounts of a number apart,
+		// whether the e-mail is confirmed, and each number's default plate (number to plate).
+		public String clientGroup = "Regular";
+		public boolean emailConfirmed = true;
+		public final Map<String, String> defaultPlates = new HashMap<>();
 	}
 
 	/** An operator's subscription package; billingType 1 is prepaid (credit), 2 postpaid. */
@@ -114,6 +122,22 @@ public class State {
 		prepaid.billingType = 1;
 		user.subscription = prepaid;
 		accounts.add(user);
+
+		// A second account on the seeded user's first number, a business one (switching accounts, E3).
+		Account business = new Account();
+		business.id = nextId();
+		business.username = "dana.business";
+		business.passwordMd5 = md5("business99");
+		business.firstName = "Dana";
+		business.lastName = "Demo";
+		business.email = "dana@business.example";
+		business.pin = "5678";
+		business.clientGroup = "Business";
+		business.mobiles.add("14415550101");
+		business.plates.add("BZ900");
+		business.credit = new BigDecimal("50.00");
+		business.subscription = prepaid;
+		accounts.add(business);
 	}
 
 	public Zone zone(String number, String name, double latitude, double longitude, String hourlyRate,

@@ -13,6 +13,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -464,6 +468,40 @@ public class AppHost implements Closeable {
 		if (view == null)
 			throw new IllegalStateException("the dialog shows no " + label);
 		act(view::performClick);
+	}
+
+	/** Clicks the view with this id name in the row of a list (list id name) that shows this text. */
+	public void clickInRow(String listId, String row, String id) {
+		AdapterView<?> list = (AdapterView<?>) shown(listId);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> texts = new ArrayList<>();
+			collectTexts(list.getChildAt(i), texts);
+			View view = list.getChildAt(i).findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+			if (texts.contains(row) && view != null && view.isShown()) {
+				act(view::performClick);
+				return;
+			}
+		}
+		throw new IllegalStateException("no row " + row + " with " + id + " is shown in " + listId);
+	}
+
+	/** Taps the first link in the text shown by the view with this id name (a finger's down and up on it). */
+	public void tapLink(String id) {
+		View view = shown(id);
+		TextView text = (TextView) view;
+		Spanned spanned = text.getText() instanceof Spanned ? (Spanned) text.getText() : null;
+		URLSpan[] links = spanned == null ? new URLSpan[0] : spanned.getSpans(0, spanned.length(), URLSpan.class);
+		if (links.length == 0 || text.getLayout() == null)
+			throw new IllegalStateException(id + " shows no link");
+		Layout layout = text.getLayout();
+		int at = (spanned.getSpanStart(links[0]) + spanned.getSpanEnd(links[0])) / 2, line = layout.getLineForOffset(at);
+		float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft() - text.getScrollX();
+		float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+		act(() -> {
+			long now = SystemClock.uptimeMillis();
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+				text.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		});
 	}
 
 	/** The text of the latest toast, or null. */

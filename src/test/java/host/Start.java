@@ -7,9 +7,9 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command: starts the stub server, launches the app under Robolectric and prints each
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
- * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart (the app's
- * process ends and the app is launched again). Not a test (surefire's
- * default patterns skip it); run it with
+ * type:id=text, click:id, link:id (tap the link in a text), row:list=row text/id (click id in
+ * that row), pick:id=item, back, dialog:label, wait:millis, restart (the app's process ends and the app is launched again). Not a test
+ * (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +52,8 @@ public class Start {
 		switch (verb) {
 			case "type": host.type(id, value); break;
 			case "click": host.click(id); break;
+			case "link": host.tapLink(id); break;
+			case "row": host.clickInRow(id, value.substring(0, value.lastIndexOf('/')), value.substring(value.lastIndexOf('/') + 1)); break;
 			case "pick": host.pick(id, value); break;
 			case "back": host.back(); break;
 			case "dialog": host.dialogButton(arg); break;

@@ -25,9 +25,9 @@ public abstract class TextViewLinkHandler extends LinkMovementMethod {
 		int offset = layout.getOffsetForHorizontal(layout.getLineForVertical(y), x);
 
 		URLSpan[] links = buffer.getSpans(offset, offset, URLSpan.class);
-		if (links.length != 0) {
-			onLinkClick(links[0].getURL());
-		}
+		if (links.length == 0)
+			return super.onTouchEvent(widget, buffer, event);
+		onLinkClick(links[0].getURL());
 		return true;
 	}
 
