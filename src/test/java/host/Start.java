@@ -8,8 +8,9 @@ import org.robolectric.RobolectricTestRunner;
  * The start command: starts the stub server, launches the app under Robolectric and prints each
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
  * type:id=text, click:id, link:id (tap the link in a text), row:list=row text/id (click id in
- * that row), pick:id=item, back, dialog:label, wait:millis, restart (the app's process ends and the app is launched again). Not a test
- * (surefire's default patterns skip it); run it with
+ * that row), pick:id=item, back, dialog:label, wait:millis, restart (the app's process ends and
+ * the app is launched again), location:lat,lng (the device's position), marker:title (a tap on a
+ * map marker). Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,8 @@ public class Start {
 			case "dialog": host.dialogButton(arg); break;
 			case "wait": host.waitFor(Long.parseLong(arg)); break;
 			case "restart": host.restart(); break;
+			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
+			case "marker": host.clickMarker(arg); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
