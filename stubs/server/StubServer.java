@@ -42,6 +42,7 @@ public class StubServer {
 		new AppEndpoints(),
 		new SessionEndpoints(),
 		new ParkingEndpoints(),
+		new AccountEndpoints(),
 		new MapEndpoints(),
 		new CityEndpoints(),
 		new GateEndpoints(),
