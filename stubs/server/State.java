@@ -60,6 +60,11 @@ public class State {
 		public BigDecimal credit = BigDecimal.ZERO;
 		/** The package the account is subscribed to, or null when it has none. */
 		public SubscriptionPackage subscription;
+
+		// ---- Registration (issue 5) ----
+		/** 0 waiting for approval, 1 approved, 2 rejected (the app's ApprovalStatus order). */
+		public int approvalStatus = 1;
+		public boolean registrationPaid;
 	}
 
 	/** An operator's subscription package; billingType 1 is prepaid (credit), 2 postpaid. */
@@ -67,6 +72,71 @@ public class State {
 		public long id;
 		public String name;
 		public int billingType;
+
+		// ---- Registration (issue 5): who may take it, and what it costs ----
+		/** The client group it is for: 1 private, 2 business. */
+		public int group = 1;
+		public boolean requiresApproval;
+		public BigDecimal registrationFee = BigDecimal.ZERO;
+		public BigDecimal subscriptionFee = BigDecimal.ZERO;
+		/** The periods, in months, that it can be taken for. */
+		public int[] months = {1};
+	}
+
+	// ---- Registration (issue 5): what the operator offers to a new account (operators) ----
+
+	/** One way to pay: gatewayType is the gateway (1 PayPal, 2 PayFlow...); paymentType 2 a card. */
+	public static class PaymentMethod {
+		public long id;
+		public String name;
+		public int paymentType;
+		public int gatewayType;
+	}
+
+	/** The packages a new account may take, the seeded user's among them. */
+	public final List<SubscriptionPackage> packages = new ArrayList<>();
+	public final List<PaymentMethod> paymentMethods = new ArrayList<>();
+	public volatile String passwordRegex = "^(?=.*[0-9])(?=.*[A-Za-z]).{8,}$";
+	public volatile String passwordMessage = "The password needs at least 8 characters, with letters and digits.";
+	/** The least credit that a payment adds, and the top-up fee of a payment in percent of its amount. */
+	public volatile BigDecimal minimumTopUp = new BigDecimal("5.00");
+	public volatile BigDecimal topUpPercent = new BigDecimal("3");
+
+	private void seedRegistration() {
+		paymentMethod("Visa", 2, 2);
+		paymentMethod("MasterCard", 2, 2);
+		paymentMethod("PayPal", 1, 1);
+		prepaid.registrationFee = new BigDecimal("10.00");
+		prepaid.subscriptionFee = new BigDecimal("25.00");
+		prepaid.months = new int[] {1, 12};
+		packages.add(prepaid);
+		pack("Prepaid with approval", 1, 1, true, "0.00", "15.00", 1);
+		pack("Business postpaid", 2, 2, false, "20.00", "40.00", 12);
+	}
+
+	public PaymentMethod paymentMethod(String name, int paymentType, int gatewayType) {
+		PaymentMethod method = new PaymentMethod();
+		method.id = nextId();
+		method.name = name;
+		method.paymentType = paymentType;
+		method.gatewayType = gatewayType;
+		paymentMethods.add(method);
+		return method;
+	}
+
+	public SubscriptionPackage pack(String name, int group, int billingType, boolean requiresApproval,
+			String registrationFee, String subscriptionFee, int... months) {
+		SubscriptionPackage p = new SubscriptionPackage();
+		p.id = nextId();
+		p.name = name;
+		p.group = group;
+		p.billingType = billingType;
+		p.requiresApproval = requiresApproval;
+		p.registrationFee = new BigDecimal(registrationFee);
+		p.subscriptionFee = new BigDecimal(subscriptionFee);
+		p.months = months;
+		packages.add(p);
+		return p;
 	}
 
 	public final Operator operator = new Operator();
@@ -114,6 +184,8 @@ public class State {
 		prepaid.billingType = 1;
 		user.subscription = prepaid;
 		accounts.add(user);
+		seedRegistration();
+		user.registrationPaid = true;
 	}
 
 	public Zone zone(String number, String name, double latitude, double longitude, String hourlyRate,

@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import server.State;
 import server.StubServer;
@@ -568,7 +569,10 @@ public class AppHost implements Closeable {
 			for (int i = 0; i < Math.min(list.getCount(), 40); i++)
 				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
 		} else if (view instanceof WebView) {
-			out.append(indent).append("web page ").append(((WebView) view).getUrl()).append('\n');
+			// a page given as data (loadDataWithBaseURL) shows its text, else its URL
+			ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+			out.append(indent).append("web page ").append(data != null && ((WebView) view).getUrl() == null
+					? data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim() : ((WebView) view).getUrl()).append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())
 				out.append(indent).append("tap ").append(id).append('\n');

@@ -230,6 +230,8 @@ public class SubscriptionPackageService {
 					subscriptionPackage.setIdSubscriptionPackage(jsonPackageObj.getJSONObject("subscriptionPackage").getInt("id"));
 					subscriptionPackage.setName(jsonPackageObj.getJSONObject("subscriptionPackage").getString("name"));
 					subscriptionPackage.setBillingType(BillingType.getById(jsonPackageObj.getJSONObject("subscriptionPackage").getJSONObject("billingType").getInt("code")));
+					// RegisterTask.startNextActivity reads it from the package chosen here.
+					subscriptionPackage.RequiresApprovement = jsonPackageObj.getJSONObject("subscriptionPackage").optBoolean("requiresApprovement");
 					
 
 					JSONArray jsonMonthsArray = jsonPackageObj.getJSONArray("monthsList");
