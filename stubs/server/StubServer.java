@@ -42,6 +42,8 @@ public class StubServer {
 		new AppEndpoints(),
 		new SessionEndpoints(),
 		new RegistrationEndpoints(),
+		new MapEndpoints(),
+		new CityEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
