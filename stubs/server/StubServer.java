@@ -42,6 +42,7 @@ public class StubServer {
 		new AppEndpoints(),
 		new SessionEndpoints(),
 		new RegistrationEndpoints(),
+		new ParkingEndpoints(),
 		new MapEndpoints(),
 		new CityEndpoints(),
 	};

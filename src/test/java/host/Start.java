@@ -9,7 +9,8 @@ import org.robolectric.RobolectricTestRunner;
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
  * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart (the app's
  * process ends and the app is launched again), location:lat,lng (the device's position),
- * marker:title (a tap on a map marker). Not a test (surefire's
+ * marker:title (a tap on a map marker), rotate:id=degrees (a finger dragged around a dial).
+ * Not a test (surefire's
  * default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -60,6 +61,7 @@ public class Start {
 			case "restart": host.restart(); break;
 			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "marker": host.clickMarker(arg); break;
+			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
