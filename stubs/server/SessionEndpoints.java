@@ -203,7 +203,10 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		return account;
 	}
 
-	/** The "data" of a log-in: the client with its token, its numbers, package and the operator's cities. */
+	/**
+	 * The "data" of a log-in: the client with its token, its numbers, package, the operator's
+	 * cities, payment methods and minimum top-up.
+	 */
 	private static JsonObject login(State state, State.Account account, String token) {
 		JsonObject client = clientJson(state, account);
 		client.addProperty("isSubuser", false);
@@ -233,6 +236,8 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		JsonArray cities = new JsonArray();
 		cities.add(city(state));
 		data.add("cities", cities);
+		data.add("paymentMethods", PaymentEndpoints.paymentMethods(state));
+		data.addProperty("minimumTopUpAmount", PaymentEndpoints.payments(state).minimumTopUp);
 		return data;
 	}
 

@@ -41,6 +41,7 @@ public class StubServer {
 	private static final Endpoints[] AREAS = {
 		new AppEndpoints(),
 		new SessionEndpoints(),
+		new PaymentEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
