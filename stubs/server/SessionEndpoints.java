@@ -16,7 +16,7 @@ import java.util.UUID;
  * them: loginMobiles (LoginService.loginClient by username and MD5 password), loginPins (login by
  * client id), accounts (the accounts of a mobile number), carNumbers (PinService), parkingZones
  * (ParkingZoneService), maxTime and maxDays (MaxTimeService: the zone's longest session),
- * activeEvent (ActiveEventService; no parking session is kept here yet),
+ * activeEvent (ActiveEventService; a running session comes from ParkingEndpoints),
  * creditLeft (PayFlowService.getBalance), forgottenPassword and setFirebaseRegistrationToken.
  * A log-in hands out an auth token; a call that sends a token the server no longer knows gets
  * errorCode 100 (log in again).
@@ -130,15 +130,18 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	}
 
 	/**
-	 * No parking session is kept here yet, so the answer is always "none" (success false, no
-	 * error), with what the app refreshes then: the zone at the position, and the zones and plates
-	 * whose hash codes changed.
+	 * The number's running parking session (ParkingEndpoints.activeEvent), or else "none" (success
+	 * false, no error), with what the app refreshes then: the zone at the position, and the zones
+	 * and plates whose hash codes changed.
 	 */
 	Object activeEvent(Request request, State state) {
 		State.Account account = client(request, state);
 		String mobile = request.param("mobileNumber");
 		if (mobile != null && !account.mobiles.contains(mobile))
 			throw Reply.failure("The number " + mobile + " is not on this account");
+		JsonObject active = ParkingEndpoints.activeEvent(request, state);
+		if (active != null)
+			return active;
 		JsonObject reply = new JsonObject();
 		reply.addProperty("success", false);
 		reply.addProperty("hasInvalidEmail", account.email == null || !account.email.contains("@"));
@@ -191,7 +194,12 @@ public class SessionEndpoints implements StubServer.Endpoints {
 
 	/** The account that client.id names; a token sent with it must be one of the account's. */
 	static State.Account client(Request request, State state) {
-		State.Account account = state.account(request.longParam("client.id"));
+		return client(request, state, "client.id");
+	}
+
+	/** The same for the account that another parameter (otherClient.id) names. */
+	static State.Account client(Request request, State state, String param) {
+		State.Account account = state.account(request.longParam(param));
 		if (account == null)
 			throw Reply.failure("Unknown client");
 		String token = request.param("authToken");
@@ -263,7 +271,8 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		operator.addProperty("id", state.operator.id);
 		operator.addProperty("name", state.operator.name);
 		operator.addProperty("numberLetter", false);
-		operator.addProperty("enableParkingLot", false);
+		operator.addProperty("enableParkingLot", !state.part(MapEndpoints.Lots.class, MapEndpoints.Lots::new).lots.isEmpty());
+		operator.addProperty("moneyFormatRegExp", "#,##0.00"); // the amounts' DecimalFormat pattern
 		operator.add("city", city(state));
 		return operator;
 	}

@@ -41,6 +41,9 @@ public class StubServer {
 	private static final Endpoints[] AREAS = {
 		new AppEndpoints(),
 		new SessionEndpoints(),
+		new ParkingEndpoints(),
+		new MapEndpoints(),
+		new CityEndpoints(),
 		new PaymentEndpoints(),
 	};
 

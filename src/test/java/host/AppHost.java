@@ -11,8 +11,15 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -53,6 +60,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.Marker;
 
 import server.State;
 import server.StubServer;
@@ -443,6 +455,27 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
+	/**
+	 * Drags a finger once around the centre of the view with this id (a dial), starting at 12
+	 * o'clock, by degrees (negative: anticlockwise), one touch sample per 1.5 degrees.
+	 */
+	public void rotate(String id, float degrees) {
+		View view = shown(id);
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f, radius = Math.min(cx, cy) * 0.8f;
+		long down = SystemClock.uptimeMillis();
+		int steps = Math.round(Math.abs(degrees) / 1.5f);
+		act(() -> {
+			for (int i = -1; i <= steps + 1; i++) {
+				double angle = Math.toRadians(-90 + Math.signum(degrees) * 1.5 * Math.max(0, Math.min(i, steps)));
+				int action = i < 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				MotionEvent event = MotionEvent.obtain(down, down + 10L * (i + 1), action,
+						(float) (cx + radius * Math.cos(angle)), (float) (cy + radius * Math.sin(angle)), 0);
+				view.dispatchTouchEvent(event);
+				event.recycle();
+			}
+		});
+	}
+
 	/** Presses back: closes the open dialog, or else goes back from the screen. */
 	public void back() {
 		Dialog dialog = dialog();
@@ -464,6 +497,41 @@ public class AppHost implements Closeable {
 		if (view == null)
 			throw new IllegalStateException("the dialog shows no " + label);
 		act(view::performClick);
+	}
+
+	/** Puts the device at this position: a fix from the GPS and the network providers. */
+	public void setLocation(double latitude, double longitude) {
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			Location location = new Location(provider);
+			location.setLatitude(latitude);
+			location.setLongitude(longitude);
+			location.setAccuracy(10);
+			location.setTime(System.currentTimeMillis());
+			shadowOf(manager).setProviderEnabled(provider, true);
+			shadowOf(manager).simulateLocation(location);
+		}
+		settle();
+	}
+
+	/** The map of the map fragment on the current screen, or null. */
+	public GoogleMap map() {
+		for (android.app.Fragment fragment : current().getFragmentManager().getFragments())
+			if (fragment instanceof MapFragment)
+				return ((MapFragment) fragment).getMap();
+		return null;
+	}
+
+	/** Taps the marker with this title on the current screen's map. */
+	public void clickMarker(String title) {
+		toastsBefore = ShadowToast.shownToastCount();
+		GoogleMap map = map();
+		Marker marker = map == null ? null : map.getMarkers().stream().filter(m -> title.equals(m.getTitle()))
+				.findFirst().orElse(null);
+		if (marker == null)
+			throw new IllegalStateException("no marker " + title + " on " + screenName());
+		map.clickMarker(marker);
+		settle();
 	}
 
 	/** The text of the latest toast, or null. */
@@ -528,6 +596,12 @@ public class AppHost implements Closeable {
 			return out.append('\n').toString();
 		out.append("  \"").append(activity.getTitle()).append("\"\n");
 		walk(activity.findViewById(android.R.id.content), out, "  ");
+		GoogleMap map = map();
+		if (map != null)
+			out.append("  map: markers ").append(map.getMarkers().stream().map(Marker::getTitle).toList())
+					.append(", circles ").append(map.getCircles().size()).append(", routes ")
+					.append(map.getPolylines().stream().map(line -> line.getPoints().size() + " points").toList())
+					.append('\n');
 		if (ShadowToast.shownToastCount() > toastsBefore)
 			out.append("  toast: ").append(lastToast()).append('\n');
 		Dialog dialog = dialog();
@@ -542,6 +616,9 @@ public class AppHost implements Closeable {
 		if (view == null || view.getVisibility() != View.VISIBLE)
 			return;
 		String id = idName(view);
+		List<String> painted = painted(view);
+		if (!painted.isEmpty())
+			out.append(indent).append("painted ").append(id).append(": ").append(String.join(" | ", painted)).append('\n');
 		if (view instanceof EditText) {
 			EditText field = (EditText) view;
 			out.append(indent).append("field ").append(id).append(": \"").append(field.getText()).append('"');
@@ -568,7 +645,10 @@ public class AppHost implements Closeable {
 			for (int i = 0; i < Math.min(list.getCount(), 40); i++)
 				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
 		} else if (view instanceof WebView) {
-			out.append(indent).append("web page ").append(((WebView) view).getUrl()).append('\n');
+			ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
+			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || data == null
+					? ((WebView) view).getUrl() : data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
+					.append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())
 				out.append(indent).append("tap ").append(id).append('\n');
@@ -578,6 +658,26 @@ public class AppHost implements Closeable {
 			out.append(indent).append("button ").append(id).append(view.getContentDescription() == null ? ""
 					: ": " + view.getContentDescription()).append('\n');
 		}
+	}
+
+	/** The texts that a view of the app's own (not a framework widget) paints itself. */
+	private static List<String> painted(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view.getClass().getName().startsWith("android") || view.getWidth() == 0 || view.getHeight() == 0)
+			return texts;
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (!text.isEmpty())
+					texts.add(text);
+			}
+
+			@Override
+			public void drawTextOnPath(String text, Path path, float h, float v, Paint paint) {
+				texts.add(text);
+			}
+		});
+		return texts;
 	}
 
 	/** The texts that row i of a spinner or list shows, joined with " | ". */
@@ -614,6 +714,8 @@ public class AppHost implements Closeable {
 
 	@Override
 	public void close() {
+		while (!stack.isEmpty()) // the app is closed: its activities end (and stop their timers)
+			stack.pop().destroy();
 		server.stop();
 		System.clearProperty("stub.server");
 		System.setSecurityManager(previousManager);
