@@ -47,6 +47,7 @@ public class StubServer {
 		new MapEndpoints(),
 		new CityEndpoints(),
 		new GateEndpoints(),
+		new PaymentEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
