@@ -87,23 +87,23 @@ public class HomeOfficeClusterCalculator {
 						result[i + 1] = (char) (second - offset);
 						continue;
 					}
-					int firstRow = IntMath.rowOf(first, size);
-					int firstColumn = IntMath.columnOf(first, size);
-					int secondRow = IntMath.rowOf(second, size);
-					int secondColumn = IntMath.columnOf(second, size);
+					int firstRow = IntMath.divide(first, size);
+					int firstColumn = IntMath.remainder(first, size);
+					int secondRow = IntMath.divide(second, size);
+					int secondColumn = IntMath.remainder(second, size);
 					if (firstColumn == secondColumn) {
-						int shiftedFirstRow = IntMath.shift(firstRow, size);
-						int shiftedSecondRow = IntMath.shift(secondRow, size);
-						result[i] = table[IntMath.cellIndex(shiftedFirstRow, firstColumn, size)];
-						result[i + 1] = table[IntMath.cellIndex(shiftedSecondRow, secondColumn, size)];
+						int shiftedFirstRow = IntMath.previousIndex(firstRow, size);
+						int shiftedSecondRow = IntMath.previousIndex(secondRow, size);
+						result[i] = table[IntMath.linearIndex(shiftedFirstRow, firstColumn, size)];
+						result[i + 1] = table[IntMath.linearIndex(shiftedSecondRow, secondColumn, size)];
 					} else if (firstRow == secondRow) {
-						int shiftedFirstColumn = IntMath.shift(firstColumn, size);
-						int shiftedSecondColumn = IntMath.shift(secondColumn, size);
-						result[i] = table[IntMath.cellIndex(firstRow, shiftedFirstColumn, size)];
-						result[i + 1] = table[IntMath.cellIndex(secondRow, shiftedSecondColumn, size)];
+						int shiftedFirstColumn = IntMath.previousIndex(firstColumn, size);
+						int shiftedSecondColumn = IntMath.previousIndex(secondColumn, size);
+						result[i] = table[IntMath.linearIndex(firstRow, shiftedFirstColumn, size)];
+						result[i + 1] = table[IntMath.linearIndex(secondRow, shiftedSecondColumn, size)];
 					} else {
-						result[i] = table[IntMath.cellIndex(firstRow, secondColumn, size)];
-						result[i + 1] = table[IntMath.cellIndex(secondRow, firstColumn, size)];
+						result[i] = table[IntMath.linearIndex(firstRow, secondColumn, size)];
+						result[i + 1] = table[IntMath.linearIndex(secondRow, firstColumn, size)];
 					}
 				}
 			}

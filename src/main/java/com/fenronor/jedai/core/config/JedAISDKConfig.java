@@ -342,28 +342,28 @@ public class JedAISDKConfig extends JsonRecord
 						}
 						else
 						{
-							int row1= IntMath.row(first, size);
-							int column1= IntMath.column(first, size);
-							int row2= IntMath.row(second, size);
-							int column2= IntMath.column(second, size);
+							int row1= IntMath.divide(first, size);
+							int column1= IntMath.remainder(first, size);
+							int row2= IntMath.divide(second, size);
+							int column2= IntMath.remainder(second, size);
 							if (column1 == column2)
 							{
-								int nextRow1= IntMath.next(row1, size);
-								int nextRow2= IntMath.next(row2, size);
-								out[i]= grid[IntMath.index(nextRow1, column1, size)];
-								out[i + 1]= grid[IntMath.index(nextRow2, column2, size)];
+								int nextRow1= IntMath.previousIndex(row1, size);
+								int nextRow2= IntMath.previousIndex(row2, size);
+								out[i]= grid[IntMath.linearIndex(nextRow1, column1, size)];
+								out[i + 1]= grid[IntMath.linearIndex(nextRow2, column2, size)];
 							}
 							else if (row1 == row2)
 							{
-								int nextColumn1= IntMath.next(column1, size);
-								int nextColumn2= IntMath.next(column2, size);
-								out[i]= grid[IntMath.index(row1, nextColumn1, size)];
-								out[i + 1]= grid[IntMath.index(row2, nextColumn2, size)];
+								int nextColumn1= IntMath.previousIndex(column1, size);
+								int nextColumn2= IntMath.previousIndex(column2, size);
+								out[i]= grid[IntMath.linearIndex(row1, nextColumn1, size)];
+								out[i + 1]= grid[IntMath.linearIndex(row2, nextColumn2, size)];
 							}
 							else
 							{
-								out[i]= grid[IntMath.index(row1, column2, size)];
-								out[i + 1]= grid[IntMath.index(row2, column1, size)];
+								out[i]= grid[IntMath.linearIndex(row1, column2, size)];
+								out[i + 1]= grid[IntMath.linearIndex(row2, column1, size)];
 							}
 						}
 					}

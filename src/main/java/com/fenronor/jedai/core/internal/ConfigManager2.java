@@ -165,13 +165,13 @@ public class ConfigManager2 implements ConfigManager {
 				"").intern(), this.getConfig());
 		String workName = decodeString(null, 127, null,
 				"").intern();
-		TripRecord.RecordColumns builder = new TripRecord.RecordColumns(workName);
+		CursorRecord.RecordColumns builder = new CursorRecord.RecordColumns(workName);
 		builder.nextAttempt = 21600000L;
-		builder.periodic = true;
-		builder.failed = false;
+		builder.active = true;
+		builder.pending = false;
 		builder.synced = true;
 		builder.dirtyFlag = true;
-		TripRecord emptyScheduledWork = builder.build();
+		CursorRecord emptyScheduledWork = builder.build();
 		scheduler.save(emptyScheduledWork);
 	}
 

@@ -54,17 +54,17 @@ public class JobDispatcher implements TaskScheduler.Callback, ConfigDependency {
             for (CursorRecord task : due) {
                 long now = scheduler.time.currentTimeMillis();
                 JobScheduler2.logger.finer(JobScheduler2.decodeString("").intern(), task.toString());
-                Job job = scheduler.jobFactory.createJob(task.getJobKey());
+                Job job = scheduler.jobFactory.createJob(CursorRecord.RecordColumns.readPayload(task.columns));
                 if (job == null) {
                     // no job can be created for this key, so the task is dropped
-                    JobScheduler2.logger.error(JobScheduler2.decodeString("").intern(), task.getJobKey());
-                    scheduler.taskStore.removeTask(task.getJobKey());
+                    JobScheduler2.logger.error(JobScheduler2.decodeString("").intern(), CursorRecord.RecordColumns.readPayload(task.columns));
+                    scheduler.taskStore.delete(CursorRecord.RecordColumns.readPayload(task.columns));
                     continue;
                 }
-                task.lastRunMillis = now;
-                task.running = true;
-                scheduler.taskStore.updateTask(task, true);
-                if (task.isAsync()) {
+                task.lastAttempt = now;
+                task.attempted = true;
+                scheduler.taskStore.setFlag(task, true);
+                if (task.isDeleted()) {
                     scheduler.executor.execute(new JobScheduler2.AsyncJobRunner(scheduler, job, task));
                     continue;
                 }
@@ -82,36 +82,36 @@ public class JobDispatcher implements TaskScheduler.Callback, ConfigDependency {
     @Override
     public final void upsertJob(CursorRecord task) {
         PageCache store = jobStore;
-        String key = task.getJobKey();
-        CursorRecord oldTask = store.tasks.get(key);
+        String key = CursorRecord.RecordColumns.readPayload(task.columns);
+        CursorRecord oldTask = store.cache.get(key);
         if (oldTask == null) {
-            if (task.isEnabled()) {
-                if (task.startsImmediately()) {
-                    if (!task.hasStartDelay()) {
-                        task.setStartDelay(0L);
+            if (task.isDirty()) {
+                if (task.isSynced()) {
+                    if (!task.isScheduled()) {
+                        CursorRecord.RecordColumns.writeScheduledAt(task.columns, 0L);
                     } else {
-                        task.lastRunMillis = 0L;
+                        task.lastAttempt = 0L;
                     }
                 } else {
-                    task.lastRunMillis = time.currentTimeMillis();
+                    task.lastAttempt = time.currentTimeMillis();
                 }
-                jobStore.addTask(task);
-                logger.info(decodeString("").intern(), task.getJobKey(), task.getLastModified(), task.getNextAttempt(), task.getLastAttempt());
+                jobStore.insert(task);
+                logger.info(decodeString("").intern(), CursorRecord.RecordColumns.readPayload(task.columns), CursorRecord.RecordColumns.readLastModified(task.columns), CursorRecord.RecordColumns.readScheduledAt(task.columns), CursorRecord.RecordColumns.readLastAttempt(task.columns));
                 return;
             }
-        } else if (CursorRecord.isReplaceEnabled()) {
+        } else if (CursorRecord.isUnset()) {
             // replace the stored task but keep its last run time
-            String oldKey = task.getJobKey();
-            jobStore.removeTask(oldKey);
-            task.lastRunMillis = oldTask.lastRunMillis;
-            jobStore.addTask(task);
-            logger.info(decodeString("").intern(), task.getJobKey(), task.getLastModified(), task.getNextAttempt(), task.getLastAttempt());
+            String oldKey = CursorRecord.RecordColumns.readPayload(task.columns);
+            jobStore.delete(oldKey);
+            task.lastAttempt = oldTask.lastAttempt;
+            jobStore.insert(task);
+            logger.info(decodeString("").intern(), CursorRecord.RecordColumns.readPayload(task.columns), CursorRecord.RecordColumns.readLastModified(task.columns), CursorRecord.RecordColumns.readScheduledAt(task.columns), CursorRecord.RecordColumns.readLastAttempt(task.columns));
         }
     }
 
     @Override
     public final void removeJob(String key) {
-        jobStore.removeTask(key);
+        jobStore.delete(key);
     }
 
     @Override

@@ -39,18 +39,18 @@ final class JobResultCallback implements Runnable {
         }
         if (this.result != Job.Result.SUCCESS && this.result != Job.Result.FAILURE) {
             this.entry.scheduleBackoff();
-            if (this.entry.attempts >= CursorRecord.RecordColumns.getMaxRetries(this.entry.columns)) {
+            if (this.entry.attempts >= CursorRecord.RecordColumns.readRetryCount(this.entry.columns)) {
                 int slot4 = JobScheduler2.cursor + 17;
                 JobScheduler2.slot = slot4 % 128;
                 int i2 = slot4 % 2;
                 JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), this.entry.toString(), Integer.valueOf(this.entry.attempts));
-                this.scheduler.taskStore.delete(CursorRecord.RecordColumns.getEntryId(this.entry.columns));
+                this.scheduler.taskStore.delete(CursorRecord.RecordColumns.readPayload(this.entry.columns));
                 return;
             }
-            JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), this.entry.toString(), Integer.valueOf(this.entry.attempts), Integer.valueOf(CursorRecord.RecordColumns.getMaxRetries(this.entry.columns)), Long.valueOf(CursorRecord.RecordColumns.getNextAttempt(this.entry.columns)));
+            JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), this.entry.toString(), Integer.valueOf(this.entry.attempts), Integer.valueOf(CursorRecord.RecordColumns.readRetryCount(this.entry.columns)), Long.valueOf(CursorRecord.RecordColumns.readScheduledAt(this.entry.columns)));
             this.scheduler.taskStore.update(this.entry, this.entry.toContentValues());
             return;
         }
-        this.scheduler.taskStore.delete(CursorRecord.RecordColumns.getEntryId(this.entry.columns));
+        this.scheduler.taskStore.delete(CursorRecord.RecordColumns.readPayload(this.entry.columns));
     }
 }

@@ -92,16 +92,16 @@ public class JobScheduler2 {
         long elapsed;
         if (i % 2 == 0) {
             elapsed = now & entry.lastAttempt;
-            if (elapsed <= CursorRecord.RecordColumns.getInterval(entry.columns)) {
+            if (elapsed <= CursorRecord.RecordColumns.readNextAttempt(entry.columns)) {
                 return false;
             }
         } else {
             elapsed = now - entry.lastAttempt;
-            if (elapsed <= CursorRecord.RecordColumns.getInterval(entry.columns)) {
+            if (elapsed <= CursorRecord.RecordColumns.readNextAttempt(entry.columns)) {
                 return false;
             }
         }
-        if (elapsed > CursorRecord.RecordColumns.getInterval(entry.columns) + CursorRecord.RecordColumns.getWindow(entry.columns)) {
+        if (elapsed > CursorRecord.RecordColumns.readNextAttempt(entry.columns) + CursorRecord.RecordColumns.readLastModified(entry.columns)) {
             int i1 = slot;
             int i2 = i1 + 125;
             cursor = i2 % 128;
@@ -113,24 +113,24 @@ public class JobScheduler2 {
             }
             return true;
         }
-        return checkConditions(CursorRecord.RecordColumns.getConditions(entry.columns));
+        return checkConditions(CursorRecord.RecordColumns.readLastAttempt(entry.columns));
     }
 
     private boolean isDueByInterval(long now, CursorRecord entry) {
-        long nextAttempt = CursorRecord.RecordColumns.getNextAttempt(entry.columns);
+        long nextAttempt = CursorRecord.RecordColumns.readScheduledAt(entry.columns);
         if (now <= nextAttempt) {
             int i = cursor + 13;
             slot = i % 128;
             int i1 = i % 2;
             return false;
         }
-        if (now > nextAttempt + CursorRecord.RecordColumns.getWindow(entry.columns)) {
+        if (now > nextAttempt + CursorRecord.RecordColumns.readLastModified(entry.columns)) {
             int i2 = cursor + 111;
             slot = i2 % 128;
             int i3 = i2 % 2;
             return true;
         }
-        return checkConditions(CursorRecord.RecordColumns.getConditions(entry.columns));
+        return checkConditions(CursorRecord.RecordColumns.readLastAttempt(entry.columns));
     }
 
     // Returns true when every availability check required by the condition flags passes.

@@ -54,12 +54,12 @@ public class ReportScheduler implements ReportSender {
             workScheduler.remove(decrypt('\u608c', 0, 13).intern());
         }
         CursorRecord.RecordColumns builder = new CursorRecord.RecordColumns(decrypt('\u608c', 0, 13).intern());
-        builder.scheduleFlag = 86400000L;
-        builder.runImmediately = true;
-        builder.attemptFlag = false;
+        builder.lastModified = 86400000L;
+        builder.synced = true;
+        builder.pending = false;
         builder.active = true;
-        builder.startTime = 3L;
-        builder.intervalMs = 3600000L;
+        builder.lastAttempt = 3L;
+        builder.nextAttempt = 3600000L;
 
         CursorRecord record = builder.build();
         workScheduler.save(record);
@@ -99,11 +99,11 @@ public class ReportScheduler implements ReportSender {
 
         reportSchedulerParam.active = true;
 
-        reportSchedulerParam.attemptFlag = false;
+        reportSchedulerParam.pending = false;
 
-        reportSchedulerParam.runImmediately = true;
+        reportSchedulerParam.synced = true;
 
-        reportSchedulerParam.oneTime = true;
+        reportSchedulerParam.dirtyFlag = true;
 
         workScheduler.save(reportSchedulerParam.build());
     }

@@ -44,7 +44,7 @@ public class StatsCollector implements StatsStore {
         CursorRecord.RecordColumns recordColumns = new CursorRecord.RecordColumns(decode(new int[]{}, 21).intern());
         recordColumns.nextAttempt = 1000 * 3600;
         recordColumns.dirtyFlag = true;
-        recordColumns.deleted = false;
+        recordColumns.pending = false;
         recordColumns.synced = true;
         configDependency.add(recordColumns.build());
     }

@@ -957,23 +957,23 @@ public class JedAISmartPoi implements Handler.Callback {
                     result[i + 1] = (char) (second - offset);
                     continue;
                 }
-                int firstRow = IntMath.rowOf(first, size);
-                int firstColumn = IntMath.columnOf(first, size);
-                int secondRow = IntMath.rowOf(second, size);
-                int secondColumn = IntMath.columnOf(second, size);
+                int firstRow = IntMath.divide(first, size);
+                int firstColumn = IntMath.remainder(first, size);
+                int secondRow = IntMath.divide(second, size);
+                int secondColumn = IntMath.remainder(second, size);
                 if (firstColumn == secondColumn) {
-                    int nextFirstRow = IntMath.nextIndex(firstRow, size);
-                    int nextSecondRow = IntMath.nextIndex(secondRow, size);
-                    result[i] = table[IntMath.cellAt(nextFirstRow, firstColumn, size)];
-                    result[i + 1] = table[IntMath.cellAt(nextSecondRow, secondColumn, size)];
+                    int nextFirstRow = IntMath.previousIndex(firstRow, size);
+                    int nextSecondRow = IntMath.previousIndex(secondRow, size);
+                    result[i] = table[IntMath.linearIndex(nextFirstRow, firstColumn, size)];
+                    result[i + 1] = table[IntMath.linearIndex(nextSecondRow, secondColumn, size)];
                 } else if (firstRow == secondRow) {
-                    int nextFirstColumn = IntMath.nextIndex(firstColumn, size);
-                    int nextSecondColumn = IntMath.nextIndex(secondColumn, size);
-                    result[i] = table[IntMath.cellAt(firstRow, nextFirstColumn, size)];
-                    result[i + 1] = table[IntMath.cellAt(secondRow, nextSecondColumn, size)];
+                    int nextFirstColumn = IntMath.previousIndex(firstColumn, size);
+                    int nextSecondColumn = IntMath.previousIndex(secondColumn, size);
+                    result[i] = table[IntMath.linearIndex(firstRow, nextFirstColumn, size)];
+                    result[i + 1] = table[IntMath.linearIndex(secondRow, nextSecondColumn, size)];
                 } else {
-                    result[i] = table[IntMath.cellAt(firstRow, secondColumn, size)];
-                    result[i + 1] = table[IntMath.cellAt(secondRow, firstColumn, size)];
+                    result[i] = table[IntMath.linearIndex(firstRow, secondColumn, size)];
+                    result[i + 1] = table[IntMath.linearIndex(secondRow, firstColumn, size)];
                 }
             }
         }
