@@ -178,9 +178,9 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
                 );
             } else {
                 Location startLocation = LocationRecorder
-                        .loadLocation(locationStore.databaseHelper.getDatabase(), activity.getStartLocationId());
+                        .loadLocation(locationStore.databaseHelper.openWritable(), activity.getStartLocationId());
                 Location stopLocation = LocationRecorder
-                        .loadLocation(locationStore.databaseHelper.getDatabase(), activity.getStopLocationId());
+                        .loadLocation(locationStore.databaseHelper.openWritable(), activity.getStopLocationId());
                 double latitude1 = startLocation == null ? 0.0D : startLocation.getLatitude();
                 double longitude1 = startLocation == null ? 0.0D : startLocation.getLongitude();
                 double latitude2 = stopLocation == null ? 0.0D : stopLocation.getLatitude();

@@ -210,8 +210,8 @@ public class ActivityLocationTracker {
 
 
         {
-            Location start = LocationRecorder.loadLocation(locationReader.databaseHelper.readableDatabase(), startLocation);
-            Location finish = LocationRecorder.loadLocation(locationReader.databaseHelper.readableDatabase(), locationId);
+            Location start = LocationRecorder.loadLocation(locationReader.databaseHelper.openReadable(), startLocation);
+            Location finish = LocationRecorder.loadLocation(locationReader.databaseHelper.openReadable(), locationId);
 
             double startLat = start == null ? 0 : start.getLatitude();
             double startLon = start == null ? 0 : start.getLongitude();

@@ -31,16 +31,16 @@ public final class ActivityRecord2 extends JsonSerializable {
     private int vehicleType = -1;
     private int role = -1;
 
-    public final void fromActivity(Activity activity, LocationStore locationStore) {
+    public final void fromActivity(Activity activity, LocationRecorder locationStore) {
         startTimestamp = activity.getStartTimestamp();
         startTimestampLocal = activity.getStartTimestampLocal();
 
         stopTimestamp = activity.getStopTimestamp();
         stopTimestampLocal = activity.getStopTimestampLocal();
 
-        Location startLocation = LocationStore.loadLocation(locationStore.databaseHelper.getDatabase(),
+        Location startLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.openWritable(),
                 activity.getStartLocationId());
-        Location stopLocation = LocationStore.loadLocation(locationStore.databaseHelper.getDatabase(),
+        Location stopLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.openWritable(),
                 activity.getStopLocationId());
         setLocations(startLocation, stopLocation);
 
@@ -70,11 +70,11 @@ public final class ActivityRecord2 extends JsonSerializable {
         JsonWriter jsonWriter = new JsonWriter(writer);
         jsonWriter.beginObject();
         jsonWriter.name(decode(0, 11, '\uc601').intern()).value(1L);
-        config.source.write(jsonWriter);
-        if(null != config.label) {
-            jsonWriter.name(decode(11, 7, '\0').intern()).value(config.label);
+        config.writer.write(jsonWriter);
+        if(null != config.extra) {
+            jsonWriter.name(decode(11, 7, '\0').intern()).value(config.extra);
         }
-        jsonWriter.name(decode(18, 4, '\u7f78').intern()).value(config.path);
+        jsonWriter.name(decode(18, 4, '\u7f78').intern()).value(config.value);
         jsonWriter.name(decode(22, 14, '\0').intern()).value(startTimestamp);
         jsonWriter.name(decode(36, 19, '\0').intern()).value(startTimestampLocal);
         jsonWriter.name(decode(55, 13, '\ub7f1').intern()).value(new PrecDouble(startLatitude, 6));

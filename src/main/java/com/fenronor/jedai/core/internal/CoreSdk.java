@@ -440,28 +440,28 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         EventRecorder recorder = eventRecorder;
         if (poi != null) {
-            SQLiteDatabase database = recorder.visits.databaseHelper.openDatabase();
+            SQLiteDatabase database = recorder.visits.databaseHelper.openWritable();
             if (database == null) {
-                VisitDao.LOGGER.warning(VisitDao.decode('\u893a', 0, 32).intern());
+                VisitDao.LOGGER.warning(VisitDao.decodeString('\u893a', 0, 32).intern());
             } else {
-                Poi previousPoi = VisitDao.getAssociatedPoi(database, visitId);
-                VisitDao.LOGGER.fine(VisitDao.decode('\uc2c3', 121, 89).intern(), Long.valueOf(visitId), previousPoi, poi,
+                Poi previousPoi = VisitDao.loadPoi(database, visitId);
+                VisitDao.LOGGER.fine(VisitDao.decodeString('\uc2c3', 121, 89).intern(), Long.valueOf(visitId), previousPoi, poi,
                         Boolean.valueOf(isConfirmed));
                 try {
                     database.beginTransaction();
-                    if (VisitDao.storePoi(database, poi, isConfirmed)) {
+                    if (VisitDao.upsertPoi(database, poi, isConfirmed)) {
                         ContentValues values = new ContentValues(1);
-                        values.put(VisitDao.decode('\u3149', 210, 5).intern(), Long.valueOf(poi.getId()));
-                        values.put(VisitDao.decode('\0', 215, 16).intern(), Integer.valueOf(poi.getAlgorithmType()));
-                        if (database.update(VisitDao.decode('\0', 32, 5).intern(), values,
-                                VisitDao.decode('\0', 231, 5).intern(), new String[]{String.valueOf(visitId)}) == 0) {
-                            VisitDao.LOGGER.error(VisitDao.decode('\0', 236, 49).intern(), Long.valueOf(visitId));
+                        values.put(VisitDao.decodeString('\u3149', 210, 5).intern(), Long.valueOf(poi.getId()));
+                        values.put(VisitDao.decodeString('\0', 215, 16).intern(), Integer.valueOf(poi.getAlgorithmType()));
+                        if (database.update(VisitDao.decodeString('\0', 32, 5).intern(), values,
+                                VisitDao.decodeString('\0', 231, 5).intern(), new String[]{String.valueOf(visitId)}) == 0) {
+                            VisitDao.LOGGER.error(VisitDao.decodeString('\0', 236, 49).intern(), Long.valueOf(visitId));
                         } else {
                             database.setTransactionSuccessful();
                         }
                     }
                 } catch (Exception e) {
-                    VisitDao.LOGGER.error(e, VisitDao.decode('\0', 285, 38).intern());
+                    VisitDao.LOGGER.error(e, VisitDao.decodeString('\0', 285, 38).intern());
                 } finally {
                     database.endTransaction();
                 }
@@ -510,7 +510,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public SQLiteDatabase getJedAIDb() {
-        return databaseHelper.getDatabase();
+        return databaseHelper.openWritable();
     }
 
     @Override
@@ -521,17 +521,17 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public Stats getStats(Stats.Type type) {
-        return statsStorage.getStats(type);
+        return statsStorage.getStatsByType(type);
     }
 
     @Override
     public Map<String, Stats> getStats(Stats.Type type, String timeRangeType) {
-        return statsStorage.getStatsByRange(type, timeRangeType);
+        return statsStorage.getStatsMap(type, timeRangeType);
     }
 
     @Override
     public Stats getStats(String tripId) {
-        return statsStorage.getStatsById(tripId);
+        return statsStorage.getStats(tripId);
     }
 
     @Override
@@ -541,27 +541,27 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public void setupUserDefinedStats(Map<String, Stats.Type> map) {
-        statsStorage.setupUserDefinedStats(map);
+        statsStorage.setTypes(map);
     }
 
     @Override
     public Map<String, Stats.Type> getUserDefinedStats() {
-        return statsStorage.getUserDefinedStats();
+        return statsStorage.getTypes();
     }
 
     @Override
     public void setUserDefinedStats(String key, Long value) {
-        statsStorage.setUserDefinedStat(key, new StatValue(Stats.Type.USER_DEFINED_INTEGER, null, 0, value));
+        statsStorage.putStats(key, new StatValue(Stats.Type.USER_DEFINED_INTEGER, null, 0, value));
     }
 
     @Override
     public void setUserDefinedStats(String key, Double value) {
-        statsStorage.setUserDefinedStat(key, new StatValue(Stats.Type.USER_DEFINED_DECIMAL, null, value, 0));
+        statsStorage.putStats(key, new StatValue(Stats.Type.USER_DEFINED_DECIMAL, null, value, 0));
     }
 
     @Override
     public void setUserDefinedStats(String key, String value) {
-        statsStorage.setUserDefinedStat(key, new StatValue(Stats.Type.USER_DEFINED_STRING, value, 0, 0));
+        statsStorage.putStats(key, new StatValue(Stats.Type.USER_DEFINED_STRING, value, 0, 0));
     }
 
     @Override

@@ -327,7 +327,7 @@ public class DatabaseHelper extends SchemaDatabaseHelper {
 
             if (oldVersion < 43) {
                 // This gets the same resolved name that onConfigure uses.
-                DatabaseSetup2.upgradeSchema(db, resolveName(decode('\0', 3679, 15).intern()));
+                DatabaseSetup2.upgradeSchema(db, resolvePath(decode('\0', 3679, 15).intern()));
             }
 
             if (oldVersion < 44) {
@@ -362,7 +362,7 @@ public class DatabaseHelper extends SchemaDatabaseHelper {
         pathState = state % 128;
         if (state % 2 != 0 ? db.getVersion() < 91 : db.getVersion() < 43) {
             db.execSQL(decode('\0', 4755, 17).intern()
-                    + resolveName(decode('\0', 3679, 15).intern())
+                    + resolvePath(decode('\0', 3679, 15).intern())
                     + decode('\ua2f5', 4772, 17).intern());
             pathState = (pathCounter + 47) % 128;
         }
@@ -385,5 +385,21 @@ public class DatabaseHelper extends SchemaDatabaseHelper {
             throw null;
         }
         return result;
+    }
+
+    // Fills the encoded character table that decode() reads. Its contents are not part of this
+    // code, so the table stays empty.
+    static void initEncodedChars() {
+        encodedChars = new char[]{};
+    }
+
+    // Rethrows any Throwable unchanged, without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    private int superHashCode() {
+        return super.hashCode();
     }
 }

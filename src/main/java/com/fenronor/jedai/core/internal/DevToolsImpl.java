@@ -47,19 +47,19 @@ public final class DevToolsImpl implements DevTools {
 	}
 	@Override
 	public final void clearVisitsTable() {
-		SQLiteDatabase db = logHelper.dbHelper.getDatabase();
+		SQLiteDatabase db = logHelper.databaseHelper.openWritable();
 		if (null != db)
 		{
 			try
 			{
 				db.beginTransaction();
-				db.execSQL(VisitDao.decode('\uc7e4', 389, 17).intern());
-				db.execSQL(VisitDao.decode('\0', 406, 23).intern());
+				db.execSQL(VisitDao.decodeString('\uc7e4', 389, 17).intern());
+				db.execSQL(VisitDao.decodeString('\0', 406, 23).intern());
 				db.setTransactionSuccessful();
 			}
 			catch (Exception ex)
 			{
-				VisitDao.LOGGER.error(ex, VisitDao.decode('\u6ce0', 429, 27).intern());
+				VisitDao.LOGGER.error(ex, VisitDao.decodeString('\u6ce0', 429, 27).intern());
 			}
 			finally
 			{
@@ -68,7 +68,7 @@ public final class DevToolsImpl implements DevTools {
 		}
 		else
 		{
-			VisitDao.LOGGER.warning(VisitDao.decode('\u893a', 0, 32).intern());
+			VisitDao.LOGGER.warning(VisitDao.decodeString('\u893a', 0, 32).intern());
 		}
 	}
 

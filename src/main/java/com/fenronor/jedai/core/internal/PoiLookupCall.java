@@ -34,7 +34,7 @@ public final class PoiLookupCall implements Callable {
         final String hash = GeoHashUtil
                 .encode(point.getLatitude(), point.getLongitude(), 8);
         List columns = SqliteStore
-                .queryColumn(cache.dbHelper.getDatabase(), hash);
+                .queryColumn(cache.dbHelper.openWritable(), hash);
         pois = new ArrayList(SqlPoiCache.toPois(columns));
       }
       finder.logResults(SqlPoiCache.class, pois);

@@ -43,7 +43,7 @@ public class ReportExporter {
     public final ReportWriter          userInfo;
     private final SystemTime           clock;
     public final ReportIDCreator       reportIdCreator;
-    public final LocationStore         activityConfig;
+    public final LocationRecorder         activityConfig;
     private final DatabaseHelper       databaseHelper;
 
     private final PoiDao               visitRepository;
@@ -53,7 +53,7 @@ public class ReportExporter {
     public ReportExporter(
             Context context, UserIdStore appInfo, ReportWriter userInfo,
             SystemTime clock, ReportIDCreator reportIdCreator,
-            LocationStore activityConfig,
+            LocationRecorder activityConfig,
             DatabaseHelper databaseHelper,
             PoiDao visitRepository,
             ProviderNameResolver lastProcessedDataStore) {

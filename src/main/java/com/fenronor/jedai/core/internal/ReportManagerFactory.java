@@ -14,13 +14,13 @@ public final class ReportManagerFactory implements Factory<PreferencesProvider2>
 
   private final Provider<SharedPreferencesProvider> policyProvider;
 
-  private final Provider<LocationStore> storageProvider;
+  private final Provider<LocationRecorder> storageProvider;
 
   private ReportManagerFactory(
       CoreModule7 module,
       Provider<Context> contextProvider,
       Provider<SharedPreferencesProvider> policyProvider,
-      Provider<LocationStore> storageProvider) {
+      Provider<LocationRecorder> storageProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.policyProvider = policyProvider;
@@ -49,7 +49,7 @@ public final class ReportManagerFactory implements Factory<PreferencesProvider2>
       CoreModule7 module,
       Provider<Context> contextProvider,
       Provider<SharedPreferencesProvider> policyProvider,
-      Provider<LocationStore> storageProvider) {
+      Provider<LocationRecorder> storageProvider) {
     ReportManagerFactory factory =
         new ReportManagerFactory(
             module,

@@ -38,7 +38,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void saveSegments(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(0, '\0', 42).intern());
             return;
@@ -59,7 +59,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final Set<Activity> extractActivities(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(178, '\u5142', 46).intern());
             return null;
@@ -92,7 +92,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void saveActivities(Set<Activity> activitySet) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(367, '\u4397', 51).intern());
             return;
@@ -108,7 +108,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void processBatch(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(0, '\0', 42).intern());
             return;
@@ -145,7 +145,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final Set<TripModel> extractTrips(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(570, '\u93e8', 41).intern());
             return null;
@@ -178,7 +178,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void saveTrips(Set<TripModel> tripSet) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(611, '\0', 46).intern());
             return;
@@ -194,7 +194,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void deleteInRange(long startTimestamp, long stopTimestamp) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         String whereClause = decode(657, '\u5f2a', 186).intern();
 
         String[] whereArgs = new String[]{"4", "32", String.valueOf(startTimestamp), String.valueOf(stopTimestamp),
@@ -236,7 +236,7 @@ public class SqliteActivityTripStore implements TripStore {
             logger.error(decode(178, '\u5142', 46).intern());
         }
 
-        db = this.databaseHelper.openDatabase();
+        db = this.databaseHelper.openWritable();
 
         if (db == null) {
             logger.error(decode(877, '\0', 35).intern());

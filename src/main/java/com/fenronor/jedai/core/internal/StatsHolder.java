@@ -24,7 +24,7 @@ public class StatsHolder {
 
     private final static JedAILogger logger = JedAILogger.getLogger(StatsHolder.class);
     final PreferencesProvider2 preferenceStore;
-    public final LocationStore locationStore;
+    public final LocationRecorder locationStore;
 
     public LocationSnapshot2 locationState;
     public LocationSnapshot weights;
@@ -69,7 +69,7 @@ public class StatsHolder {
 
         try {
             while(cursor.moveToNext()) {
-                Location point = LocationStore.readLocation(cursor);
+                Location point = LocationRecorder.readLocation(cursor);
                 if(point != null) {
                     points.add(point);
                 }
@@ -121,7 +121,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, AppInfo appInfo, LocationStore locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
+    public StatsHolder(Context context, AppInfo appInfo, LocationRecorder locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;
@@ -137,7 +137,7 @@ public class StatsHolder {
 
     public final Pair<Long, Location> getBestLocation(){
         String firstSource = decodeString(580, '\ub878', 7).intern();
-        LocationStore store = this.locationStore;
+        LocationRecorder store = this.locationStore;
         String column = decodeString(688, '\uf9c2', 10).intern();
         Pair first = store.queryLastLocation(column, new String[]{firstSource});
         String secondSource = decodeString(587, '\u0000', 3).intern();
@@ -258,22 +258,22 @@ public class StatsHolder {
     final float getRecentAccuracy(String msg, boolean speedMode) {
         long from = Math.max(this.clock.currentTimeMillis() - 1200000L, this.locationState.elapsedTime);
         long to = this.clock.currentTimeMillis();
-        LocationStore store = this.locationStore;
+        LocationRecorder store = this.locationStore;
         Cursor cursor;
         if (from < to && !msg.isEmpty()) {
-            SQLiteDatabase database = store.databaseProvider.getDatabase();
+            SQLiteDatabase database = store.databaseHelper.openWritable();
             if (database != null) {
-                String selection = LocationStore.decodeString('\ub7f9', 226, 52).intern();
+                String selection = LocationRecorder.decode('\ub7f9', 226, 52).intern();
                 String[] selectionArgs = {String.valueOf(from), String.valueOf(to), msg};
-                String orderBy = LocationStore.decodeString('\u0000', 115, 12).intern()
-                        + LocationStore.decodeString('\u0000', 127, 5).intern();
-                cursor = database.query(LocationStore.decodeString('\u0000', 136, 8).intern(),
+                String orderBy = LocationRecorder.decode('\u0000', 115, 12).intern()
+                        + LocationRecorder.decode('\u0000', 127, 5).intern();
+                cursor = database.query(LocationRecorder.decode('\u0000', 136, 8).intern(),
                         LocationHistoryContract.PROJECTION_ALL, selection, selectionArgs, null, null, orderBy);
             } else {
                 cursor = null;
             }
         } else {
-            LocationStore.logger.fine(LocationStore.decodeString('\u0000', 144, 82).intern(), msg, from, to);
+            LocationRecorder.logger.fine(LocationRecorder.decode('\u0000', 144, 82).intern(), msg, from, to);
             cursor = null;
         }
 
@@ -284,7 +284,7 @@ public class StatsHolder {
 
         try {
             if(cursor.getCount() > 1 && cursor.moveToFirst()) {
-                Location latest = LocationStore.readLocation(cursor);
+                Location latest = LocationRecorder.readLocation(cursor);
                 if(latest == null) {
                     int counter = flagCounter + 109;
                     tempState = counter % 128;
@@ -298,7 +298,7 @@ public class StatsHolder {
                     return 0.0F;
                 }
 
-                long id = LocationStore.readId(cursor);
+                long id = LocationRecorder.readId(cursor);
                 if(!latest.hasAccuracy()) {
                     logger.fine(msg + decodeString(261, '\u6bba', 35).intern());
                     float weight = this.getWeight(speedMode, msg);
@@ -336,7 +336,7 @@ public class StatsHolder {
 
                 // Compare the newest fix against each older one and keep the highest implied speed.
                 do {
-                    Location previous = LocationStore.readLocation(cursor);
+                    Location previous = LocationRecorder.readLocation(cursor);
                     if(previous != null) {
                         distance = latest.distanceTo(previous) - latest.getAccuracy() - previous.getAccuracy();
                         seconds = (latest.getTime() - previous.getTime()) / 1000L;

@@ -74,7 +74,7 @@ public class TimelineProvider implements TimelineLifecycle {
 
     @Override
     public Timeline getTimeline(long startTimestamp, long stopTimestamp) {
-        SQLiteDatabase database = dbHelper.getDatabase();
+        SQLiteDatabase database = dbHelper.openWritable();
         if (database == null) {
             logger.warning(decode('\0', 342, 32).intern());
             return new Timeline(startTimestamp, stopTimestamp, null);
@@ -157,9 +157,9 @@ public class TimelineProvider implements TimelineLifecycle {
         if (activity != null && activity.getActivityType() != 2 &&
                 stopTimestamp > activity.getStartTimestamp()) {
             Location startLocation = LocationRecorder.loadLocation(
-                    locationRepository.databaseHelper.getDatabase(), activity.getStartLocationId());
+                    locationRepository.databaseHelper.openWritable(), activity.getStartLocationId());
             Location stopLocation = LocationRecorder.loadLocation(
-                    locationRepository.databaseHelper.getDatabase(), activity.getStopLocationId());
+                    locationRepository.databaseHelper.openWritable(), activity.getStopLocationId());
             lineList.add(new ActivityLine(
                     activity.getId(),
                     activity.getStartTimestamp(),

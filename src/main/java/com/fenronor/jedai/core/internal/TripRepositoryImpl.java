@@ -204,7 +204,7 @@ public class TripRepositoryImpl implements TripRepository {
                 } else {
                     previousLocation = new Location("");
                 }
-                LocationUtils.copyLocation(previousLocation, currentLocation);
+                LocationRecorder.copyLocation(previousLocation, currentLocation);
             }
         }
         return distance;
@@ -278,7 +278,7 @@ public class TripRepositoryImpl implements TripRepository {
         while (locations.moveToNext()) {
             skipCurrent = false;
 
-            LocationUtils.fillLocation(lastReadLocation, locations);
+            LocationRecorder.fillLocation(lastReadLocation, locations);
 
             String currentProvider = lastReadLocation.getProvider();
             if ((null != lastStoredLocation)) {
@@ -291,7 +291,7 @@ public class TripRepositoryImpl implements TripRepository {
                 addPointRow(fixedLocations, lastReadLocation.getTime(),
                         lastReadLocation.getLatitude(), lastReadLocation.getLongitude(),
                         lastReadLocation.getProvider());
-                LocationUtils.copyLocation(lastStoredLocation, lastReadLocation);
+                LocationRecorder.copyLocation(lastStoredLocation, lastReadLocation);
                 if ((TextUtils.isEmpty(lastGoodProvider)) && !TextUtils.isEmpty(currentProvider)) {
                     lastGoodProvider = currentProvider;
                 }

@@ -58,14 +58,14 @@ public final class VisitJsonWriter extends JsonSerializable {
 
         visitWriter.beginObject();
         visitWriter.name(decodeString('\u4bfd', 0, 11).intern()).value(8);
-        visitWriter.name(decodeString('\0', 11, 12).intern()).value(config.tag);
-        config.source.writeTo(visitWriter);
+        visitWriter.name(decodeString('\0', 11, 12).intern()).value(config.key);
+        config.writer.writeTo(visitWriter);
 
-        final String label = config.label;
+        final String label = config.extra;
         if (label != null) {
             visitWriter.name(decodeString('\u9758', 23, 7).intern()).value(label);
         }
-        visitWriter.name(decodeString('\u8ab4', 30, 4).intern()).value(config.path);
+        visitWriter.name(decodeString('\u8ab4', 30, 4).intern()).value(config.value);
         visitWriter.name(decodeString('\0', 34, 13).intern()).value(enterDateTime);
         visitWriter.name(decodeString('\0', 47, 18).intern()).value(enterDateTimeLocal);
         visitWriter.name(decodeString('\0', 65, 12).intern()).value(exitDateTime);

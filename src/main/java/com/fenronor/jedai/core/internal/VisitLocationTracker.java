@@ -40,13 +40,13 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
     private final CacheManager visitEventSink;
     private final SystemTime time;
     private final PreferenceStore2 preferences;
-    private final LocationStore locationStore;
+    private final LocationRecorder locationStore;
     private final AppInfo deviceInfo;
     private String lastKey;
 
     @Inject
     public VisitLocationTracker(Context context, SystemTime time, AlarmScheduler scheduler,
-                         CacheManager visitEventSink, LocationStore locationStore,
+                         CacheManager visitEventSink, LocationRecorder locationStore,
                          PreferenceStore2 preferences, PoiRepository poiRepository, AppInfo deviceInfo) {
         super(scheduler, poiRepository);
         this.context = context;
@@ -139,7 +139,7 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
 
     private void recordVisit() {
         JedAILocation jedAILocation;
-        SQLiteDatabase db = locationStore.databaseHelper.getDatabase();
+        SQLiteDatabase db = locationStore.databaseHelper.openWritable();
         if (db == null) {
             logger.warning(decode('\ubfb6', 249, 44).intern());
             return;
@@ -264,7 +264,7 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
     }
 
     private Location medianLocation(long lowerBound, long upperBound) {
-        SQLiteDatabase db = locationStore.databaseHelper.getDatabase();
+        SQLiteDatabase db = locationStore.databaseHelper.openWritable();
         if (db == null) {
             return null;
         }
