@@ -66,8 +66,8 @@ public final class ActivityRecorder implements MotionListener {
     }
 
     private void notifyIfRequired(Activity activity) {
-        boolean allowed = this.configManager.getConfig().getFenronorDefaultConfig().getOperational().activityConfig.trackingConfig.filterConfig.allowedTypes.contains(activity.getActivityType());
-        boolean enabled = this.configManager.getConfig().getFenronorDefaultConfig().getOperational().activityConfig.trackingConfig.filterConfig.isEnabled();
+        boolean allowed = this.configManager.getConfig().getFenronorDefaultConfig().getOperational().privacy.consents.categories.ids.contains(activity.getActivityType());
+        boolean enabled = this.configManager.getConfig().getFenronorDefaultConfig().getOperational().privacy.consents.categories.isEnabled();
         if (allowed && enabled) {
             this.reportUploader.reportActivity(activity);
         }

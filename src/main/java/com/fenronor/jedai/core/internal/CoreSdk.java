@@ -470,7 +470,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         Visit visit = recorder.visits.getVisit(visitId);
         if (visit != null) {
-            if (recorder.configSource.getConfig().getFenronorDefaultConfig().getOperational().visits.settings.poiUpdate.isEnabled()) {
+            if (recorder.configSource.getConfig().getFenronorDefaultConfig().getOperational().feature.featureSet.namedFlag.isEnabled()) {
                 recorder.visitListener.onVisitChanged(visit);
                 EventRecorder.LOGGER.fine(EventRecorder.decode("").intern(), Long.valueOf(visitId),
                         Long.valueOf(visit.getPoiId()));
@@ -664,7 +664,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         applyConfigHandler(config);
 
-        if(config.getFenronorDefaultConfig().getOperational().collection.isEnabled())
+        if(config.getFenronorDefaultConfig().getOperational().getUserProfile().isEnabled())
         {
             keyValueStore.enable();
         }
@@ -673,8 +673,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             keyValueStore.disable();
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().collection.isEnabled()) {
-            if (config.getFenronorDefaultConfig().getOperational().collection.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().getUserProfile().isEnabled()) {
+            if (config.getFenronorDefaultConfig().getOperational().getUserProfile().getReport().isActive()) {
                 reportSender.setEndpoint(decode('\0', 304, 22).intern());
             } else {
                 reportSender.cancelReport(decode('\0', 304, 22).intern());
@@ -683,8 +683,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             reportSender.cancelReport(decode('\0', 304, 22).intern());
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().diagnostics.isEnabled()) {
-            if(config.getFenronorDefaultConfig().getOperational().diagnostics.report.isEnabled())
+        if (config.getFenronorDefaultConfig().getOperational().getUserSchedule().isEnabled()) {
+            if(config.getFenronorDefaultConfig().getOperational().getUserSchedule().getReport().isActive())
             {
                 reportSender.setEndpoint(decode('\0', 736, 19).intern());
             } else {
@@ -699,7 +699,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         reportSender.setEndpoint(decode('\u6638', 241, 23).intern());
 
         EventRecorder recorder = eventRecorder;
-        if (config.getFenronorDefaultConfig().getOperational().visits.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().feature.isEnabled()) {
             recorder.timer.addListener(recorder);
             recorder.timer.start(60 * 1000L);
         } else {
@@ -707,14 +707,14 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             recorder.timer.removeListener(recorder);
         }
 
-        if (config.getFenronorDefaultConfig().core.poi.isEnabled()) {
+        if (config.getFenronorDefaultConfig().collection.samplingConfig.isEnabled()) {
             poiRepository.clear3();
         } else {
             poiRepository.load();
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().visits.isEnabled()) {
-            if (config.getFenronorDefaultConfig().getOperational().visits.settings.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().feature.isEnabled()) {
+            if (config.getFenronorDefaultConfig().getOperational().feature.featureSet.quietHours.isEnabled()) {
                 reportSender.setEndpoint(decode('\u0e1b', 326, 28).intern());
             } else {
                 reportSender.cancelReport(decode('\u0e1b', 326, 28).intern());
@@ -723,8 +723,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             reportSender.cancelReport(decode('\u0e1b', 326, 28).intern());
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().tracking.isEnabled()) {
-            if (config.getFenronorDefaultConfig().getOperational().tracking.settings.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().behavior.isEnabled()) {
+            if (config.getFenronorDefaultConfig().getOperational().behavior.capture.rules.isEnabled()) {
                 reportSender.setEndpoint(decode('\0', 354, 31).intern());
             } else {
                 reportSender.cancelReport(decode('\0', 354, 31).intern());
@@ -734,7 +734,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             reportSender.cancelReport(decode('\0', 354, 31).intern());
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().extra.settings.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().privacy.consents.preferences.isEnabled()) {
 
             reportSender.setEndpoint(decode('\u5413', 385, 31).intern());
 
@@ -752,7 +752,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         }
         else
         {
-            if(configuration.getFenronorDefaultConfig().core.crashReporting.isEnabled())
+            if(configuration.getFenronorDefaultConfig().collection.featureToggle.isEnabled())
             {
                 Thread.setDefaultUncaughtExceptionHandler(crashHandler.reportingHandler);
             }

@@ -41,7 +41,7 @@ public class DefaultReportFactory implements IReportFactory {
     int i = branchState + 15;
     branchCounter = i % 128;
     int i2 = i % 2;
-    String host = settings.getConfig().getFenronorDefaultConfig().getOperational().reporting.streamReport.endpoint.host;
+    String host = settings.getConfig().getFenronorDefaultConfig().getOperational().behavior.capture.note.text;
     String format = decodeString(new int[]{}, 6).intern();
     String destination = String.format(Locale.ENGLISH, format, host, 1);
     String createReport = inventory.createReport(decodeString(new int[]{}, 26).intern());

@@ -85,7 +85,7 @@ public class GeofencePlaceLoader extends FileGeofenceProvider {
 
             final String geometry_type = geometry.geoType;
             final String new_fence_id = UUID.randomUUID().toString();
-            final String new_fence_name = place_info.name == null? "" : place_info.name;
+            final String new_fence_name = place_info.city == null? "" : place_info.city;
 
             if (decodeString2('\000', 165, 5).intern().equals(geometry_type)) {
 
@@ -95,7 +95,7 @@ public class GeofencePlaceLoader extends FileGeofenceProvider {
                 }
 
                 final com.fenronor.jedai.common.poi.Point pt = geometry.points.get(0);
-                final int radius_meters = place_info.value == null? 0 : place_info.value;
+                final int radius_meters = place_info.total == null? 0 : place_info.total;
                 final String candidate_hash = GeoHashUtil.encode(
                     pt.getLatitude(), pt.getLongitude(), 9);
 

@@ -96,7 +96,7 @@ public class JsonReportFactory implements IReportFactory {
             logger.error(new StringBuilder().append(decode(null, 127, null, "").intern()).append(e.getMessage()).toString());
         }
 
-        String reportName = configProvider.getConfig().getFenronorDefaultConfig().reporting.jsonReport.name;
+        String reportName = configProvider.getConfig().getFenronorDefaultConfig().telemetry.apiKey.value;
         JsonReport jsonReport = new JsonReport(reportName);
         jsonReport.setData(stringWriter.toString());
         int in3 = counter;

@@ -156,8 +156,8 @@ public class JsonStatsReportFactory implements IReportFactory {
 
     @Override // com.fenronor.jedai.core.reporter.IReportFactory
     public Report generate() throws IOException {
-        String reportPath = writeReportFile(this.configManager.getConfig().getFenronorDefaultConfig().getOperational().statsReport.statNames);
-        String reportName = this.configManager.getConfig().getFenronorDefaultConfig().getOperational().statsReport.reportSettings.reportName;
+        String reportPath = writeReportFile(this.configManager.getConfig().getFenronorDefaultConfig().getOperational().tags.names);
+        String reportName = this.configManager.getConfig().getFenronorDefaultConfig().getOperational().tags.window.label;
         StreamReport streamReport = new StreamReport(String.format(Locale.ENGLISH, decode('\uc474', 19, 6).intern(), reportName, Integer.valueOf(1)), reportPath, true);
         int i = opaqueState + 103;
         opaqueCounter = i % 128;

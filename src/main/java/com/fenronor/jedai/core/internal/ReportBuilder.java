@@ -35,7 +35,7 @@ public final class ReportBuilder {
                 this.reportSettings.reportIdCreator.getUniqueUserId()
         );
         String string2 = activityRecord2.toJson(serviceConfig);
-        String string3 = this.sessionStore.getConfig().getFenronorDefaultConfig().getOperational().reporting.upload.target.name;
+        String string3 = this.sessionStore.getConfig().getFenronorDefaultConfig().getOperational().behavior.capture.rules.name;
         String string4 = String.format(Locale.ENGLISH, decode(1227973917, -51, 1997971681, (short) 0, (byte) -90).intern(), string3, Integer.valueOf(1));
         JsonReport jsonReport = new JsonReport(string4);
         jsonReport.setData(string2);

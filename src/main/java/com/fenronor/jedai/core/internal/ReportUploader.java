@@ -47,7 +47,7 @@ public class ReportUploader {
         String prepareUrl;
         JsonReport jsonReport;
 
-        host = reportCreator.metrics.getConfig().getFenronorDefaultConfig().getOperational().source.label.tag.url;
+        host = reportCreator.metrics.getConfig().getFenronorDefaultConfig().getOperational().feature.featureSet.namedFlag.label;
         prepareUrl = String.format(Locale.ENGLISH,
                 StringCodec.decode(null, 127, null, "").intern(), host, Integer.valueOf(8));
         jsonReport = new JsonReport(prepareUrl);

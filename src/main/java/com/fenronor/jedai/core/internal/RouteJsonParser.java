@@ -61,31 +61,31 @@ public class RouteJsonParser {
       if (stepJSONObj.has((decodeString('\u84f4', 40, 10)).intern())) {
         entry.details = new PlaceBundle.PlaceEntry.JsonPlaceProperties();
         JSONObject details = stepJSONObj.getJSONObject((decodeString('\u84f4', 40, 10)).intern());
-        entry.details.ident = details.optString((decodeString((char)0, 50, 4)).intern(),null);
+        entry.details.city = details.optString((decodeString((char)0, 50, 4)).intern(),null);
         if (details.has((decodeString((char)258, 54, 6)).intern())) {
           stateCounter = (stepCounter + 27) % 128;
-          entry.details.code = details.getInt((decodeString((char)258, 54, 6)).intern());
+          entry.details.zipCode = details.getInt((decodeString((char)258, 54, 6)).intern());
         }
-        entry.details.label = details.optString((decodeString((char)0, 60, 7)).intern(),null);
-        entry.details.kind = details.optString((decodeString('\ucf9d', 67, 6)).intern(),null);
+        entry.details.street = details.optString((decodeString((char)0, 60, 7)).intern(),null);
+        entry.details.title = details.optString((decodeString('\ucf9d', 67, 6)).intern(),null);
         if (details.has((decodeString((char)0, 73, 12)).intern())) {
-          entry.details.radius = details.getInt((decodeString((char)0, 73, 12)).intern());
+          entry.details.total = details.getInt((decodeString((char)0, 73, 12)).intern());
         }
         if (details.has((decodeString((char)18028, 85, 14)).intern())) {
-          entry.details.level = details.getInt((decodeString((char)18028, 85, 14)).intern());
+          entry.details.votes = details.getInt((decodeString((char)18028, 85, 14)).intern());
         }
-        entry.details.tag = details.optString((decodeString((char)0, 99, 4)).intern(),null);
+        entry.details.category = details.optString((decodeString((char)0, 99, 4)).intern(),null);
         if (details.has((decodeString((char)0, 103, 12)).intern())) {
           stateCounter = (stepCounter + 27) % 128;
           if (stateCounter % 2 == 1) {
-            entry.details.ratio = details.getDouble((decodeString((char)0, 24, 110)).intern());
+            entry.details.score = details.getDouble((decodeString((char)0, 24, 110)).intern());
           } else {
-            entry.details.ratio = Double.valueOf(details.getDouble((decodeString((char)0, 103, 12)).intern()));
+            entry.details.score = Double.valueOf(details.getDouble((decodeString((char)0, 103, 12)).intern()));
           }
         }
-        entry.details.alias = details.optString((decodeString('\ue5aa', 115, 12)).intern(),null);
-        entry.details.extra = details.optString((decodeString((char)0, 127, 11)).intern(),null);
-        entry.details.note = details.optString((decodeString((char)0, 138, 13)).intern(),null);
+        entry.details.summary = details.optString((decodeString('\ue5aa', 115, 12)).intern(),null);
+        entry.details.url = details.optString((decodeString((char)0, 127, 11)).intern(),null);
+        entry.details.phone = details.optString((decodeString((char)0, 138, 13)).intern(),null);
       }
 
       if (stepJSONObj.has((decodeString((char)18692, 151, 8)).intern())) {

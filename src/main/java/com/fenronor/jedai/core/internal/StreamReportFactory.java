@@ -35,7 +35,7 @@ public class StreamReportFactory implements IReportFactory {
 
     @Override
     public Report generate() throws IOException {
-        String version = sdkContext.getConfig().getFenronorDefaultConfig().getOperational().reportSettings.streamSettings.naming.prefix;
+        String version = sdkContext.getConfig().getFenronorDefaultConfig().getOperational().feature.featureSet.quietHours.label;
 
         String reportId = String.format(Locale.ENGLISH, decodeLiteral(6, (byte) 65, "").intern(), version, Integer.valueOf(1));
         String remoteId = settings.createReport(decodeLiteral(25, (byte) 28, "").intern());

@@ -75,7 +75,7 @@ public class StreamReportFactory2 implements IReportFactory {
         int checksum = cursor + 13;
         cursorStart = checksum % 128;
         int updateStrategy = checksum % 2;
-        String reportName = configProvider.getConfig().getFenronorDefaultConfig().getOperational().uploadConfig.streamConfig.fileConfig.name;
+        String reportName = configProvider.getConfig().getFenronorDefaultConfig().getOperational().privacy.consents.preferences.label;
         String reportId = String.format(Locale.ENGLISH, decodeString(0, "", '\u0cb6', "", "\u0000\u0000\u0000\u0000").intern(), reportName, 8);
         String reportContent = reportExporter.createReport(decodeString(0, "", '\u0000', "", "\u0000\u0000\u0000\u0000").intern());
         if ((reportContent == null ? 5 : 11) != 11) {

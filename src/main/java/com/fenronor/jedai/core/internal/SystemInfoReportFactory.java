@@ -192,7 +192,7 @@ public final class SystemInfoReportFactory implements IReportFactory {
         }
         // CHECKSTYLE:ON
         final String appNameAndVersionStr =
-                configProvider.getConfig().getFenronorDefaultConfig().getOperational().reports.systemInfo.name;
+                configProvider.getConfig().getFenronorDefaultConfig().getOperational().logging.retention.name;
         final JsonReport report = new JsonReport(
                 String.format(Locale.ENGLISH,
                         decodeString(437, '\uc6fd', 6).intern(), appNameAndVersionStr,
