@@ -14,7 +14,7 @@ public final class JedAIApiWrapperThreadSafe$51 implements Runnable {
     @Override
     public final void run() {
         try {
-            this.api.coreSdkLazy.get().flush();
+            this.api.coreSdkLazy.get().ensureInitialized();
         }
         catch (Throwable t) {
             final CrashReporter crashReporter = this.api.crashReporter;

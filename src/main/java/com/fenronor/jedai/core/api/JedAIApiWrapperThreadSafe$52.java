@@ -17,16 +17,16 @@ public final class JedAIApiWrapperThreadSafe$52 implements Runnable {
     public final void run() {
         try {
             final CoreSdk coreSdk = this.api.coreSdkLazy.get();
-            if (!coreSdk.network.isEnabled()) {
-                CoreSdk.LOG.warning(CoreSdk.decodeString('\u039b', 461, 57).intern());
+            if (!coreSdk.appPreferences.getStoredFlag()) {
+                CoreSdk.LOGGER.warning(CoreSdk.decode('\u039b', 461, 57).intern());
             }
-            else if (coreSdk.locationRegistry instanceof DefaultSensorLocationRegistry) {
-                CoreSdk.LOG.fine(CoreSdk.decodeString('\0', 518, 56).intern());
+            else if (coreSdk.locationRequester instanceof DefaultSensorLocationRegistry) {
+                CoreSdk.LOGGER.fine(CoreSdk.decode('\0', 518, 56).intern());
             }
             else {
-                coreSdk.registry.registerIntentListener(CoreSdk.decodeString('\ua021', 574, 14).intern());
-                coreSdk.registry.unregisterIntentListener(CoreSdk.decodeString('\0', 588, 23).intern());
-                coreSdk.scheduler.start();
+                coreSdk.locationRequester.registerIntentListener(CoreSdk.decode('\ua021', 574, 14).intern());
+                coreSdk.locationRequester.unregisterIntentListener(CoreSdk.decode('\0', 588, 23).intern());
+                coreSdk.taskScheduler.start();
             }
         }
         catch (Throwable t) {

@@ -23,7 +23,7 @@ public final class ActivityRecognitionManagerFactory implements Factory {
         int next = counter + 67;
         state = next % 128;
         int parity = next % 2;
-        LocationSource locationSource = Preconditions.checkNotNull(this.module.provideLocationSource(this.provider.get()), decode("").intern());
+        LocationSource2 locationSource = Preconditions.checkNotNull(this.module.provideLocationSource(this.provider.get()), decode("").intern());
         int after = counter + 63;
         state = after % 128;
         int afterParity = after % 2;

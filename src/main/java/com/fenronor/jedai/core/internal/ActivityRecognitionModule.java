@@ -96,7 +96,7 @@ public final class ActivityRecognitionModule {
 
     @Singleton
     @Provides
-    public final LocationSource provideLocationSource(LocationSourceImpl locationSource) {
+    public final LocationSource2 provideLocationSource(LocationSourceImpl locationSource) {
         int i = sequenceBase;
         int m = i + 125;
         sequence = m % 128;

@@ -246,7 +246,7 @@ public class AggregationScheduler implements StateListener {
       return;
     }
 
-    final RecordKey latestRecordId = DbUtils.queryLatest(database);
+    final RecordKey latestRecordId = DbUtils.queryLast(database);
     long latestRecordTime = (latestRecordId != null) ? latestRecordId.size : 0;
 
     long latestAggregationTime = AggregationStore.getLastTimestamp(database) + 86400000L;

@@ -127,7 +127,7 @@ public abstract class BaseLocationTracker  {
             sequenceA = (sequenceB + 69) % 128;
             logger.error(decodeString("", 21, (byte) 62).intern());
         } else {
-            Location lastLocation = trackingState.locationState.lastLocation;
+            Location lastLocation = trackingState.locationState.thirdLocation;
             Location candidate = bestLocation.second;
             if (lastLocation == null) {
                 sequenceA = (sequenceB + 95) % 128;
@@ -183,7 +183,7 @@ public abstract class BaseLocationTracker  {
         state.fixId = -1;
         state.startTime = 0;
         state.enabled = false;
-        state.lastCheckTime = 0;
+        state.thirdValue = 0;
         state.sampleCount = 1;
         state.status = 0;
         state.lastFixTime = 0;
@@ -191,7 +191,7 @@ public abstract class BaseLocationTracker  {
         state.lastSeenTime = 0;
         Pair<Long, Location> lastLocation = null;
         if(useLastLocation)
-            lastLocation = trackingState.locationProvider.getLastLocation();
+            lastLocation = trackingState.databaseHelper.getLastLocation();
         if(lastLocation != null)
         {
             sequenceA = (sequenceB + 31)% 128;
@@ -210,11 +210,11 @@ public abstract class BaseLocationTracker  {
         else
         {
             state.secondTime = trackingState.locationState.thirdValue;
-            state.secondLocation = trackingState.locationState.lastLocation;
+            state.secondLocation = trackingState.locationState.thirdLocation;
             state.firstTime = trackingState.locationState.thirdTime;
             sequenceA = (sequenceB + 17) % 128;
         }
-        trackingState.enabledFlag = true;
+        trackingState.enabled = true;
         trackingState.persistState(getMode());
     }
 
@@ -242,12 +242,12 @@ public abstract class BaseLocationTracker  {
 
         Pair<Long, Location> currentLocation = trackingState.getBestLocation();
         StatsHolder holder = trackingState;
-        long lastCheckTime = holder.locationState.lastCheckTime;
+        long lastCheckTime = holder.locationState.thirdValue;
         Pair<Long, Location> firstCandidate = null;
         Pair<Long, Location> secondCandidate = null;
         if (holder.clock.currentTimeMillis() - lastCheckTime < twoHours) {
-            firstCandidate = holder.locationStore.getLocation(lastCheckTime, true);
-            secondCandidate = holder.locationStore.getLocation(lastCheckTime, false);
+            firstCandidate = holder.locationStore.queryLocationById(lastCheckTime, true);
+            secondCandidate = holder.locationStore.queryLocationById(lastCheckTime, false);
         }
         GeofenceUtils geofenceUtils = new GeofenceUtils(firstCandidate, secondCandidate);
         firstCandidate = geofenceUtils.first;
@@ -269,7 +269,7 @@ public abstract class BaseLocationTracker  {
                 sequenceB = (sequenceA + 87) % 128;
                 float distance = firstCandidate.second.distanceTo(otherCandidate.second);
                 // Prefer the other candidate when the two lie far apart compared to the radius
-                if ((state.radius * switcher_value) < (distance / 2.0F))
+                if ((trackingState.weights.accuracy * switcher_value) < (distance / 2.0F))
                     firstCandidate = otherCandidate;
             }
             state.firstLocation = firstCandidate.second;
@@ -351,7 +351,7 @@ public abstract class BaseLocationTracker  {
     private void recordFix(Pair<Long, Location> location) {
         if (location != null && location.second != null) {
             sequenceB = (sequenceA + 63) % 128;
-            trackingState.locationState.lastLocation = location.second;
+            trackingState.locationState.thirdLocation = location.second;
             trackingState.locationState.thirdTime = location.first;
             trackingState.locationState.thirdValue = trackingState.clock.currentTimeMillis();
         }

@@ -107,13 +107,13 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Uncau
             ConnectionSession.LOGGER.fine(prefix + ConnectionSession.decode("").intern());
             ConnectionSession.LOGGER.fine(ConnectionSession.decode("").intern(), accuracyNotification.toString());
             ConnectionSession.LOGGER.fine(ConnectionSession.decode("").intern(), positionNotification.toString());
-            session.stateHolder.weights.speed = session.stateHolder.getRecentAccuracy(StatsHolder.decode(587, '\0', 3).intern(), true);
-            session.stateHolder.weights.distance = session.stateHolder.getRecentAccuracy(StatsHolder.decode(580, '\ub878', 7).intern(), true);
-            session.stateHolder.weights.accuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(590, '\0', 5).intern(), true);
+            session.stateHolder.weights.speed = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(587, '\0', 3).intern(), true);
+            session.stateHolder.weights.distance = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(580, '\ub878', 7).intern(), true);
+            session.stateHolder.weights.accuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(590, '\0', 5).intern(), true);
 
-            float speedAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(587, '\0', 3).intern(), false);
-            float decelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(580, '\ub878', 7).intern(), false);
-            float accelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(590, '\0', 5).intern(), false);
+            float speedAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(587, '\0', 3).intern(), false);
+            float decelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(580, '\ub878', 7).intern(), false);
+            float accelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(590, '\0', 5).intern(), false);
             session.stateHolder.weights.bearing = Math.max(accelAccuracy, Math.max(speedAccuracy, decelAccuracy));
 
             session.delegate = session.delegate.pause();
@@ -138,7 +138,7 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Uncau
         if (!hasSession()) {
             return;
         }
-        if (!stats.config.isActive()) {
+        if (!stats.preferenceHolder.isEnabled()) {
             return;
         }
         if (isTracking) {

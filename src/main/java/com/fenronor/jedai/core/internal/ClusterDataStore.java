@@ -33,7 +33,7 @@ public class ClusterDataStore {
     public ClusterDataStore(DatabaseHelper jedAIDatabaseHelper, SystemTime systemTime) {
         this.database = jedAIDatabaseHelper.getReadableDatabase();
         this.systemTime = systemTime;
-        this.dbId = SqlQueries.queryLatestTimestamp(this.database);
+        this.dbId = DbUtils.queryLatestTimestamp(this.database);
         this.clusterCalculator = new HomeOfficeClusterCalculator();
     }
 

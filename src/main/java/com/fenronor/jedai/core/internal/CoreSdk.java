@@ -216,7 +216,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         LOGGER.info(decode('\u60e2', 51, 17).intern());
 
-        if (!appPreferences.readFlag()) {
+        if (!appPreferences.getStoredFlag()) {
             LOGGER.warning(decode('\0', 68, 44).intern());
             return;
         }
@@ -666,11 +666,11 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         if(config.getFenronorDefaultConfig().getOperational().getUserProfile().isEnabled())
         {
-            keyValueStore.enable();
+            keyValueStore.clear();
         }
         else
         {
-            keyValueStore.disable();
+            keyValueStore.save();
         }
 
         if (config.getFenronorDefaultConfig().getOperational().getUserProfile().isEnabled()) {

@@ -58,10 +58,10 @@ public class DbUtils {
             try {
                 if (query != null && query.moveToFirst()) {
                     recordKey = new RecordKey();
-                    recordKey.id = query.getLong(0);
-                    recordKey.type = query.getInt(1);
-                    recordKey.data = query.getString(2);
-                    recordKey.timestamp = query.getLong(3);
+                    recordKey.createdAt = query.getLong(0);
+                    recordKey.flags = query.getInt(1);
+                    recordKey.name = query.getString(2);
+                    recordKey.size = query.getLong(3);
                     cursorFlag = query != null ? 21 : 69;
                     break found;
                 }
@@ -106,18 +106,18 @@ public class DbUtils {
         if (next % 2 != 0) {
             if ((sQLiteDatabase == null ? 24 : 97) != 24) {
                 ContentValues contentValues = new ContentValues();
-                if (recordKey.id > 0L) {
-                    contentValues.put(RecordKey.decodeName("").intern(), Long.valueOf(recordKey.id));
+                if (recordKey.createdAt > 0L) {
+                    contentValues.put(RecordKey.decode("").intern(), Long.valueOf(recordKey.createdAt));
                     int step = flowState + 115;
                     flowPhase = step % 128;
                     int parity = step % 2;
                 }
-                contentValues.put(RecordKey.decodeName("")
-                        .intern(), Integer.valueOf(recordKey.type));
-                contentValues.put(RecordKey.decodeName("")
-                        .intern(), recordKey.data);
-                contentValues.put(RecordKey.decodeName("")
-                        .intern(), Long.valueOf(recordKey.timestamp));
+                contentValues.put(RecordKey.decode("")
+                        .intern(), Integer.valueOf(recordKey.flags));
+                contentValues.put(RecordKey.decode("")
+                        .intern(), recordKey.name);
+                contentValues.put(RecordKey.decode("")
+                        .intern(), Long.valueOf(recordKey.size));
                 long insert = sQLiteDatabase.insert(decrypt(0, "",
                         '\0', "", "").intern(), null, contentValues);
                 if ((insert < 1L ? 1 : 0) != 0) {
@@ -128,7 +128,7 @@ public class DbUtils {
                             "",
                             '\u3df5', "", "").intern());
                 } else {
-                    recordKey.id = insert;
+                    recordKey.createdAt = insert;
                 }
                 return insert;
             }
@@ -147,7 +147,7 @@ public class DbUtils {
     public static long queryLatestTimestamp(SQLiteDatabase sQLiteDatabase) {
         RecordKey r0 = queryLast(sQLiteDatabase);
         if ((r0 == null ? 0 : 1) != 0) {
-            return r0.timestamp;
+            return r0.size;
         }
         int next = flowState + 55;
         int phase = flowPhase = next % 128;

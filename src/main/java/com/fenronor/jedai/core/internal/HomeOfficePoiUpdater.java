@@ -81,7 +81,7 @@ public class HomeOfficePoiUpdater extends AbstractPoiAlgorithm {
                 Poi newHome = createPoi(mostProbableHome, decodeString('\u5136', 12, 4).intern(), "");
                 if (homePois.isEmpty()) {
                     logger.fine(decodeString('\ue296', 77, 41).intern(), decodeString('\u88bc', 118, 11).intern(), newHome);
-                    if (PersonalPoiDao.insert(poiStore.openReadable(), newHome) < 1) {
+                    if (PersonalPoiDao.insertPoi(poiStore.openReadable(), newHome) < 1) {
                         logger.warning(decodeString('\0', 129, 51).intern());
                     }
                 } else if (homePois.size() == 1) {
@@ -90,12 +90,12 @@ public class HomeOfficePoiUpdater extends AbstractPoiAlgorithm {
                     if (mostProbableHome.distanceTo(oldHomeLocation) < 200) {
                         logger.fine(decodeString('\0', 274, 89).intern(), decodeString('\u88bc', 118, 11).intern(), homePoi, mostProbableHome);
                         Poi updatedPoi = new Poi(homePoi.getPoiId(), homePoi.getName(), homePoi.getRawType(), homePoi.getSubtype(), homePoi.getType(), homePoi.getCategory(), homePoi.getExtra(), mostProbableHome.getLatitude(), mostProbableHome.getLongitude(), homePoi.getPolygon(), algorithmType.getAlgorithmTypeId(), homePoi.getBrandId(), homePoi.getBrandName());
-                        PersonalPoiDao.update(poiStore.openWritable(), updatedPoi.getPoiId(), algorithmType.getAlgorithmTypeId(), updatedPoi);
+                        PersonalPoiDao.updatePoi(poiStore.openWritable(), updatedPoi.getPoiId(), algorithmType.getAlgorithmTypeId(), updatedPoi);
                         logger.fine(decodeString('\u4895', 363, 81).intern(), decodeString('\u421e', 444, 11).intern(), homePoi, mostProbableHome);
                     } else {
                         logger.fine(decodeString('\u1a28', 180, 63).intern(), homePoi, newHome, decodeString('\u88bc', 118, 11).intern());
-                        PersonalPoiDao.delete(poiStore.openReadable(), homePoi.getPoiId(), algorithmType.getAlgorithmTypeId());
-                        PersonalPoiDao.insert(poiStore.openReadable(), newHome);
+                        PersonalPoiDao.deletePoi(poiStore.openReadable(), homePoi.getPoiId(), algorithmType.getAlgorithmTypeId());
+                        PersonalPoiDao.insertPoi(poiStore.openReadable(), newHome);
                     }
                 } else {
                     throw new IllegalStateException(decodeString('\0', 243, 31).intern());
@@ -206,7 +206,7 @@ public class HomeOfficePoiUpdater extends AbstractPoiAlgorithm {
             String extra = String.format(Locale.ENGLISH, decodeString('\0', 632, 11).intern(), i);
             Poi savePoi = createPoi(location, decodeString('\0', 16, 4).intern(), extra);
             logger.fine(decodeString('\0', 718, 33).intern(), decodeString('\u88bc', 118, 11).intern(), savePoi);
-            PersonalPoiDao.insert(poiStore.openWritable(), savePoi);
+            PersonalPoiDao.insertPoi(poiStore.openWritable(), savePoi);
             ++i;
         }
     }
@@ -220,7 +220,7 @@ public class HomeOfficePoiUpdater extends AbstractPoiAlgorithm {
         for (Poi poi : pois) {
             logger.fine(decodeString('\0', 751, 38).intern(), poi, decodeString('\u88bc', 118, 11).intern());
 
-            PersonalPoiDao.delete(poiStore.openWritable(),
+            PersonalPoiDao.deletePoi(poiStore.openWritable(),
                     poi.getPoiId(),
                     poi.getAlgorithmType());
         }
@@ -239,13 +239,13 @@ public class HomeOfficePoiUpdater extends AbstractPoiAlgorithm {
             if (locations.size() > i) {
                 Location newLocation = locations.get(i);
                 Poi newPoi = new Poi(poi.getPoiId(), poi.getName(), poi.getRawType(), poi.getSubtype(), poi.getType(), poi.getCategory(), poi.getExtra(), newLocation.getLatitude(), newLocation.getLongitude(), poi.getPolygon(), algorithmType.getAlgorithmTypeId(), poi.getBrandId(), poi.getBrandName());
-                PersonalPoiDao.update(poiStore.openWritable(),
+                PersonalPoiDao.updatePoi(poiStore.openWritable(),
                         newPoi.getPoiId(),
                         algorithmType.getAlgorithmTypeId(), newPoi);
                 logger.fine(decodeString('\0', 789, 35).intern(), newPoi, decodeString('\u88bc', 118, 11).intern());
             } else {
                 logger.fine(decodeString('\0', 751, 38).intern(), poi, decodeString('\u88bc', 118, 11).intern());
-                PersonalPoiDao.delete(poiStore.openWritable(),
+                PersonalPoiDao.deletePoi(poiStore.openWritable(),
                         poi.getPoiId(),
                         algorithmType.getAlgorithmTypeId());
             }

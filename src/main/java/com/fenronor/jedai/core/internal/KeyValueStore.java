@@ -6,13 +6,13 @@ package com.fenronor.jedai.core.internal;
 public interface KeyValueStore {
 
 
-    void putLong2(String key, long value);
+    void putLong(String key, long value);
 
     long getLong(String key, long defaultValue);
 
     void save();
 
-    void clear2();
+    void clear();
 
     void remove(String key);
     void reset();

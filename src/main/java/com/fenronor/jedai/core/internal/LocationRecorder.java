@@ -61,9 +61,9 @@ public class LocationRecorder implements LocationListener, TimedCallback {
 		int next = stateIndex + 9;
 		stateIndexNext = next % 128;
 		int parity = next % 2;
-		settings.putLong2(decode('\0', 0, 7).intern(), countEntries(decode('\0', 0, 7).intern()));
-		settings.putLong2(decode('\u5085', 7, 3).intern(), countEntries(decode('\u5085', 7, 3).intern()));
-		settings.putLong2(decode('\0', 10, 5).intern(), countEntries(decode('\0', 10, 5).intern()));
+		settings.putLong(decode('\0', 0, 7).intern(), countEntries(decode('\0', 0, 7).intern()));
+		settings.putLong(decode('\u5085', 7, 3).intern(), countEntries(decode('\u5085', 7, 3).intern()));
+		settings.putLong(decode('\0', 10, 5).intern(), countEntries(decode('\0', 10, 5).intern()));
 		scheduleFix(CipherState.getInstance().timeoutSeconds, false);
 		scheduler.unregisterSensorListener(this);
 		tracker.schedule();

@@ -19,7 +19,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public class LocationSourceImpl implements LocationSource {
+public class LocationSourceImpl implements LocationSource2 {
 
   private final CacheManager updater;
   private final Handler handler;

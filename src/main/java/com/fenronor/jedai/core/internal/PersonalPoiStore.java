@@ -64,9 +64,9 @@ public class PersonalPoiStore implements PersonalPoiManager {
     DatabaseHelper dbHelper = databaseHolder.api.getJedAIDatabaseHelper();
     if (dbHelper != null)
       db = dbHelper.openWritable();
-    int lookup = PersonalPoiDao.findById(db, poi.getPoiId(), 3) == null ? 31 : 59;
+    int lookup = PersonalPoiDao.findPoi(db, poi.getPoiId(), 3) == null ? 31 : 59;
     if (lookup != 31) {
-      if (PersonalPoiDao.update(db, poi.getPoiId(), 3, poi) != null) {
+      if (PersonalPoiDao.updatePoi(db, poi.getPoiId(), 3, poi) != null) {
         condition = true;
       } else {
         int step = slotCounter + 33;
@@ -86,7 +86,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
             _decodeString("", new int[]{}, true).intern(), condition);
       }
     } else {
-      if (PersonalPoiDao.insert(db, poi) > 0L) {
+      if (PersonalPoiDao.insertPoi(db, poi) > 0L) {
         int step = slotCounter + 1;
         sequence = step % 128;
         int parity = step % 2;
@@ -128,7 +128,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
         db = dbHelper.openReadable();
       }
     }
-    return PersonalPoiDao.findById(db, id, 3);
+    return PersonalPoiDao.findPoi(db, id, 3);
   }
   
   @Override
@@ -200,7 +200,7 @@ public class PersonalPoiStore implements PersonalPoiManager {
       sequence = next % 128;
       int nextParity = next % 2;
     }
-    return PersonalPoiDao.deleteById(db, id, 3);
+    return PersonalPoiDao.deletePoi(db, id, 3);
   }
 
   @Override

@@ -125,7 +125,7 @@ public class ReportScheduler implements ReportSender {
                     if (report != null) {
                         if (reportEndpoint.equals(decrypt('\u699b', 98, 22).intern())) {
                             eventTracker.reset();
-                            eventTracker.putLong2(decrypt('\ub387', 120, 19).intern(), clock.currentTimeMillis());
+                            eventTracker.putLong(decrypt('\ub387', 120, 19).intern(), clock.currentTimeMillis());
                         }
                         StoredRequest request = report.createRequest();
                         requestQueue.save(request);

@@ -55,11 +55,11 @@ public class SqlPoiCache {
         boolean isSuccess = writeBatch(writableDatabase, pois, point2, timestamp);
         long count2 = SqliteStore.count(writableDatabase);
         if (isSuccess && count2 > count) {
-            isSuccess = SqliteStore.createTables(writableDatabase);
+            isSuccess = SqliteStore.start(writableDatabase);
         }
         if (!isSuccess) {
             LOGGER.warning(decodeString(21, "", (byte) 66).intern());
-            SqliteStore.clearAll(writableDatabase);
+            SqliteStore.getTable(writableDatabase);
         }
         return isSuccess;
     }
@@ -120,7 +120,7 @@ public class SqlPoiCache {
         for (Map.Entry<String, String> entry : hashToNew.entrySet()) {
             String hash = entry.getKey();
             String json = entry.getValue();
-            if (!SqliteStore.insertDetail(db, new ContentRecord2(hash, uuid, json))) {
+            if (!SqliteStore.insertPayload(db, new ContentRecord2(hash, uuid, json))) {
                 return false;
             }
             if (!SqliteStore.insertValues(db, new ValuesRecord(geohash, uuid, hash))) {
@@ -168,8 +168,8 @@ public class SqlPoiCache {
         Iterator<String> it = values.iterator();
         while (it.hasNext()) {
             String name = it.next();
-            boolean namedDeleted = SqliteStore.deleteNamed(db, name);
-            boolean textRowDeleted = SqliteStore.deleteTextRow(db, name);
+            boolean namedDeleted = SqliteStore.deleteRecord(db, name);
+            boolean textRowDeleted = SqliteStore.deleteValues(db, name);
             boolean rowDeleted = SqliteStore.deleteRow(db, name);
             if (!namedDeleted || !textRowDeleted || !rowDeleted) {
                 return false;
@@ -180,8 +180,8 @@ public class SqlPoiCache {
 
     private void collectLinked(SQLiteDatabase db, String uuid, Set<String> accumulator) {
         for (String hash : SqliteStore.queryStrings(db, uuid)) {
-            for (ValuesRecord row : SqliteStore.queryTextRows(db, hash)) {
-                String relatedUuid = row.secondValue;
+            for (ValuesRecord row : SqliteStore.queryValues(db, hash)) {
+                String relatedUuid = row.second;
                 if (accumulator.add(relatedUuid) && !uuid.equals(relatedUuid)) {
                     collectLinked(db, relatedUuid, accumulator);
                 }

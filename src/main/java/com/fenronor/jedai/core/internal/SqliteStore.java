@@ -132,9 +132,9 @@ public class SqliteStore {
             }
             while (cursor.moveToNext()) {
                 ValuesRecord value = new ValuesRecord();
-                value.firstValue = cursor.getString(0);
-                value.secondValue = cursor.getString(1);
-                value.thirdValue = cursor.getString(2);
+                value.first = cursor.getString(0);
+                value.second = cursor.getString(1);
+                value.third = cursor.getString(2);
                 prefLoc.add(value);
             }
             return prefLoc;

@@ -34,7 +34,7 @@ public class StatsHolder {
     public boolean enabled = true;
     private final CacheManager eventSink;
     private final TripStore locationRepository;
-    public final LocationSource databaseHelper;
+    public final LocationSource2 databaseHelper;
 
     public final SystemTime clock;
     ConnectionController.ConnectionObserver resultListener;
@@ -121,7 +121,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, AppInfo appInfo, LocationRecorder locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
+    public StatsHolder(Context context, AppInfo appInfo, LocationRecorder locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource2 locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;
