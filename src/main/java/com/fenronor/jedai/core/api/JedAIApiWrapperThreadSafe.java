@@ -552,15 +552,15 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
                     Context context = appContext;
                     for (Map.Entry<String, Object> entry : map.entrySet()) {
                         try {
-                            if (CipherState.decodeString(3, "", (byte) 87).intern().equals(entry.getKey())) {
+                            if (CipherState.unscramble(3, "", (byte) 87).intern().equals(entry.getKey())) {
                                 cipherState.expectedToken = (Long) entry.getValue();
-                            } else if (CipherState.decodeString(12, "", (byte) 41).intern().equals(entry.getKey())) {
+                            } else if (CipherState.unscramble(12, "", (byte) 41).intern().equals(entry.getKey())) {
                                 cipherState.flagD = (Integer) entry.getValue() != 0;
-                            } else if (CipherState.decodeString(10, "", (byte) 95).intern().equals(entry.getKey())) {
+                            } else if (CipherState.unscramble(10, "", (byte) 95).intern().equals(entry.getKey())) {
                                 cipherState.flagE = (Integer) entry.getValue() != 0;
-                            } else if (CipherState.decodeString(23, "", (byte) 3).intern().equals(entry.getKey())) {
+                            } else if (CipherState.unscramble(23, "", (byte) 3).intern().equals(entry.getKey())) {
                                 cipherState.flagC = (Integer) entry.getValue() != 0;
-                                CipherState.LOG.fine(CipherState.decodeString(38, "", (byte) 40).intern(), Boolean.valueOf(cipherState.flagC));
+                                CipherState.LOG.fine(CipherState.unscramble(38, "", (byte) 40).intern(), Boolean.valueOf(cipherState.flagC));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

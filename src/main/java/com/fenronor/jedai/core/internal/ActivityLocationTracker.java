@@ -59,7 +59,7 @@ public class ActivityLocationTracker {
     }
 
     private void loadEntries() {
-        Set<String> keys = new HashSet<>(preferenceStore.preferences.getStringSet(PairedDeviceStore.decodeString("")
+        Set<String> keys = new HashSet<>(preferenceStore.prefs.getStringSet(PairedDeviceStore.decodeString("")
                 .intern(), new HashSet<>()));
         LOG.info(decodeString(0, '\ue85e', 31).intern(), TextUtils.join(decodeString(31, '\u3a0c', 1).intern(), keys));
         for (String key : keys) {
@@ -82,10 +82,10 @@ public class ActivityLocationTracker {
 
         PreferenceStore entryPrefs = entries.get(from);
         if (entryPrefs == null) {
-            Set<String> keys = new HashSet<>(preferenceStore.preferences.getStringSet(PairedDeviceStore.decodeString("")
+            Set<String> keys = new HashSet<>(preferenceStore.prefs.getStringSet(PairedDeviceStore.decodeString("")
                     .intern(), new HashSet<>()));
             keys.add(from);
-            preferenceStore.preferences.edit()
+            preferenceStore.prefs.edit()
                     .putStringSet(PairedDeviceStore.decodeString("")
                     .intern(), keys).apply();
             PairedDeviceStore.LOG.fine(PairedDeviceStore.decodeString("")
@@ -110,35 +110,35 @@ public class ActivityLocationTracker {
             if (entries.size() > 1) {
                 PreferenceStore newBest = getBestEntry();
                 LOG.fine(decodeString(255, '\0', 85).intern(),
-                        otherEntry.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
-                        newBest.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1));
-                if (newBest.preferences.getInt(PreferenceStore.decodeKey(15, 28, '\u2df4').intern(), 0)
-                        > otherEntry.preferences.getInt(PreferenceStore.decodeKey(15, 28, '\u2df4').intern(), 0)) {
+                        otherEntry.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
+                        newBest.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1));
+                if (newBest.prefs.getInt(PreferenceStore.decodeString(15, 28, '\u2df4').intern(), 0)
+                        > otherEntry.prefs.getInt(PreferenceStore.decodeString(15, 28, '\u2df4').intern(), 0)) {
 
 
                     // remember the other log
                     finished = new ActivityRecord(0L,
-                            otherEntry.preferences.getLong(PreferenceStore.decodeKey(66, 23, '\u8ca5').intern(), 0L),
-                            otherEntry.preferences.getLong(PreferenceStore.decodeKey(89, 29, '\0').intern(), 0L),
+                            otherEntry.prefs.getLong(PreferenceStore.decodeString(66, 23, '\u8ca5').intern(), 0L),
+                            otherEntry.prefs.getLong(PreferenceStore.decodeString(89, 29, '\0').intern(), 0L),
                             currentTime, currentTimeAdjusted,
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
-                            otherEntry.preferences.getLong(PreferenceStore.decodeKey(188, 30, '\u8bb1').intern(), 0L),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
+                            otherEntry.prefs.getLong(PreferenceStore.decodeString(188, 30, '\u8bb1').intern(), 0L),
                             locationId,
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(118, 34, '\0').intern(), 0),
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(118, 34, '\0').intern(), 0),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0),
                             ActivityRecord.mapFlag(
-                                    otherEntry.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
-                                    otherEntry.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0)),
+                                    otherEntry.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
+                                    otherEntry.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0)),
                             0, 0, 0, false);
                     finishedKey = otherEntry.keySuffix;
 
                     //save new log start
                     otherEntry.saveConfig(
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(15, 28, '\u2df4').intern(), 0),
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(15, 28, '\u2df4').intern(), 0),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
                             currentTime, currentTimeAdjusted,
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(118, 34, '\0').intern(), 0),
-                            otherEntry.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(118, 34, '\0').intern(), 0),
+                            otherEntry.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0),
                             locationId);
                 } else {
                     LOG.fine(decodeString(340, '\0', 57).intern());
@@ -182,7 +182,7 @@ public class ActivityLocationTracker {
             return new ActivityResult(null, null, null, null);
         }
 
-        int mode = entryPrefs.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1);
+        int mode = entryPrefs.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1);
         if (ride != mode) {
             LOG.fine(decodeString(610, '\0', 92).intern(), mode, ride);
 
@@ -190,7 +190,7 @@ public class ActivityLocationTracker {
             PreferenceStore current = entries.get(from);
             if (current != null) {
                 entries.remove(current.keySuffix);
-                preferenceStore.removeEntry(current);
+                preferenceStore.removePairedDevice(current);
             }
             return new ActivityResult(null, null, null, null);
         }
@@ -200,9 +200,9 @@ public class ActivityLocationTracker {
         int inCarConf = 0;
 
 
-        long startLocation = entryPrefs.preferences.getLong(PreferenceStore.decodeKey(188, 30, '\u8bb1').intern(), 0L);
-        long startTime = entryPrefs.preferences.getLong(PreferenceStore.decodeKey(66, 23, '\u8ca5').intern(), 0L);
-        long startTimeAdj = entryPrefs.preferences.getLong(PreferenceStore.decodeKey(89, 29, '\0').intern(), 0L);
+        long startLocation = entryPrefs.prefs.getLong(PreferenceStore.decodeString(188, 30, '\u8bb1').intern(), 0L);
+        long startTime = entryPrefs.prefs.getLong(PreferenceStore.decodeString(66, 23, '\u8ca5').intern(), 0L);
+        long startTimeAdj = entryPrefs.prefs.getLong(PreferenceStore.decodeString(89, 29, '\0').intern(), 0L);
 
         long currentTimeAdjusted = currentTime + time.getCurrentTimezoneOffset();
 
@@ -238,26 +238,26 @@ public class ActivityLocationTracker {
             }
         }
 
-        inVehicle = entryPrefs.preferences.getInt(PreferenceStore.decodeKey(118, 34, '\0').intern(), 0);
-        inCarConf = entryPrefs.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0);
+        inVehicle = entryPrefs.prefs.getInt(PreferenceStore.decodeString(118, 34, '\0').intern(), 0);
+        inCarConf = entryPrefs.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0);
 
-        int simpleFlag = ActivityRecord.mapFlag(ride, entryPrefs.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0));
-        int nSteps = entryPrefs.preferences.getInt(PreferenceStore.decodeKey(218, 23, '\u3d64').intern(), 0);
+        int simpleFlag = ActivityRecord.mapFlag(ride, entryPrefs.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0));
+        int nSteps = entryPrefs.prefs.getInt(PreferenceStore.decodeString(218, 23, '\u3d64').intern(), 0);
         int distance = 0;
 
         ActivityRecord finished = new ActivityRecord(activityId, startTime, startTimeAdj, currentTime, currentTimeAdjusted, ride, startLocation, locationId, inVehicle, inCarConf, simpleFlag, nSteps, distance, 0, discard);
 
         entries.remove(entryPrefs.keySuffix);
-        preferenceStore.removeEntry(entryPrefs);
+        preferenceStore.removePairedDevice(entryPrefs);
 
         entryPrefs = getBestEntry();
         if (entryPrefs != null) {
             entryPrefs.saveConfig(
-                    entryPrefs.preferences.getInt(PreferenceStore.decodeKey(15, 28, '\u2df4').intern(), 0),
-                    entryPrefs.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
+                    entryPrefs.prefs.getInt(PreferenceStore.decodeString(15, 28, '\u2df4').intern(), 0),
+                    entryPrefs.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
                     currentTime, currentTimeAdjusted,
-                    entryPrefs.preferences.getInt(PreferenceStore.decodeKey(118, 34, '\0').intern(), 0),
-                    entryPrefs.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0),
+                    entryPrefs.prefs.getInt(PreferenceStore.decodeString(118, 34, '\0').intern(), 0),
+                    entryPrefs.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0),
                     locationId);
         }
 
@@ -272,20 +272,20 @@ public class ActivityLocationTracker {
 
         long activityId = 0;
         int simpleFlag = ActivityRecord.mapFlag(
-                entryPrefs.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
-                entryPrefs.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0));
-        int nSteps = entryPrefs.preferences.getInt(PreferenceStore.decodeKey(218, 23, '\u3d64').intern(), 0);
+                entryPrefs.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
+                entryPrefs.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0));
+        int nSteps = entryPrefs.prefs.getInt(PreferenceStore.decodeString(218, 23, '\u3d64').intern(), 0);
         boolean discard = false;
-        long startTime = entryPrefs.preferences.getLong(PreferenceStore.decodeKey(66, 23, '\u8ca5').intern(), 0L);
-        long startTimeAdj = entryPrefs.preferences.getLong(PreferenceStore.decodeKey(89, 29, '\0').intern(), 0L);
-        long startLocation = entryPrefs.preferences.getLong(PreferenceStore.decodeKey(188, 30, '\u8bb1').intern(), 0L);
+        long startTime = entryPrefs.prefs.getLong(PreferenceStore.decodeString(66, 23, '\u8ca5').intern(), 0L);
+        long startTimeAdj = entryPrefs.prefs.getLong(PreferenceStore.decodeString(89, 29, '\0').intern(), 0L);
+        long startLocation = entryPrefs.prefs.getLong(PreferenceStore.decodeString(188, 30, '\u8bb1').intern(), 0L);
 
         return new ActivityRecord(activityId, startTime, startTimeAdj, 0L, 0L,
-                entryPrefs.preferences.getInt(PreferenceStore.decodeKey(43, 23, 'r').intern(), 1),
+                entryPrefs.prefs.getInt(PreferenceStore.decodeString(43, 23, 'r').intern(), 1),
                 startLocation,
                 0L,
-                entryPrefs.preferences.getInt(PreferenceStore.decodeKey(118, 34, '\0').intern(), 0),
-                entryPrefs.preferences.getInt(PreferenceStore.decodeKey(152, 36, '\0').intern(), 0),
+                entryPrefs.prefs.getInt(PreferenceStore.decodeString(118, 34, '\0').intern(), 0),
+                entryPrefs.prefs.getInt(PreferenceStore.decodeString(152, 36, '\0').intern(), 0),
                 simpleFlag, nSteps, 0, 0, discard);
     }
 
@@ -300,8 +300,8 @@ public class ActivityLocationTracker {
             for (Map.Entry<String, PreferenceStore> entry : entries.entrySet()) {
                 list.add(new RankedEntry(
                         entry.getKey(),
-                        entry.getValue().preferences.getInt(PreferenceStore.decodeKey(15, 28, '\u2df4').intern(), 0),
-                        entry.getValue().preferences.getLong(PreferenceStore.decodeKey(66, 23, '\u8ca5').intern(), 0L)));
+                        entry.getValue().prefs.getInt(PreferenceStore.decodeString(15, 28, '\u2df4').intern(), 0),
+                        entry.getValue().prefs.getLong(PreferenceStore.decodeString(66, 23, '\u8ca5').intern(), 0L)));
             }
             Collections.sort(list, (v1, v2) -> {
                 if (v1.priority == v2.priority) {

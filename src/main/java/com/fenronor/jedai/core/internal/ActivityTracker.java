@@ -29,7 +29,7 @@ public class ActivityTracker {
     private static final JedAILogger logger
             = JedAILogger.getLogger(ActivityTracker.class);
     @Inject
-    Lazy<TripStore> tripRepository;
+    Lazy<TripRepository> tripRepository;
     @Inject
     Lazy<LocationRecorder> locationStore;
     @Inject
@@ -150,7 +150,7 @@ public class ActivityTracker {
 
                 int vehicleType = activity.getVehicleType();
                 // An unknown vehicle type is stored as 1
-                long tripId = tripRepository.get().addTrip(activity.getStartTimestamp(), activity.getStartTimestampLocal(),
+                long tripId = tripRepository.get().saveTrip(activity.getStartTimestamp(), activity.getStartTimestampLocal(),
                         activity.getStopTimestamp(), activity.getStopTimestampLocal(),
                         new Point(startLatitude, startLongitude), new Point(stopLatitude, stopLongitude),
                         vehicleType != 0 ? vehicleType : 1);

@@ -37,7 +37,7 @@ public class ActivityTransitionManager extends ListenerRegistry2
             int activityType = event.getActivityType();
             boolean loop = event.getTransitionType() == 0;
             final long L = event.getElapsedRealTimeNanos();
-            config.onTransition(activityType, loop, L);
+            config.onEvent(activityType, loop, L);
             LOG.fine(decodeString("").intern(),
                     ActivityEvent.activityToString(ActivityRecord.activityTypeToFlag(activityType)),
                     Boolean.valueOf(loop), Long.valueOf(L));

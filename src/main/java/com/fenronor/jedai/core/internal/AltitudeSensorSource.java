@@ -25,7 +25,7 @@ public final class AltitudeSensorSource extends ListenerRegistry2<SensorEventLis
 
         final float altitude = SensorManager.getAltitude(
             SensorManager.PRESSURE_STANDARD_ATMOSPHERE, pressure);
-        config.update(pressure, altitude);
+        config.onSpeed(pressure, altitude);
         for (final HandlerKey<SensorEventListener> key : listeners) {
           key.handler.post(new Runnable() {
             @Override

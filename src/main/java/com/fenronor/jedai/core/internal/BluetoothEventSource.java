@@ -17,7 +17,7 @@ public final class BluetoothEventSource extends ListenerRegistry2 {
         final BluetoothDevice bluetoothDevice = (BluetoothDevice)intent.getParcelableExtra(this.decodeString("").intern());
         final int intExtra = intent.getIntExtra(this.decodeString("").intern(), Integer.MIN_VALUE);
         final int intExtra2 = intent.getIntExtra(this.decodeString("").intern(), Integer.MIN_VALUE);
-        config.onDeviceStateChanged(bluetoothDevice, intExtra, intExtra2);
+        config.onBluetoothDevice(bluetoothDevice, intExtra, intExtra2);
         for (final HandlerKey handlerKeySet : listeners) {
           handlerKeySet.handler.post(new Runnable() {
             @Override

@@ -30,7 +30,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setPoiResolver(ActivityTracker injectee, Lazy<PoiRepository> lazy) {
         injectee.legacyCleaner = lazy;
     }
-    public static void setVisitConfig(ActivityTracker injectee, Lazy<TripStore> lazy) {
+    public static void setVisitConfig(ActivityTracker injectee, Lazy<TripRepository> lazy) {
         injectee.tripRepository = lazy;
     }
     public static void setNetworkState(ActivityTracker injectee, Lazy<DatabaseHelper> lazy) {

@@ -37,7 +37,7 @@ public class ConfigManager2 implements ConfigManager {
 	private static final JedAILogger LOG = JedAILogger.getLogger(ConfigManager2.class);
 
 	private final ReportSender2 configSource;
-	private final TripRepository scheduler;
+	private final ConfigDependency scheduler;
 	final SdkContext state;
 	private final Logger2 executor;
 	private final ConfigListeners listeners;
@@ -46,7 +46,7 @@ public class ConfigManager2 implements ConfigManager {
 	@Inject
 	public ConfigManager2(
 			ReportSender2 configSource,
-			TripRepository scheduledWorksTable,
+			ConfigDependency scheduledWorksTable,
 			SdkContext state,
 			Logger2 jedExecutor,
 			ConfigListeners listeners,

@@ -25,7 +25,7 @@ public final class CoreModule {
 
 	@Provides
 	@Singleton
-	public final ActivityLocationTracker provideActivityLocationTracker(SystemTime systemTime, TripStore tripStore,
+	public final ActivityLocationTracker provideActivityLocationTracker(SystemTime systemTime, TripRepository tripStore,
 														   LocationRecorder locationStore, PairedDeviceStore pairedDeviceStore) {
 		return new ActivityLocationTracker(systemTime, tripStore, locationStore, pairedDeviceStore);
 	}

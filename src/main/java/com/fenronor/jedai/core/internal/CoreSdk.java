@@ -422,11 +422,11 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         }
 
         PoiDatabaseNotifier notifier = poiDatabaseNotifier;
-        PoiDatabaseNotifier.LOGGER.fine(PoiDatabaseNotifier.decode("", new int[]{}, false).intern());
+        PoiDatabaseNotifier.logger.fine(PoiDatabaseNotifier.decryptString("", new int[]{}, false).intern());
         notifier.callbacks.add(new WeakReference<>(callback));
         // Only the first waiting callback triggers a refresh
         if (notifier.callbacks.size() == 1) {
-            notifier.scheduler.submit(notifier.refreshTask);
+            notifier.settings.addListener(notifier.listener);
         }
         return poiRepository.hasPois();
     }
@@ -708,7 +708,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         }
 
         if (config.getFenronorDefaultConfig().collection.samplingConfig.isEnabled()) {
-            poiRepository.clear3();
+            poiRepository.start();
         } else {
             poiRepository.load();
         }
@@ -754,7 +754,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         {
             if(configuration.getFenronorDefaultConfig().collection.featureToggle.isEnabled())
             {
-                Thread.setDefaultUncaughtExceptionHandler(crashHandler.reportingHandler);
+                Thread.setDefaultUncaughtExceptionHandler(crashHandler.selfHandler);
             }
             else
             {

@@ -87,12 +87,12 @@ public final class DevToolsImpl implements DevTools {
 
 	@Override
 	public final void setIntegrationMode(boolean isIntegrationMode) {
-		CipherState.getInstance().integrationMode = isIntegrationMode;
+		CipherState.getInstance().flagC = isIntegrationMode;
 	}
 
 	@Override
 	public final boolean getIntegrationMode() {
-		return CipherState.getInstance().isIntegrationMode();
+		return CipherState.getInstance().isFlagE();
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class EventBroadcaster extends ListenerRegistry2<TimedCallback> {
     public final TimedCallback listener = new TimedCallback() {
         @Override
         public final void onTick(final int id, final long timestamp) {
-            config.recordTick(id);
+            config.onMode(id);
 
             for (final HandlerKey<TimedCallback> key : listeners) {
                 key.handler.post(new Runnable() {

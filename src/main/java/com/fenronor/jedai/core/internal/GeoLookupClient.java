@@ -48,8 +48,8 @@ public class GeoLookupClient {
         UrlRequest geoRequest = new UrlRequest(uri.toString());
         HttpFetcher httpFetcher = new HttpFetcher(
                 geoRequest, config.executor);
-        httpFetcher.pendingResult = httpFetcher.executorService.submit(new HttpFetcher.RequestTask(httpFetcher, null));
-        Future future = httpFetcher.pendingResult;
+        httpFetcher.future = httpFetcher.executor.submit(new HttpFetcher.RequestTask(httpFetcher, null));
+        Future future = httpFetcher.future;
 
         String responseBody = null;
         try {

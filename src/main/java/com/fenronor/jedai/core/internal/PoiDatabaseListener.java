@@ -8,7 +8,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
-final class PoiDatabaseListener implements PoiDatabaseUpdater.UpdateListener {
+final class PoiDatabaseListener implements PoiLocationTracker.UpdateListener {
     private static char[] keyTable = {};
     final PoiDatabaseNotifier coordinator;
 

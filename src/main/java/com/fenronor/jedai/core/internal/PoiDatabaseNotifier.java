@@ -14,7 +14,7 @@ public class PoiDatabaseNotifier {
 	static final JedAILogger logger;
 	final PoiRepository settings;
 	Set<WeakReference<JedAIApi.Callback>> callbacks = new HashSet<>();
-	PoiDatabaseUpdater.UpdateListener listener = new PoiDatabaseListener(this);
+	PoiLocationTracker.UpdateListener listener = new PoiDatabaseListener(this);
 
 	static {
 		initKeyTable();

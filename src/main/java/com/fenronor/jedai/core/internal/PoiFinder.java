@@ -28,7 +28,7 @@ public class PoiFinder {
   public String toString() {
     String s = decodeString((byte) 0, -152248536, (short) 0, -4, -1153639542).intern() + executor
         + decodeString((byte) 0, -152248509, (short) 0, -4, -1153639578).intern()
-        + session.type.name() + '}';
+        + session.algorithmType.name() + '}';
     int i = cursor + 29;
     cursorAlt = i % 128;
     return s;
@@ -41,7 +41,7 @@ public class PoiFinder {
    * @param pois the list of POIs
    */
   final void logResults(Class source, List<Poi> pois) {
-    StringBuilder builder = new StringBuilder(session.type.name());
+    StringBuilder builder = new StringBuilder(session.algorithmType.name());
     builder.append(decodeString((byte) 0, -152248453, (short) 0, -4, -1153639590).intern());
     builder.append(source.getSimpleName());
     builder.append(decodeString((byte) 0, -152248452, (short) 0, -4, -1153639564).intern());

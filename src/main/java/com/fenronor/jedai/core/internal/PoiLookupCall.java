@@ -26,7 +26,7 @@ public final class PoiLookupCall implements Callable {
   @Override
   public final Object call() throws Exception {
     List pois = new ArrayList();
-    if (finder.session.isEnabled()) {
+    if (finder.session.evaluate()) {
       final SqlPoiCache cache = finder.session.store;
       final StringWrapper config = finder.session.config;
 
@@ -43,9 +43,9 @@ public final class PoiLookupCall implements Callable {
         PoiFinder.cursorAlt = (cursor + 113) % 128;
         if (config != null) {
           PoiFinder.cursorAlt = (cursor + 15) % 128;
-          String response = StringWrapper.unwrap(finder.session.fetchPois(config.value, point));
+          String response = StringWrapper.unwrap(finder.session.buildUrl(config.value, point));
           if (!TextUtils.isEmpty(response)) {
-            List<JSONObject> objects = finder.session.parseJson(response);
+            List<JSONObject> objects = finder.session.parseResponse(response);
             pois = finder.session.parsePois(objects);
           }
           finder.logResults(StringWrapper.class, pois);

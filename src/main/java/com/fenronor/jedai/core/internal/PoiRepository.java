@@ -12,7 +12,7 @@ public interface PoiRepository {
     Poi findNearestPoi(Location currentLocation);
     ArrayList<Poi> getPois();
     boolean hasPois();
-    void addListener(PoiUpdates.UpdateListener updateListener);
-    void removeListener(PoiUpdates.UpdateListener updateListener);
-    void clear();
+    void addListener(PoiLocationTracker.UpdateListener updateListener);
+    void removeListener(PoiLocationTracker.UpdateListener updateListener);
+    void start();
 }

@@ -154,7 +154,8 @@ public class ReportScheduler implements ReportSender {
                 logger.finest(decrypt('\ue9b0', 139, 25).intern(), cancel);
                 HttpFetcher runnableTask = null;
                 runnableTask = taskFactory.map(cancel);
-                Future<HttpResponseReader> task = runnableTask.submit();
+                runnableTask.future = runnableTask.executor.submit(new HttpFetcher.HttpTask(runnableTask, null));
+                Future<HttpResponseReader> task = runnableTask.future;
                 taskRegistry.put(task, cancel);
             }
             for (Map.Entry<Future<HttpResponseReader>, StoredRequest> entry : taskRegistry.entrySet()) {

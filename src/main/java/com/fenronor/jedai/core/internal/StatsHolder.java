@@ -8,6 +8,7 @@ import android.location.Location;
 import android.util.Pair;
 
 import com.fenronor.jedai.common.contracts.LocationHistoryContract;
+import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
@@ -33,7 +34,7 @@ public class StatsHolder {
     long lastCheckTime;
     public boolean enabled = true;
     private final CacheManager eventSink;
-    private final TripStore locationRepository;
+    private final TripRepository locationRepository;
     public final LocationSource2 databaseHelper;
 
     public final SystemTime clock;
@@ -61,7 +62,7 @@ public class StatsHolder {
         long start = location.getTime();
         long now = this.clock.currentTimeMillis();
         List<Location> points = new ArrayList<>();
-        Cursor cursor = this.locationRepository.getLocations(start, now, (String) null, (String[]) null, 200.0F);
+        Cursor cursor = this.locationRepository.getLocations(start, now, (Point) null, (Point) null, 200.0F);
 
         if(cursor == null) {
             return -1L;
@@ -121,7 +122,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, AppInfo appInfo, LocationRecorder locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource2 locationSource) {
+    public StatsHolder(Context context, AppInfo appInfo, LocationRecorder locationStore, TripRepository tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource2 locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;

@@ -19,13 +19,13 @@ public final class VisitRecorderFactory implements Factory<StatsHolder> {
     private final Provider<AppInfo> locationReader;
     private final Provider<LocationRecorder> connectivityReader;
     private final CoreModule7 module;
-    private final Provider<TripStore> telephonyReader;
+    private final Provider<TripRepository> telephonyReader;
     private final Provider<SystemTime> time;
     private final Provider<PreferencesProvider2> wifiReader;
     private final Provider<CacheManager> sensorReader;
-    private final Provider<LocationSource> batteryReader;
+    private final Provider<LocationSource2> batteryReader;
 
-    private VisitRecorderFactory(CoreModule7 coreModule7, Provider<Context> provider, Provider<AppInfo> provider2, Provider<LocationRecorder> provider3, Provider<TripStore> provider4, Provider<SystemTime> provider5, Provider<PreferencesProvider2> provider6, Provider<CacheManager> provider7, Provider<LocationSource> provider8) {
+    private VisitRecorderFactory(CoreModule7 coreModule7, Provider<Context> provider, Provider<AppInfo> provider2, Provider<LocationRecorder> provider3, Provider<TripRepository> provider4, Provider<SystemTime> provider5, Provider<PreferencesProvider2> provider6, Provider<CacheManager> provider7, Provider<LocationSource2> provider8) {
         this.module = coreModule7;
         this.context = provider;
         this.locationReader = provider2;
@@ -37,7 +37,7 @@ public final class VisitRecorderFactory implements Factory<StatsHolder> {
         this.batteryReader = provider8;
     }
 
-    public static VisitRecorderFactory create(CoreModule7 coreModule7, Provider<Context> provider, Provider<AppInfo> provider2, Provider<LocationRecorder> provider3, Provider<TripStore> provider4, Provider<SystemTime> provider5, Provider<PreferencesProvider2> provider6, Provider<CacheManager> provider7, Provider<LocationSource> provider8) {
+    public static VisitRecorderFactory create(CoreModule7 coreModule7, Provider<Context> provider, Provider<AppInfo> provider2, Provider<LocationRecorder> provider3, Provider<TripRepository> provider4, Provider<SystemTime> provider5, Provider<PreferencesProvider2> provider6, Provider<CacheManager> provider7, Provider<LocationSource2> provider8) {
         VisitRecorderFactory visitRecorderFactory = new VisitRecorderFactory(coreModule7, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
         int i = counterA + 13;
         counterB = i % 128;
@@ -57,7 +57,7 @@ public final class VisitRecorderFactory implements Factory<StatsHolder> {
         int i = counterA + 97;
         counterB = i % 128;
         int i2 = i % 2;
-        StatsHolder statsHolder = Preconditions.checkNotNull(this.module.provideVisitTracker(this.context.get(), this.locationReader.get(), this.connectivityReader.get(), this.telephonyReader.get(), this.time.get(), this.wifiReader.get(), this.sensorReader.get(), this.batteryReader.get()), decode(0, "", '\ud273', "\u0000\u0000\u0000\u0000", "").intern());
+        StatsHolder statsHolder = Preconditions.checkNotNull(this.module.provideLocationTracker(this.context.get(), this.locationReader.get(), this.connectivityReader.get(), this.telephonyReader.get(), this.time.get(), this.wifiReader.get(), this.sensorReader.get(), this.batteryReader.get()), decode(0, "", '\ud273', "\u0000\u0000\u0000\u0000", "").intern());
         int i3 = counterB + 41;
         counterA = i3 % 128;
         int i4 = i3 % 2;
