@@ -45,7 +45,7 @@ import com.fenronor.jedai.core.internal.CharCipher;
 import com.fenronor.jedai.core.internal.ListenerConfigHolder;
 import com.fenronor.jedai.core.internal.NetworkStatus;
 import com.fenronor.jedai.core.internal.DatabaseHelper;
-import com.fenronor.jedai.core.internal.Logger2;
+import com.fenronor.jedai.core.internal.MainThreadRunner;
 import com.fenronor.jedai.core.internal.JedAIComponent;
 import com.fenronor.jedai.core.internal.DaggerCoreComponent;
 import com.fenronor.jedai.core.logger.JedAILogger;
@@ -90,7 +90,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
     @Inject public Lazy<CoreSdk> coreSdkLazy;
     @Inject public NetworkStatus sdkState;
     @Inject public LicenseManager externalIdManager;
-    @Inject public volatile Logger2 configManager;
+    @Inject public volatile MainThreadRunner configManager;
 
     private static JedAIApiWrapperThreadSafe instance;
 

@@ -63,8 +63,8 @@ public final class ActivityRecognitionModule {
     public final LocationStore provideLocationStore(Context context,
                                        DatabaseHelper databaseHelper,
                                        CacheManager cacheManager,
-                                       AppInfo appInfo,
-                                       ConfigUpdater configUpdater,
+                                       DeviceInfo appInfo,
+                                       KeyValueStore configUpdater,
                                        SystemTime systemTime,
                                        EventSink eventSink) {
         LocationStore rv = new LocationStore(context, databaseHelper, cacheManager, appInfo, configUpdater, systemTime, eventSink);

@@ -13,11 +13,11 @@ public final class ActivityRecorder implements MotionListener {
     private static int[] decodeKey;
     private static final JedAILogger logger;
     private final ConfigManager configManager;
-    private final JedAIDatabaseHelper2 databaseHelper;
+    private final DatabaseHelper databaseHelper;
     private final ReportUploader reportUploader;
 
     @Inject
-    public ActivityRecorder(ConfigManager configManager, ReportUploader reportUploader, JedAIDatabaseHelper2 databaseHelper) {
+    public ActivityRecorder(ConfigManager configManager, ReportUploader reportUploader, DatabaseHelper databaseHelper) {
         this.configManager = configManager;
         this.reportUploader = reportUploader;
         this.databaseHelper = databaseHelper;

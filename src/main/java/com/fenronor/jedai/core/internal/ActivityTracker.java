@@ -37,13 +37,13 @@ public class ActivityTracker {
     @Inject
     Lazy<StateListener> cacheCleaner;
     @Inject
-    Lazy<StatsRepository> tripStore;
+    Lazy<StatsStorage> tripStore;
     @Inject
     Lazy<PoiRepository> legacyCleaner;
     @Inject
     Lazy<SystemTime> systemTime;
     @Inject
-    AppInfo deviceInfo;
+    DeviceInfo deviceInfo;
     @Inject
     Context context;
     @Inject

@@ -34,12 +34,12 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
             DetectedActivity.ON_FOOT, DetectedActivity.STILL, DetectedActivity.WALKING, DetectedActivity.RUNNING };
     private final List<ActivityTransition> transitions = new ArrayList<>();
     private final Context context;
-    private final AppInfo appInfo;
+    private final DeviceInfo appInfo;
     private final ActivityRecognitionManager recognitionManager;
     private final ActivityTransitionManager transitionManager;
 
     @Inject
-    public ActivityTransitionDetector(Context context, AppInfo appInfo, ActivityRecognitionManager recognitionManager,
+    public ActivityTransitionDetector(Context context, DeviceInfo appInfo, ActivityRecognitionManager recognitionManager,
             ActivityTransitionManager transitionManager) {
         this.context = context;
         this.appInfo = appInfo;

@@ -17,8 +17,8 @@ import javax.inject.Singleton;
 public final class ActivityTransitionTracker implements LocationUpdates {
     LocationUpdates.Listener listener = null;
     final SystemTime systemTime;
-    final Logger2 taskExecutor;
-    private final AppInfo permissionChecker;
+    final MainThreadRunner taskExecutor;
+    private final DeviceInfo permissionChecker;
     private final Context context;
     private final CacheManager updatesRegistry;
     final LocationStore locationSource;
@@ -72,7 +72,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
 
     @Inject
     public ActivityTransitionTracker(Context context, SystemTime systemTime, LocationStore locationSource,
-             AppInfo permissionChecker, CacheManager updatesRegistry, Logger2 taskExecutor) {
+             DeviceInfo permissionChecker, CacheManager updatesRegistry, MainThreadRunner taskExecutor) {
         this.context = context;
         this.systemTime = systemTime;
         this.locationSource = locationSource;

@@ -34,11 +34,11 @@ public final class AggregatedStatsReader {
 	                                                   Stats.Type statsType,
 	                                                   long timestamp,
 	                                                   boolean isMeasured) {
-		boolean isSequence = StatsTypeMappings.getAggregationMetric(statsType).mAggregationGroup.isSequence();
+		boolean isSequence = StatTypeMappings.getAggregationMetric(statsType).mAggregationGroup.isSequence();
 		String tag =  (isMeasured
 							   ? decode('\uaa4d', 0, 3)
 							   : decode('\uaf47', 3, 3)).intern();
-		AggregationMetric metric = StatsTypeMappings.getAggregationMetric(statsType);
+		AggregationMetric metric = StatTypeMappings.getAggregationMetric(statsType);
 		String tableName = metric.mAggregationGroup.mAggregationType.mTableName;
 		DataType dataType = metric.mDataType;
 		String metricName = metric.mValue;
@@ -54,7 +54,7 @@ public final class AggregatedStatsReader {
 										  .append(tableName)
 										  .append(decode('\0', 40, 38).intern())
 										  .append(isSequence ? decode('\0', 78, 15).intern() : decode('\ub96a', 93, 15).intern());
-		Cursor cursor = db.rawQuery(query.toString(), new String[]{String.valueOf(CalendarUtils.toDateInt(timestamp)), metricName});
+		Cursor cursor = db.rawQuery(query.toString(), new String[]{String.valueOf(TimeUtils.toDateInt(timestamp)), metricName});
 		try {
 			if ((cursor == null) || (!cursor.moveToFirst())) {
 				log.warning(decode('\u1222', 108, 25).intern() + tag + decode('\0', 133, 85).intern(),

@@ -21,13 +21,13 @@ public abstract class AggregationRecord implements ValuesProvider {
      * starting year.
      */
     public AggregationRecord(AggregationMetric metric, AggregationGroup group, AggregationStatus status, long startTime, long endTime) {
-        Calendar startCal = CalendarUtils.toCalendar(startTime);
-        Calendar endCal = CalendarUtils.toCalendar(endTime);
+        Calendar startCal = TimeUtils.toCalendar(startTime);
+        Calendar endCal = TimeUtils.toCalendar(endTime);
         this.metric = metric.mValue;
         this.group = group.mValue;
         this.status = status.mValue;
-        this.startDay = CalendarUtils.toDateInt(startCal);
-        this.endDay = CalendarUtils.toDateInt(endCal);
+        this.startDay = TimeUtils.toDateInt(startCal);
+        this.endDay = TimeUtils.toDateInt(endCal);
         extractYear(startCal);
     }
 

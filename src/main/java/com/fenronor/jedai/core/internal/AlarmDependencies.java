@@ -34,7 +34,7 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<Context> contextProvider;
 
-    private Provider<TaskScheduler2> apiProvider;
+    private Provider<AlarmScheduler> apiProvider;
 
     private Provider<AlarmManager> alarmManagerProvider;
 
@@ -44,9 +44,9 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<WatchdogScheduler> networkProvider;
 
-    private Provider<ConfigUpdater> clockProvider;
+    private Provider<KeyValueStore> clockProvider;
 
-    private Provider<Watchdog> storageProvider;
+    private Provider<EventSink> storageProvider;
 
     private Provider<ConfigDependency> locationProvider;
 
@@ -102,31 +102,31 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<IntervalListener> trackerProvider;
 
-    private Provider<JedAIDatabaseHelper2> geofenceProvider;
+    private Provider<DatabaseHelper> geofenceProvider;
 
-    private Provider<Watchdog> dataProvider;
+    private Provider<EventSink> dataProvider;
 
     private Provider<TripRepository> networkProbeProvider;
 
     private Provider<LocationGeofenceListener> scannerProvider;
 
-    private Provider<TripJsonExporter> stateProvider;
+    private Provider<TripExporter> stateProvider;
 
-    private Provider<ScanController> poolProvider;
+    private Provider<OperationalCountries> poolProvider;
 
     private Provider<com.fenronor.jedai.core.internal.StateProvider> queueProvider;
 
-    private Provider<DataStore> filterProvider;
+    private Provider<LicenseManager> filterProvider;
 
-    private Provider<LocationRequester> matcherProvider;
+    private Provider<CacheManager> matcherProvider;
 
-    private Provider<Watchdog> analyzerProvider;
+    private Provider<EventSink> analyzerProvider;
 
-    private Provider<ConfigHolder> exporterProvider;
+    private Provider<NetworkStatus> exporterProvider;
 
     private Provider<JedAITimeline> timelineProvider;
 
-    private Provider<TimelineLifecycle> authTokenProvider;
+    private Provider<LifecycleHelper> authTokenProvider;
 
     private Provider<CoreSdk> apiProvider2;
 
@@ -261,7 +261,7 @@ public final class AlarmDependencies implements ApiComponent {
         return new String(decoded, 1, length);
     }
 
-    static final class AuthTokenProvider implements Provider<TimelineLifecycle> {
+    static final class AuthTokenProvider implements Provider<LifecycleHelper> {
         private static int flowCounter = 1;
         private static int flowState;
         private static char[] table = {};
@@ -273,11 +273,11 @@ public final class AlarmDependencies implements ApiComponent {
         }
 
         @Override
-        public final TimelineLifecycle get() {
+        public final LifecycleHelper get() {
             int next = flowState + 111;
             flowCounter = next % 128;
             int parity = next % 2;
-            TimelineLifecycle lifecycle = Preconditions.checkNotNull(this.module.getTimelineLifecycle(), decode(56, "", (byte) 109).intern());
+            LifecycleHelper lifecycle = Preconditions.checkNotNull(this.module.getTimelineLifecycle(), decode(56, "", (byte) 109).intern());
             int after = flowCounter + 63;
             flowState = after % 128;
             int afterParity = after % 2;
@@ -1389,7 +1389,7 @@ public final class AlarmDependencies implements ApiComponent {
             int i = flowB + 59;
             flowA = i % 128;
             if (i % 2 != 0) {
-                return (EventListeners) Preconditions.checkNotNull(
+                return (LocationEventSink) Preconditions.checkNotNull(
                         module.getEventListeners(), decodeString("").intern());
             }
             Preconditions.checkNotNull(module.getEventListeners(), decodeString("").intern());
@@ -1447,7 +1447,7 @@ public final class AlarmDependencies implements ApiComponent {
         public final Object get() {
             int i = flowB + 61;
             flowA = i % 128;
-            PoiDao dao = Preconditions.checkNotNull(module.getPoiDao(), decodeString("").intern());
+            VisitDao dao = Preconditions.checkNotNull(module.getPoiDao(), decodeString("").intern());
             int j = flowA + 57;
             flowB = j % 128;
             if (j % 2 == 0) {
@@ -2306,7 +2306,7 @@ public final class AlarmDependencies implements ApiComponent {
       }
   }
 
-  static final class SchedulerProvider implements Provider<StatsRepository> {
+  static final class SchedulerProvider implements Provider<StatsStorage> {
     private final JedAIComponent component;
 
     SchedulerProvider(JedAIComponent component) {
@@ -2314,10 +2314,10 @@ public final class AlarmDependencies implements ApiComponent {
     }
 
     @Override
-    public StatsRepository get() {
+    public StatsStorage get() {
       int counter = stateCounter + 55;
       lastState = counter % 128;
-      StatsRepository repository;
+      StatsStorage repository;
       String message;
       if (counter % 2 == 0) {
         repository = component.getStatsRepository();
@@ -2326,7 +2326,7 @@ public final class AlarmDependencies implements ApiComponent {
         repository = component.getStatsRepository();
         message = decryptString((byte)0, 1237033563, (short)1, 102, 364470600);
       }
-      StatsRepository checked = Preconditions.checkNotNull(repository, message.intern());
+      StatsStorage checked = Preconditions.checkNotNull(repository, message.intern());
       int after = stateCounter + 23;
       lastState = after % 128;
       int afterParity = after % 2;
@@ -2960,7 +2960,7 @@ public final class AlarmDependencies implements ApiComponent {
 			int f = stateSlot + 45;
 			stateCounter = f % 128;
 			int fParity = f % 2;
-			ConfigUpdater explodedResult = Preconditions.checkNotNull(this.module.getConfigUpdater(), decode("").intern());
+			KeyValueStore explodedResult = Preconditions.checkNotNull(this.module.getConfigUpdater(), decode("").intern());
 			int mod = stateSlot + 111;
 			stateCounter = mod % 128;
 			if (mod % 2 == 0) {

@@ -19,7 +19,7 @@ public final class AlarmModule {
     }
 
     @Provides
-    public final Watchdog provideEventSink(WatchdogScheduler scheduler) {
+    public final EventSink provideEventSink(WatchdogScheduler scheduler) {
         return scheduler;
     }
 

@@ -22,7 +22,7 @@ public final class ApiWrapperMembersInjector implements MembersInjector {
         safe.externalIdManager = manager;
     }
 
-    public static void injectConfigManager(JedAIApiWrapperThreadSafe safe, Logger2 config) {
+    public static void injectConfigManager(JedAIApiWrapperThreadSafe safe, MainThreadRunner config) {
         safe.configManager = config;
     }
 

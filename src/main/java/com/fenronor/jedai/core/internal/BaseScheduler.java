@@ -16,16 +16,16 @@ public class BaseScheduler implements AlarmScheduler {
     static final JedAILogger logger = JedAILogger.getLogger(BaseScheduler.class);
 
     private final Handler handler;
-    private final ConfigUpdater timer;
+    private final KeyValueStore timer;
     private final TaskExecutor factory;
     protected final Set<TaskScheduler> tasks = new HashSet<>();
     protected boolean started = false;
 
-    Logger2 executor;
+    MainThreadRunner executor;
 
     @Inject
     public BaseScheduler(final TaskExecutor factory, @Named("main") final Handler handler,
-                         final ConfigUpdater timer, Logger2 executor) {
+                         final KeyValueStore timer, MainThreadRunner executor) {
         this.factory = factory;
         this.handler = handler;
         this.timer = timer;

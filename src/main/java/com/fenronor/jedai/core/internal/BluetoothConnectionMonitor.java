@@ -13,7 +13,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class BluetoothConnectionMonitor implements TaskScheduler.Callback, UncaughtListener, ReceiverEntry, ConnectionController {
+public class BluetoothConnectionMonitor implements TaskScheduler.Callback, TimedCallback, IntentHandler, ConnectionController {
     private static long cipherKeyLong;
     private static int cipherKeyInt;
     private static char cipherKeyChar;

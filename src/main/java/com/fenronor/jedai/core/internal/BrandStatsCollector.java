@@ -41,9 +41,9 @@ public final class BrandStatsCollector {
         List<NamedStat> stats = new ArrayList<>();
         DateFormat outFormat = new SimpleDateFormat(decodeString((byte) 0, 2075802325, (short) 0, 1099370866, -337744031).intern(), Locale.ENGLISH);
         Map<String, List<VisitRecord>> all = queryVisitsByBrand(database, type);
-        long d7 = CalendarUtils.toDateInt(now - 604800000L);
-        long d98 = CalendarUtils.toDateInt(now - TimeUnit.DAYS.toMillis(98L));
-        long d30 = CalendarUtils.toDateInt(now - TimeUnit.DAYS.toMillis(30L));
+        long d7 = TimeUtils.toDateInt(now - 604800000L);
+        long d98 = TimeUtils.toDateInt(now - TimeUnit.DAYS.toMillis(98L));
+        long d30 = TimeUtils.toDateInt(now - TimeUnit.DAYS.toMillis(30L));
         if (all != null) {
             for (String key : all.keySet()) {
                 List<VisitRecord> val = all.get(key);
@@ -82,8 +82,8 @@ public final class BrandStatsCollector {
                             }
                             stateIndex = (stateIndexAlt + 69) % 128;
                         }
-                        stats.add(new NamedStat(key, new StatValue(Stats.Type.BRAND_FIRST_VISIT_DATE, outFormat.format(CalendarUtils.fromDateInt(Long.valueOf(firstVisit))), 0.0d, 0L)));
-                        stats.add(new NamedStat(key, new StatValue(Stats.Type.BRAND_LAST_VISIT_DATE, outFormat.format(CalendarUtils.fromDateInt(Long.valueOf(lastVisit))), 0.0d, 0L)));
+                        stats.add(new NamedStat(key, new StatValue(Stats.Type.BRAND_FIRST_VISIT_DATE, outFormat.format(TimeUtils.fromDateInt(Long.valueOf(firstVisit))), 0.0d, 0L)));
+                        stats.add(new NamedStat(key, new StatValue(Stats.Type.BRAND_LAST_VISIT_DATE, outFormat.format(TimeUtils.fromDateInt(Long.valueOf(lastVisit))), 0.0d, 0L)));
                         if (overall > 0) {
                             stats.add(new NamedStat(key, new StatValue(Stats.Type.BRAND_VISITS_OVERALL, null, 0.0d, overall)));
                         }
@@ -107,9 +107,9 @@ public final class BrandStatsCollector {
 
     private static Map<String, List<VisitRecord>> queryVisitsByBrand(SQLiteDatabase database, Stats.Type type) {
         stateIndexAlt = (stateIndex + 5) % 128;
-        String metric = StatsTypeMappings.getAggregationMetric(type).mValue;
+        String metric = StatTypeMappings.getAggregationMetric(type).mValue;
         String selectQuery = decodeString((byte) 0, 2075802334, (short) 0, 1099371010, -337744069).intern();
-        String[] selectionArgs = new String[]{metric, String.valueOf(CalendarUtils.toDateInt(System.currentTimeMillis()))};
+        String[] selectionArgs = new String[]{metric, String.valueOf(TimeUtils.toDateInt(System.currentTimeMillis()))};
         try (Cursor cursor = database.rawQuery(selectQuery, selectionArgs)) {
             if (cursor == null) {
                 logger.error(decodeString((byte) 0, 2075802487, (short) 0, 1099370898, -337744085).intern());

@@ -127,28 +127,28 @@ public class CipherState {
                     outputArray[startIndex] = (char) (alphaA - shiftValue);
                     outputArray[startIndex + 1] = (char) (alphaB - shiftValue);
                 } else {
-                    int rowA = GridMath.divide(alphaA, n);
-                    int colA = GridMath.remainder(alphaA, n);
-                    int rowB = GridMath.divide(alphaB, n);
-                    int colB = GridMath.remainder(alphaB, n);
+                    int rowA = IntMath.divide(alphaA, n);
+                    int colA = IntMath.remainder(alphaA, n);
+                    int rowB = IntMath.divide(alphaB, n);
+                    int colB = IntMath.remainder(alphaB, n);
 
                     if (colA == colB) {
                         // Same column -- shift both rows
-                        rowA = GridMath.previousIndex(rowA, n);
-                        rowB = GridMath.previousIndex(rowB, n);
-                        outputArray[startIndex] = alphabet[GridMath.linearIndex(rowA, colA, n)];
-                        outputArray[startIndex + 1] = alphabet[GridMath.linearIndex(rowB, colB, n)];
+                        rowA = IntMath.previousIndex(rowA, n);
+                        rowB = IntMath.previousIndex(rowB, n);
+                        outputArray[startIndex] = alphabet[IntMath.linearIndex(rowA, colA, n)];
+                        outputArray[startIndex + 1] = alphabet[IntMath.linearIndex(rowB, colB, n)];
                         c = (parity + 91) % 128;
                     } else if (rowA == rowB) {
                         // Same row -- shift both columns
-                        colA = GridMath.previousIndex(colA, n);
-                        colB = GridMath.previousIndex(colB, n);
-                        outputArray[startIndex] = alphabet[GridMath.linearIndex(rowA, colA, n)];
-                        outputArray[startIndex + 1] = alphabet[GridMath.linearIndex(rowB, colB, n)];
+                        colA = IntMath.previousIndex(colA, n);
+                        colB = IntMath.previousIndex(colB, n);
+                        outputArray[startIndex] = alphabet[IntMath.linearIndex(rowA, colA, n)];
+                        outputArray[startIndex + 1] = alphabet[IntMath.linearIndex(rowB, colB, n)];
                     } else {
                         // Rectangle pattern -- swap columns
-                        int swappedAlphaA = GridMath.linearIndex(rowA, colB, n);
-                        int swappedAlphaB = GridMath.linearIndex(rowB, colA, n);
+                        int swappedAlphaA = IntMath.linearIndex(rowA, colB, n);
+                        int swappedAlphaB = IntMath.linearIndex(rowB, colA, n);
                         outputArray[startIndex] = alphabet[swappedAlphaA];
                         outputArray[startIndex + 1] = alphabet[swappedAlphaB];
                     }

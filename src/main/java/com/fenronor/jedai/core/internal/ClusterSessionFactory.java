@@ -10,10 +10,10 @@ public final class ClusterSessionFactory implements Factory<CountryFilter> {
 	private final Provider<ObserverHolder> repositoryProvider;
 	private final Provider<AlarmScheduler> indexProvider;
 	private final Provider<Context> contextProvider;
-	private final Provider<AppInfo> schedulerProvider;
-	private final Provider<Logger2> filterProvider;
+	private final Provider<DeviceInfo> schedulerProvider;
+	private final Provider<MainThreadRunner> filterProvider;
 
-	private ClusterSessionFactory(Provider<ObserverHolder> repositoryProvider, Provider<AlarmScheduler> indexProvider, Provider<Context> contextProvider, Provider<AppInfo> schedulerProvider, Provider<Logger2> filterProvider) {
+	private ClusterSessionFactory(Provider<ObserverHolder> repositoryProvider, Provider<AlarmScheduler> indexProvider, Provider<Context> contextProvider, Provider<DeviceInfo> schedulerProvider, Provider<MainThreadRunner> filterProvider) {
 		this.repositoryProvider = repositoryProvider;
 		this.indexProvider = indexProvider;
 		this.contextProvider = contextProvider;
@@ -26,7 +26,7 @@ public final class ClusterSessionFactory implements Factory<CountryFilter> {
 		return new CountryFilter(this.repositoryProvider.get(), this.indexProvider.get(), this.contextProvider.get(), this.schedulerProvider.get(), this.filterProvider.get());
 	}
 
-	public static ClusterSessionFactory create(Provider<ObserverHolder> repositoryProvider, Provider<AlarmScheduler> indexProvider, Provider<Context> contextProvider, Provider<AppInfo> schedulerProvider, Provider<Logger2> filterProvider) {
+	public static ClusterSessionFactory create(Provider<ObserverHolder> repositoryProvider, Provider<AlarmScheduler> indexProvider, Provider<Context> contextProvider, Provider<DeviceInfo> schedulerProvider, Provider<MainThreadRunner> filterProvider) {
 		return new ClusterSessionFactory(repositoryProvider, indexProvider, contextProvider, schedulerProvider, filterProvider);
 	}
 }

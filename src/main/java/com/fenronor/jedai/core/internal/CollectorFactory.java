@@ -16,18 +16,18 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
 
     private final Provider<LocationStore> locationStoreProvider;
 
-    private final Provider<AppInfo> appInfoProvider;
+    private final Provider<DeviceInfo> appInfoProvider;
 
     private final Provider<CacheManager> cacheManagerProvider;
 
-    private final Provider<Logger2> loggerProvider;
+    private final Provider<MainThreadRunner> loggerProvider;
 
     private CollectorFactory(final Provider<Context> contextProvider,
                              final Provider<SystemTime> systemTimeProvider,
                              final Provider<LocationStore> locationStoreProvider,
-                             final Provider<AppInfo> appInfoProvider,
+                             final Provider<DeviceInfo> appInfoProvider,
                              final Provider<CacheManager> cacheManagerProvider,
-                             final Provider<Logger2> loggerProvider) {
+                             final Provider<MainThreadRunner> loggerProvider) {
         this.contextProvider = contextProvider;
         this.systemTimeProvider = systemTimeProvider;
         this.locationStoreProvider = locationStoreProvider;
@@ -39,9 +39,9 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
     public static CollectorFactory create(final Provider<Context> contextProvider,
                                           final Provider<SystemTime> systemTimeProvider,
                                           final Provider<LocationStore> locationStoreProvider,
-                                          final Provider<AppInfo> appInfoProvider,
+                                          final Provider<DeviceInfo> appInfoProvider,
                                           final Provider<CacheManager> cacheManagerProvider,
-                                          final Provider<Logger2> loggerProvider) {
+                                          final Provider<MainThreadRunner> loggerProvider) {
         return new CollectorFactory(contextProvider, systemTimeProvider, locationStoreProvider,
                 appInfoProvider, cacheManagerProvider, loggerProvider);
     }
@@ -51,9 +51,9 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
         final Context context = contextProvider.get();
         final SystemTime systemTime = systemTimeProvider.get();
         final LocationStore locationStore = locationStoreProvider.get();
-        final AppInfo appInfo = appInfoProvider.get();
+        final DeviceInfo appInfo = appInfoProvider.get();
         final CacheManager cacheManager = cacheManagerProvider.get();
-        final Logger2 logger = loggerProvider.get();
+        final MainThreadRunner logger = loggerProvider.get();
         return new ActivityTransitionTracker(context, systemTime, locationStore,
                 appInfo, cacheManager, logger);
     }

@@ -29,7 +29,7 @@ public final class CommuteDistanceCalculator {
     int parity = next % 2;
   }
   
-  public static List<LabelledStats> getCommuteDistances(SQLiteDatabase database, Stats.Type type,
+  public static List<NamedStat> getCommuteDistances(SQLiteDatabase database, Stats.Type type,
       HomeOfficeClusterCalculator calculator, long timestamp) {
     if (!Stats.Type.COMMUTE_DISTANCE.equals(type)) {
       throw new IllegalStateException(new StringBuilder()
@@ -87,8 +87,8 @@ public final class CommuteDistanceCalculator {
       int parity = next % 2;
       if ((office == null ? 56 : 54) != 56) {
         int distance = (int) (SphericalUtil.computeDistanceBetweenMeters(home, office) * 1.44);
-        CommuteStats commuteStats = new CommuteStats(type, null, 0.0, distance);
-        return Collections.singletonList(new LabelledStats(null, commuteStats));
+        StatValue commuteStats = new StatValue(type, null, 0.0, distance);
+        return Collections.singletonList(new NamedStat(null, commuteStats));
       }
     }
     return null;

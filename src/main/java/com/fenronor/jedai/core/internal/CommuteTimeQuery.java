@@ -39,22 +39,22 @@ public final class CommuteTimeQuery {
    * @param db a readable database.
    * @param targetType the statistic to extract from the stored records.
    * @param timeInMillis the timestamp by which records shall be queried for.
-   * @return a list of {@link LabelledStats}, one per time index, holding the filtered mean of
+   * @return a list of {@link NamedStat}, one per time index, holding the filtered mean of
    *     the values, or {@code null} if the query failed or returned no rows.
    */
-  public static List<LabelledStats> queryCommuteTimes(
+  public static List<NamedStat> queryCommuteTimes(
       SQLiteDatabase db, Stats.Type targetType, long timeInMillis) {
 
     String typeName = decodeString((byte) 125, -936476008, (short) 43, -476283415, 721769937).intern();
 
     String[] args = new String[] {
-            StatTypeConfig.getAggregationMetric(targetType).mValue,
+            StatTypeMappings.getAggregationMetric(targetType).mValue,
             String.valueOf(TimeUtils.toDateInt(timeInMillis))
     };
 
     Cursor cursor = db.rawQuery(typeName, args);
 
-    List<LabelledStats> result;
+    List<NamedStat> result;
     try {
       result = new ArrayList<>();
       if (cursor == null) {
@@ -107,9 +107,9 @@ public final class CommuteTimeQuery {
         for (Map.Entry<Integer, List<Integer>> dayEntry : valuesByDate.entrySet()) {
           int timeIndex = dayEntry.getKey();
           long mean = (int) filteredMean(dayEntry.getValue());
-          CommuteStats stats = new CommuteStats(targetType, null, 0.0, mean);
+          StatValue stats = new StatValue(targetType, null, 0.0, mean);
           String label = TimeUtils.getLabelForIndex(timeIndex);
-          result.add(new LabelledStats(label, stats));
+          result.add(new NamedStat(label, stats));
         }
       }
     } catch (Throwable cause) {

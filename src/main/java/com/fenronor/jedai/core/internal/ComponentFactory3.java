@@ -13,8 +13,8 @@ import javax.inject.Provider;
 
 public final class ComponentFactory3 implements Factory<CoreSdk> {
 	private final Provider<Context> alarmManagerProvider;
-	private final Provider<TaskScheduler2> sessionDataProvider;
-	private final Provider<Watchdog> moduleProvider;
+	private final Provider<AlarmScheduler> sessionDataProvider;
+	private final Provider<EventSink> moduleProvider;
 	private final Provider<AppPreferences> repositoryProvider;
 	private final Provider<ConfigDependency> metricsCollectorProvider;
 	private final Provider<JobFactory2> eventRecorderProvider;
@@ -37,25 +37,25 @@ public final class ComponentFactory3 implements Factory<CoreSdk> {
 	private final Provider<ActivityEventHandler> createdAtProvider;
 	private final Provider<IntervalListener> taskExecutorProvider;
 	private final Provider<SensorSourceBase> initializerProvider;
-	private final Provider<JedAIDatabaseHelper2> reportFactoryProvider;
-	private final Provider<Watchdog> gammaProvider;
+	private final Provider<DatabaseHelper> reportFactoryProvider;
+	private final Provider<EventSink> gammaProvider;
 	private final Provider<ReportJsonWriter> uploadSchedulerProvider;
 	private final Provider<ReportIDCreator> valuesProvider;
 	private final Provider<TripRepository> registryProvider;
 	private final Provider<StatsStore> jobFactoryProvider;
 	private final Provider<LocationGeofenceListener> schedulerPoolProvider;
 	private final Provider<StatsStorage> failureHandlerProvider;
-	private final Provider<TripJsonExporter> updatedAtProvider;
-	private final Provider<ScanController> reportProcessorProvider;
+	private final Provider<TripExporter> updatedAtProvider;
+	private final Provider<OperationalCountries> reportProcessorProvider;
 	private final Provider<IdStore> fragmentFactoryProvider;
 	private final Provider<StateProvider> eventSinkProvider;
-	private final Provider<DataStore> workManagerProvider;
-	private final Provider<LocationRequester> exceptionCollectorProvider;
-	private final Provider<Watchdog> omegaProvider;
-	private final Provider<ConfigHolder> wakelockManagerProvider;
+	private final Provider<LicenseManager> workManagerProvider;
+	private final Provider<CacheManager> exceptionCollectorProvider;
+	private final Provider<EventSink> omegaProvider;
+	private final Provider<NetworkStatus> wakelockManagerProvider;
 	private final Provider<JedAITimeline> supervisorProvider;
 	private final Provider<EventBus> eventBusProvider;
-	private ComponentFactory3(Provider<Context> provider, Provider<TaskScheduler2> provider2, Provider<Watchdog> provider3, Provider<AppPreferences> provider4, Provider<ConfigDependency> provider5, Provider<JobFactory2> provider6, Provider<ReportSender> provider7, Provider<ReportFactoryRegistry> provider8, Provider<DeviceInfo> provider9, Provider<KeyValueStore> provider10, Provider<CrashHandler> provider11, Provider<PoiRepository> provider12, Provider<EventRecorder> provider13, Provider<VisitDao> provider14, Provider<LocationEventSink> provider15, Provider<SystemTime> provider16, Provider<DevTools> provider17, Provider<LocationRecorder> provider18, Provider<ActivityTracker> provider19, Provider<PoiDatabaseNotifier> provider20, Provider<ConfigManager> provider21, Provider<MotionListener> provider22, Provider<ActivityEventHandler> provider23, Provider<IntervalListener> provider24, Provider<SensorSourceBase> provider25, Provider<JedAIDatabaseHelper2> provider26, Provider<Watchdog> provider27, Provider<ReportJsonWriter> provider28, Provider<ReportIDCreator> provider29, Provider<TripRepository> provider30, Provider<StatsStore> provider31, Provider<LocationGeofenceListener> provider32, Provider<StatsStorage> provider33, Provider<TripJsonExporter> provider34, Provider<ScanController> provider35, Provider<IdStore> provider36, Provider<StateProvider> provider37, Provider<DataStore> provider38, Provider<LocationRequester> provider39, Provider<Watchdog> provider40, Provider<ConfigHolder> provider41, Provider<JedAITimeline> provider42, Provider<EventBus> provider43) {
+	private ComponentFactory3(Provider<Context> provider, Provider<AlarmScheduler> provider2, Provider<EventSink> provider3, Provider<AppPreferences> provider4, Provider<ConfigDependency> provider5, Provider<JobFactory2> provider6, Provider<ReportSender> provider7, Provider<ReportFactoryRegistry> provider8, Provider<DeviceInfo> provider9, Provider<KeyValueStore> provider10, Provider<CrashHandler> provider11, Provider<PoiRepository> provider12, Provider<EventRecorder> provider13, Provider<VisitDao> provider14, Provider<LocationEventSink> provider15, Provider<SystemTime> provider16, Provider<DevTools> provider17, Provider<LocationRecorder> provider18, Provider<ActivityTracker> provider19, Provider<PoiDatabaseNotifier> provider20, Provider<ConfigManager> provider21, Provider<MotionListener> provider22, Provider<ActivityEventHandler> provider23, Provider<IntervalListener> provider24, Provider<SensorSourceBase> provider25, Provider<DatabaseHelper> provider26, Provider<EventSink> provider27, Provider<ReportJsonWriter> provider28, Provider<ReportIDCreator> provider29, Provider<TripRepository> provider30, Provider<StatsStore> provider31, Provider<LocationGeofenceListener> provider32, Provider<StatsStorage> provider33, Provider<TripExporter> provider34, Provider<OperationalCountries> provider35, Provider<IdStore> provider36, Provider<StateProvider> provider37, Provider<LicenseManager> provider38, Provider<CacheManager> provider39, Provider<EventSink> provider40, Provider<NetworkStatus> provider41, Provider<JedAITimeline> provider42, Provider<EventBus> provider43) {
 		this.alarmManagerProvider = provider;
 		this.sessionDataProvider = provider2;
 		this.moduleProvider = provider3;
@@ -101,7 +101,7 @@ public final class ComponentFactory3 implements Factory<CoreSdk> {
 		this.eventBusProvider = provider43;
 	}
 
-	public static ComponentFactory3 create(Provider<Context> provider, Provider<TaskScheduler2> provider2, Provider<Watchdog> provider3, Provider<AppPreferences> provider4, Provider<ConfigDependency> provider5, Provider<JobFactory2> provider6, Provider<ReportSender> provider7, Provider<ReportFactoryRegistry> provider8, Provider<DeviceInfo> provider9, Provider<KeyValueStore> provider10, Provider<CrashHandler> provider11, Provider<PoiRepository> provider12, Provider<EventRecorder> provider13, Provider<VisitDao> provider14, Provider<LocationEventSink> provider15, Provider<SystemTime> provider16, Provider<DevTools> provider17, Provider<LocationRecorder> provider18, Provider<ActivityTracker> provider19, Provider<PoiDatabaseNotifier> provider20, Provider<ConfigManager> provider21, Provider<MotionListener> provider22, Provider<ActivityEventHandler> provider23, Provider<IntervalListener> provider24, Provider<SensorSourceBase> provider25, Provider<JedAIDatabaseHelper2> provider26, Provider<Watchdog> provider27, Provider<ReportJsonWriter> provider28, Provider<ReportIDCreator> provider29, Provider<TripRepository> provider30, Provider<StatsStore> provider31, Provider<LocationGeofenceListener> provider32, Provider<StatsStorage> provider33, Provider<TripJsonExporter> provider34, Provider<ScanController> provider35, Provider<IdStore> provider36, Provider<StateProvider> provider37, Provider<DataStore> provider38, Provider<LocationRequester> provider39, Provider<Watchdog> provider40, Provider<ConfigHolder> provider41, Provider<JedAITimeline> provider42, Provider<EventBus> provider43) {
+	public static ComponentFactory3 create(Provider<Context> provider, Provider<AlarmScheduler> provider2, Provider<EventSink> provider3, Provider<AppPreferences> provider4, Provider<ConfigDependency> provider5, Provider<JobFactory2> provider6, Provider<ReportSender> provider7, Provider<ReportFactoryRegistry> provider8, Provider<DeviceInfo> provider9, Provider<KeyValueStore> provider10, Provider<CrashHandler> provider11, Provider<PoiRepository> provider12, Provider<EventRecorder> provider13, Provider<VisitDao> provider14, Provider<LocationEventSink> provider15, Provider<SystemTime> provider16, Provider<DevTools> provider17, Provider<LocationRecorder> provider18, Provider<ActivityTracker> provider19, Provider<PoiDatabaseNotifier> provider20, Provider<ConfigManager> provider21, Provider<MotionListener> provider22, Provider<ActivityEventHandler> provider23, Provider<IntervalListener> provider24, Provider<SensorSourceBase> provider25, Provider<DatabaseHelper> provider26, Provider<EventSink> provider27, Provider<ReportJsonWriter> provider28, Provider<ReportIDCreator> provider29, Provider<TripRepository> provider30, Provider<StatsStore> provider31, Provider<LocationGeofenceListener> provider32, Provider<StatsStorage> provider33, Provider<TripExporter> provider34, Provider<OperationalCountries> provider35, Provider<IdStore> provider36, Provider<StateProvider> provider37, Provider<LicenseManager> provider38, Provider<CacheManager> provider39, Provider<EventSink> provider40, Provider<NetworkStatus> provider41, Provider<JedAITimeline> provider42, Provider<EventBus> provider43) {
 		return new ComponentFactory3(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12, provider13, provider14, provider15, provider16, provider17, provider18, provider19, provider20, provider21, provider22, provider23, provider24, provider25, provider26, provider27, provider28, provider29, provider30, provider31, provider32, provider33, provider34, provider35, provider36, provider37, provider38, provider39, provider40, provider41, provider42, provider43);
 	}
 

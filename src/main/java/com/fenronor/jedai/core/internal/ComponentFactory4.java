@@ -17,10 +17,10 @@ public final class ComponentFactory4 implements Factory {
     private final Provider<LocationStore> networkStatusProvider;
     private final Provider<PreferenceStore2> simStateProvider;
     private final Provider<PoiRepository> poiResolverProvider;
-    private final Provider<AppInfo> deviceStateProvider;
+    private final Provider<DeviceInfo> deviceStateProvider;
 
     private ComponentFactory4(
-            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge1, Provider<CacheManager> cacheProvider1, Provider<LocationStore> networkStatusProvider1, Provider<PreferenceStore2> simStateProvider1, Provider<PoiRepository> poiResolverProvider1, Provider<AppInfo> deviceStateProvider1) {
+            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge1, Provider<CacheManager> cacheProvider1, Provider<LocationStore> networkStatusProvider1, Provider<PreferenceStore2> simStateProvider1, Provider<PoiRepository> poiResolverProvider1, Provider<DeviceInfo> deviceStateProvider1) {
         this.contextProvider = contextProvider;
         this.systemTimeProvider = systemTimeProvider;
         this.bridge1Provider = bridge1;
@@ -32,7 +32,7 @@ public final class ComponentFactory4 implements Factory {
     }
 
     public static ComponentFactory4 create(
-            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge, Provider<CacheManager> cacheProvider, Provider<LocationStore> networkStatusProvider, Provider<PreferenceStore2> simStateProvider, Provider<PoiRepository> poiResolverProvider, Provider<AppInfo> deviceStateProvider) {
+            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge, Provider<CacheManager> cacheProvider, Provider<LocationStore> networkStatusProvider, Provider<PreferenceStore2> simStateProvider, Provider<PoiRepository> poiResolverProvider, Provider<DeviceInfo> deviceStateProvider) {
         return new ComponentFactory4(contextProvider, systemTimeProvider, bridge, cacheProvider, networkStatusProvider, simStateProvider, poiResolverProvider, deviceStateProvider);
     }
 

@@ -10,10 +10,10 @@ public final class ComponentProviderFactory implements Factory {
     private static int tock;
     private static long key = 3843707122954383652L;
 
-    public static Watchdog provideComponent(final CoreModule8 instance, final UsageRecorder usageRecorder) {
+    public static EventSink provideComponent(final CoreModule8 instance, final UsageRecorder usageRecorder) {
         int next = tock + 65;
         tick = next % 128;
-        Watchdog watchdog = Preconditions.checkNotNull(instance.provideSink(usageRecorder),
+        EventSink watchdog = Preconditions.checkNotNull(instance.provideSink(usageRecorder),
                 decode("").intern());
         if (next % 2 == 0) {
             int trap = 47 / 0;

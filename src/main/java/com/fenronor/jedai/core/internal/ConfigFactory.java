@@ -31,7 +31,7 @@ public final class ConfigFactory implements Factory {
     public final Object get() {
         int step = sMode + 45;
         sCounter = step % 128;
-        TimelineLifecycle lifecycle = Preconditions.checkNotNull(this.module.provideTimelineService(this.provider.get()),
+        LifecycleHelper lifecycle = Preconditions.checkNotNull(this.module.provideTimelineService(this.provider.get()),
                 decode("").intern());
         int endStep = sMode + 125;
         sCounter = endStep % 128;

@@ -21,7 +21,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setSettings(ActivityTracker injectee, SharedPreferencesProvider settings) {
         injectee.prefKeys = settings;
     }
-    public static void setDeviceState(ActivityTracker injectee, AppInfo deviceState) {
+    public static void setDeviceState(ActivityTracker injectee, DeviceInfo deviceState) {
         injectee.deviceInfo = deviceState;
     }
     public static void setContext(ActivityTracker injectee, Context context) {
@@ -42,7 +42,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setVisitSource(ActivityTracker injectee, Lazy<LocationStore> lazy) {
         injectee.locationStore = lazy;
     }
-    public static void setStats(ActivityTracker injectee, Lazy<StatsRepository> lazy) {
+    public static void setStats(ActivityTracker injectee, Lazy<StatsStorage> lazy) {
         injectee.tripStore = lazy;
     }
     public static void setLocationSource(ActivityTracker injectee, Lazy<CacheCleaner> lazy) {

@@ -39,7 +39,7 @@ public class ConfigManager2 implements ConfigManager {
 	private final ReportSender2 configSource;
 	private final TripRepository scheduler;
 	final SdkContext state;
-	private final Logger2 executor;
+	private final MainThreadRunner executor;
 	private final ConfigListeners listeners;
 	private final NetworkStatus settings;
 
@@ -48,7 +48,7 @@ public class ConfigManager2 implements ConfigManager {
 			ReportSender2 configSource,
 			TripRepository scheduledWorksTable,
 			SdkContext state,
-			Logger2 jedExecutor,
+			MainThreadRunner jedExecutor,
 			ConfigListeners listeners,
 			NetworkStatus sdkSettings) {
 		this.configSource = configSource;
@@ -77,7 +77,7 @@ public class ConfigManager2 implements ConfigManager {
 
 		if (!confStr.equals("") && (confStr.equals((decodeString(null, 127, null,
 				"").intern())) != true)) {
-			executor.execute(new ConfigSaver(this, confStr), false);
+			executor.runOnMainThread(new ConfigSaver(this, confStr), false);
 			return true;
 		}
 		LOG.info(decodeString(null, 127, null,

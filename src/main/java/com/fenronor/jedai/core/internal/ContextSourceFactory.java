@@ -13,14 +13,14 @@ public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
 
     private final Provider<DeviceInfo> settingsProvider;
 
-    private final Provider<DataStore> sourceProvider;
+    private final Provider<LicenseManager> sourceProvider;
 
     private final Provider<SystemTime> timeProvider;
 
     private ContextSourceFactory(
             Provider<Context> contextProvider,
             Provider<DeviceInfo> settingsProvider,
-            Provider<DataStore> sourceProvider,
+            Provider<LicenseManager> sourceProvider,
             Provider<SystemTime> timeProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -40,7 +40,7 @@ public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
     public static ContextSourceFactory create(
             Provider<Context> contextProvider,
             Provider<DeviceInfo> settingsProvider,
-            Provider<DataStore> sourceProvider,
+            Provider<LicenseManager> sourceProvider,
             Provider<SystemTime> timeProvider) {
         return new ContextSourceFactory(contextProvider, settingsProvider, sourceProvider, timeProvider);
     }

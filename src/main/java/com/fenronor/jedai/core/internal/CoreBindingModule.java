@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 public final class CoreBindingModule {
     @Provides
     @Singleton
-    public final DataStore provideTracker(PrefsStore prefsStore) {
+    public final LicenseManager provideTracker(PrefsStore prefsStore) {
         return prefsStore;
     }
 }

@@ -10,7 +10,7 @@ public final class CoreBindingModule2
 
     @Provides
     @Singleton
-    public final Watchdog provideStore(ForegroundServiceController controller) {
+    public final EventSink provideStore(ForegroundServiceController controller) {
 
         return controller;
     }

@@ -14,7 +14,7 @@ public final class CoreModule3 {
     @Singleton
     public final PoiRepository provideCore(
             Context context, PoiLocationProcessor processor, PoiMatcher parser,
-            LocationChangeFilter controller, PoiStore poiStorage, CacheManager cacheManager, AppInfo appInfo, SystemTime systemTime) {
+            LocationChangeFilter controller, PoiStore poiStorage, CacheManager cacheManager, DeviceInfo appInfo, SystemTime systemTime) {
         return new PoiLocationTracker(context, processor, parser, controller, poiStorage, cacheManager, appInfo, systemTime);
     }
 }

@@ -19,7 +19,7 @@ public final class CoreModule4 {
 
     @Provides
     @Singleton
-    public DevTools provideDevTools(SimulationController simulationController, PoiDao poiDao, ReportScheduler reportScheduler, SensorEventLogger remoteLogger) {
+    public DevTools provideDevTools(SimulationController simulationController, VisitDao poiDao, ReportScheduler reportScheduler, SensorEventLogger remoteLogger) {
         return new DevToolsImpl(simulationController, poiDao, reportScheduler, remoteLogger);
     }
 
@@ -31,13 +31,13 @@ public final class CoreModule4 {
 
     @Provides
     @Singleton
-    public AppInfo provideDeviceState(DeviceInfoProvider deviceInfoProvider) {
+    public DeviceInfo provideDeviceState(DeviceInfoProvider deviceInfoProvider) {
         return deviceInfoProvider;
     }
 
     @Provides
     @Singleton
-    public UserIdStore provideStats(PreferenceStorage preferenceStorage) {
+    public IdStore provideStats(PreferenceStorage preferenceStorage) {
         return preferenceStorage;
     }
 }

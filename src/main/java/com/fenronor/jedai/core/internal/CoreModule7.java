@@ -13,7 +13,7 @@ import javax.inject.Singleton;
 public final class CoreModule7 {
     @Provides
     @Singleton
-    public final LocationTracker provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripRepository tripRepository, SystemTime time, PreferencesProvider2 locationProvider, LocationRequester locationRequester, LocationSource2 locationSource) {
+    public final LocationTracker provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripRepository tripRepository, SystemTime time, PreferencesProvider2 locationProvider, CacheManager locationRequester, LocationSource2 locationSource) {
         return new LocationTracker(context, deviceInfo, locationRecorder, tripRepository, time, locationProvider, locationRequester, locationSource);
     }
 

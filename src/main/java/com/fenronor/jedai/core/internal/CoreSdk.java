@@ -51,10 +51,10 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
     static {
         loadStrings();
         LOGGER = JedAILogger.getLogger(CoreSdk.class.getName());
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (StringResolver.instance == null) {
+            StringResolver.instance = new StringResolver();
         }
-        taggedLogger = LoggerRegistry.instance.getLogger("");
+        taggedLogger = StringResolver.instance.getLogger("");
     }
 
     private final Context context;
@@ -62,45 +62,45 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
     private final ReportSender reportSender;
     private final ReportFactoryRegistry reportFactoryRegistry;
     private final ConfigDependency configDependency;
-    private final Watchdog stateWatchdog;
+    private final EventSink stateWatchdog;
     private final DeviceInfo deviceInfo;
     private final ReportWriter reportWriter;
-    public final JedAIDatabaseHelper2 databaseHelper;
+    public final DatabaseHelper databaseHelper;
     private final EventRecorder eventRecorder;
     private final ConfigManager configManager;
     private final MotionListener motionListener;
     private final ActivityEventHandler activityEventHandler;
     private final IntervalListener intervalListener;
     private final SensorSourceBase sensorSourceBase;
-    public final TaskScheduler2 taskScheduler;
-    private final EventListeners locationEventSink;
-    private final Watchdog watchdog;
-    private final Watchdog timerWatchdog;
+    public final AlarmScheduler taskScheduler;
+    private final LocationEventSink locationEventSink;
+    private final EventSink watchdog;
+    private final EventSink timerWatchdog;
     public final AppPreferences appPreferences;
     public final KeyValueStore keyValueStore;
     private final CrashHandler crashHandler;
     private final StatsStorage statsStorage;
 
-    public final LocationRequester locationRequester;
+    public final CacheManager locationRequester;
     private final PoiRepository poiRepository;
     private final VisitDao visitDao;
     private final LocationRecorder locationRecorder;
     private final DbMigrationRunner dbMigrationRunner;
     private final PoiDatabaseNotifier poiDatabaseNotifier;
     private final StateProvider stateProvider;
-    private final ConfigHolder configHolder;
+    private final NetworkStatus configHolder;
     private final TripRepository tripRepository;
     private final ReportIDCreator reportIdCreator;
     private final SystemTime systemTime;
     private final JedAITimeline timeline;
     private final DevTools devTools;
-    private final TimelineLifecycle timelineLifecycle;
+    private final LifecycleHelper timelineLifecycle;
     private final StatsStore statsStore;
     private final LocationGeofenceListener geofenceListener;
-    private final ScanController scanController;
+    private final OperationalCountries scanController;
     private final IdStore idStore;
-    private final DataStore dataStore;
-    private final TripJsonExporter tripExporter;
+    private final LicenseManager dataStore;
+    private final TripExporter tripExporter;
 
 
 
@@ -109,8 +109,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
     @Inject
     public CoreSdk(
             Context context,
-            TaskScheduler2 taskScheduler2,
-            Watchdog stateWatchdog,
+            AlarmScheduler taskScheduler2,
+            EventSink stateWatchdog,
             AppPreferences appPreferences,
             ConfigDependency configDependency,
             JobFactory2 jobFactory2,
@@ -122,7 +122,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             PoiRepository poiRepository,
             EventRecorder eventRecorder,
             VisitDao visitDao,
-            EventListeners eventListeners,
+            LocationEventSink eventListeners,
             SystemTime systemTime,
             DevTools devTools,
             LocationRecorder locationRecorder,
@@ -133,24 +133,24 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             ActivityEventHandler activityEventHandler,
             IntervalListener intervalListener,
             SensorSourceBase sensorSourceBase,
-            JedAIDatabaseHelper2 databaseHelper,
-            Watchdog watchdog,
+            DatabaseHelper databaseHelper,
+            EventSink watchdog,
             ReportWriter reportWriter,
             ReportIDCreator reportIDCreator,
             TripRepository tripRepository,
             StatsStore statsStore,
             LocationGeofenceListener geofenceListenerCore,
             StatsStorage statsStorage,
-            TripJsonExporter tripExporter,
-            ScanController scanController,
+            TripExporter tripExporter,
+            OperationalCountries scanController,
             IdStore idStore,
             StateProvider stateProvider,
-            DataStore dataStore,
-            LocationRequester locationRequester,
-            Watchdog timerWatchdog,
-            ConfigHolder configHolder,
+            LicenseManager dataStore,
+            CacheManager locationRequester,
+            EventSink timerWatchdog,
+            NetworkStatus configHolder,
             JedAITimeline timeline,
-            TimelineLifecycle timelineLifecycle
+            LifecycleHelper timelineLifecycle
     ) {
         this.context = context;
         this.configDependency = configDependency;
@@ -252,7 +252,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         locationRecorder.register();
 
-        configDependency.setJobFactory(jobFactory2);
+        configDependency.setCallback(jobFactory2);
         reportSender.setReportFactory(reportFactoryRegistry);
         dbMigrationRunner.prepare();
         dbMigrationRunner.run();
@@ -303,7 +303,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         timerWatchdog.cancel();
 
         configManager.addConfigListener(this);
-        configDependency.setJobFactory(null);
+        configDependency.setCallback(null);
 
         flushAndCancelReports();
 
@@ -412,7 +412,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
     }
 
     @Override
-    public final JedAIDatabaseHelper2 getJedAIDatabaseHelper() {return databaseHelper;}
+    public final DatabaseHelper getJedAIDatabaseHelper() {return databaseHelper;}
 
     @Override
     public boolean refreshPoiDB(JedAIApi.Callback callback) {

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class CountryFilter implements TaskScheduler.Callback, ScanController {
+public class CountryFilter implements TaskScheduler.Callback, OperationalCountries {
     private static long cipherKey;
     private static char[] encodedChars;
     private static final JedAILogger logger;
@@ -22,7 +22,7 @@ public class CountryFilter implements TaskScheduler.Callback, ScanController {
     private List<String> includedCountries = new ArrayList<>();
     private List<String> excludedCountries = new ArrayList<>();
     private final Context context;
-    private final TaskScheduler2 scheduler;
+    private final AlarmScheduler scheduler;
     private final DeviceInfo configStore;
     private final ObserverHolder listenerHolder;
     private int countryState;
@@ -33,16 +33,16 @@ public class CountryFilter implements TaskScheduler.Callback, ScanController {
         logger = JedAILogger.getLogger(CountryFilter.class);
         String loggerName = decode('\u30fc', 462, 5).intern();
         // The logger registry is created lazily on first use.
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (StringResolver.instance == null) {
+            StringResolver.instance = new StringResolver();
         }
-        logTag = LoggerRegistry.instance.getLogger(loggerName);
+        logTag = StringResolver.instance.getLogger(loggerName);
     }
 
     @Inject
     public CountryFilter(
             ObserverHolder listenerHolder,
-            TaskScheduler2 scheduler,
+            AlarmScheduler scheduler,
             Context context,
             DeviceInfo configStore,
             MainThreadRunner taskRunner) {
@@ -106,12 +106,12 @@ public class CountryFilter implements TaskScheduler.Callback, ScanController {
     }
 
     @Override
-    public final void addListener(SdkLifecycle listener) {
+    public final void addListener(PairCallback listener) {
         listenerHolder.listeners.add(listener);
     }
 
     @Override
-    public final void removeListener(SdkLifecycle listener) {
+    public final void removeListener(PairCallback listener) {
         listenerHolder.listeners.remove(listener);
     }
 
@@ -125,7 +125,7 @@ public class CountryFilter implements TaskScheduler.Callback, ScanController {
         final int newCount = resolveCountryState();
         logger.fine(decode('\u2d4a', 205, 54).intern(), Integer.valueOf(countryState), Integer.valueOf(newCount));
         final int oldCount = countryState;
-        for (final SdkLifecycle listener : listenerHolder.listeners) {
+        for (final PairCallback listener : listenerHolder.listeners) {
             taskRunner.runOnMainThread(new Runnable() {
                 @Override
                 public final void run() {

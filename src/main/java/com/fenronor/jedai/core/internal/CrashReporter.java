@@ -19,7 +19,7 @@ public class CrashReporter {
     private final Context context;
     private final ReportIDCreator reportIdCreator;
     private final ReportScheduler reporter;
-    private final AppInfo settings;
+    private final DeviceInfo settings;
     private static int keyOffset;
     private static byte[] keyBytes;
     private static int keyShift;
@@ -29,7 +29,7 @@ public class CrashReporter {
     private static short[] keyShorts;
 
     @Inject
-    public CrashReporter(ReportScheduler reportScheduler, Context context2, ReportIDCreator reportIDCreator, AppInfo appInfo) {
+    public CrashReporter(ReportScheduler reportScheduler, Context context2, ReportIDCreator reportIDCreator, DeviceInfo appInfo) {
         this.reporter = reportScheduler;
         this.context = context2;
         this.reportIdCreator = reportIDCreator;

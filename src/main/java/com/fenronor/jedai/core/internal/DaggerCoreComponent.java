@@ -99,7 +99,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<Executor> executorProvider;
 
-  private Provider<ConfigUpdater> configUpdaterProvider;
+  private Provider<KeyValueStore> configUpdaterProvider;
 
   /**
    * Holds the KeyValueStore returned by getKeyValueStore(), whatever the field name suggests.
@@ -124,7 +124,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<ReportSender> provideReportSenderProvider;
 
-  private Provider<AppInfo> appInfoProvider;
+  private Provider<DeviceInfo> appInfoProvider;
 
   private Provider<ReportIDCreator> provideReportIdCreatorProvider;
 
@@ -260,7 +260,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<DefaultDataStore> defaultDataStoreProvider;
 
-  private Provider<DataStore> provideContextSourceProvider;
+  private Provider<LicenseManager> provideContextSourceProvider;
 
   private Provider<ReportWriter> provideReportWriterProvider;
 
@@ -268,7 +268,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<RecordSerializer> recordSerializerProvider;
 
-  private Provider<ConfigHolder> provideConfigProvider;
+  private Provider<NetworkStatus> provideConfigProvider;
 
   private Provider<FileStorage> fileStorageProvider;
 
@@ -285,19 +285,19 @@ public final class DaggerCoreComponent implements JedAIComponent {
   /**
    * One database helper, shared by every DAO, store and recorder that takes this provider.
    */
-  private Provider<JedAIDatabaseHelper2> provideExampleDaoProvider;
+  private Provider<DatabaseHelper> provideExampleDaoProvider;
 
   private Provider<LocationRecorder> locationRecorderProvider;
 
   /**
-   * Internal Watchdog that feeds LocationStore. It is distinct from the Watchdog returned by
+   * Internal EventSink that feeds LocationStore. It is distinct from the EventSink returned by
    * getWatchdog() and from the one returned by getComponentWatchdog().
    */
-  private Provider<Watchdog> locationWatchdogProvider;
+  private Provider<EventSink> locationWatchdogProvider;
 
   private Provider<LocationStore> provideActivityDataStore$public_releaseProvider;
 
-  private Provider<PoiDao> providePoiStoreProvider;
+  private Provider<VisitDao> providePoiStoreProvider;
 
   private Provider<ReportFileStore> reportFileStoreProvider;
 
@@ -365,7 +365,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<StatsCalculator> statsCalculatorProvider;
 
-  private Provider<StatsRepository> bindSessionStoreProvider;
+  private Provider<StatsStorage> bindSessionStoreProvider;
 
   private Provider<StateDao> stateDaoProvider;
 
@@ -415,12 +415,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<ServiceHealthChecker> serviceHealthCheckerProvider;
 
-  private Provider<Watchdog> provideWatchdogProvider;
+  private Provider<EventSink> provideWatchdogProvider;
 
   /**
-   * Holds the TripJsonExporter returned by getTripJsonExporter().
+   * Holds the TripExporter returned by getTripJsonExporter().
    */
-  private Provider<TripJsonExporter> provideTripsStoreProvider;
+  private Provider<TripExporter> provideTripsStoreProvider;
 
   private Provider<PeriodicTaskRunner> periodicTaskRunnerProvider;
 
@@ -458,7 +458,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<TimelineManager> timelineManagerProvider;
 
-  private Provider<TimelineLifecycle> bindTimelineLifecycleProvider;
+  private Provider<LifecycleHelper> bindTimelineLifecycleProvider;
 
   private Provider<JedAITimeline> timelineProvider;
 
@@ -556,7 +556,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.connectivityCheckerProvider = DoubleCheck.provider(ConnectivityCheckerFactory.create(coreModule2));
     this.batteryStateReaderProvider = DoubleCheck.provider(BatteryStateReaderFactory.create(this.contextProvider, this.permissionCheckerProvider));
     this.configPreferencesProvider = DoubleCheck.provider(ConfigPreferencesFactory.create(this.providePrefsProvider));
-    // ConfigFetcher, Executor and ConfigUpdater are not cached. They reach only the singleton
+    // ConfigFetcher, Executor and KeyValueStore are not cached. They reach only the singleton
     // ConfigRefresher, so one chain of them is built per component.
     this.configFetcherProvider = ConfigFetcherFactory.create(this.contextProvider, this.providerDeviceInfoProvider);
     this.executorProvider = ExecutorFactory.create(executorModule);
@@ -665,13 +665,13 @@ public final class DaggerCoreComponent implements JedAIComponent {
     // the whole sensor chain.
     this.provideCacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.create(servicesModule, this.parcelableUriHolderProvider, this.sensorHubProvider, this.dataProcessorProvider));
     this.defaultDataStoreProvider = DoubleCheck.provider(DefaultDataStoreFactory.create(this.contextProvider, this.permissionCheckerProvider, this.providerDeviceInfoProvider, this.bindSystemTimeProvider));
-    // The DataStore returned by getDataStore(), bound through coreBindingModule to
+    // The LicenseManager returned by getDataStore(), bound through coreBindingModule to
     // DefaultDataStore.
     this.provideContextSourceProvider = DoubleCheck.provider(DataStoreFactory.create(coreBindingModule, this.defaultDataStoreProvider));
     this.provideReportWriterProvider = DoubleCheck.provider(ReportWriterFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.provideContextSourceProvider, this.bindSystemTimeProvider));
     this.eventLogReaderProvider = EventLogReaderFactory.create(threadModule, this.eventLogProvider);
     this.recordSerializerProvider = DoubleCheck.provider(RecordSerializerFactory.create());
-    // The ConfigHolder comes from coreModule4 alone. FileStorage, ReportComposer and
+    // The NetworkStatus comes from coreModule4 alone. FileStorage, ReportComposer and
     // ConfigController all share it.
     this.provideConfigProvider = DoubleCheck.provider(ConfigHolderFactory.create(coreModule4));
     this.fileStorageProvider = DoubleCheck.provider(FileStorageFactory.create(this.contextProvider, this.recordSerializerProvider, StorageDirectoryFactory.create(), this.provideConfigProvider));
@@ -781,7 +781,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
     // TimelineManager uses the SmartPoi built from jedAIModule alone.
     this.timelineManagerProvider = DoubleCheck.provider(TimelineManagerFactory.create(this.contextProvider, this.provideExampleDaoProvider, this.provideStateProvider, this.provideActivityDataStore$public_releaseProvider, this.permissionCheckerProvider, this.smartPoiProvider, this.bindSystemTimeProvider));
     this.bindTimelineLifecycleProvider = DoubleCheck.provider(TimelineLifecycleFactory.create(jedAIModule, this.timelineManagerProvider));
-    // TimelineLifecycle and JedAITimeline are built on the same TimelineManager singleton.
+    // LifecycleHelper and JedAITimeline are built on the same TimelineManager singleton.
     this.timelineProvider = DoubleCheck.provider(JedAITimelineFactory.create(jedAIModule, this.timelineManagerProvider));
   }
 
@@ -882,7 +882,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public PoiDao getPoiDao() {
+  public VisitDao getPoiDao() {
     return providePoiStoreProvider.get();
   }
 
@@ -930,26 +930,26 @@ public final class DaggerCoreComponent implements JedAIComponent {
    * Returns the database helper that every DAO in this component shares.
    */
   @Override
-  public JedAIDatabaseHelper2 getJedAIDatabaseHelper2() {
+  public DatabaseHelper getJedAIDatabaseHelper2() {
     return provideExampleDaoProvider.get();
   }
 
   @Override
-  public ConfigHolder getConfigHolder() {
+  public NetworkStatus getConfigHolder() {
     return provideConfigProvider.get();
   }
 
   @Override
-  public DataStore getDataStore() {
+  public LicenseManager getDataStore() {
     return provideContextSourceProvider.get();
   }
 
   /**
-   * Returns the health-check Watchdog. It is not the location watchdog, and not the one from
+   * Returns the health-check EventSink. It is not the location watchdog, and not the one from
    * getComponentWatchdog().
    */
   @Override
-  public Watchdog getWatchdog() {
+  public EventSink getWatchdog() {
     return provideWatchdogProvider.get();
   }
 
@@ -959,7 +959,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public TripJsonExporter getTripJsonExporter() {
+  public TripExporter getTripJsonExporter() {
     return provideTripsStoreProvider.get();
   }
 
@@ -974,7 +974,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public StatsRepository getStatsRepository() {
+  public StatsStorage getStatsRepository() {
     return bindSessionStoreProvider.get();
   }
 
@@ -1002,7 +1002,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
    * static helper with coreModule8.
    */
   @Override
-  public Watchdog getComponentWatchdog() {
+  public EventSink getComponentWatchdog() {
     return ComponentProviderFactory.provideComponent(coreModule8, componentMonitorProvider.get());
   }
 
@@ -1012,7 +1012,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public TimelineLifecycle getTimelineLifecycle() {
+  public LifecycleHelper getTimelineLifecycle() {
     return bindTimelineLifecycleProvider.get();
   }
 

@@ -5,16 +5,16 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DataSourceFactory implements Factory<BluetoothConnectionMonitor> {
-  private final Provider<LocationRequester> managerProvider;
+  private final Provider<CacheManager> managerProvider;
 
-  private final Provider<TaskScheduler2> schedulerProvider;
+  private final Provider<AlarmScheduler> schedulerProvider;
 
   private final Provider<HandlerRegistry> registryProvider;
 
   private final Provider<LocationTracker> trackerProvider;
 
-  private DataSourceFactory(Provider<LocationRequester> managerProvider,
-      Provider<TaskScheduler2> schedulerProvider, Provider<HandlerRegistry> registryProvider,
+  private DataSourceFactory(Provider<CacheManager> managerProvider,
+      Provider<AlarmScheduler> schedulerProvider, Provider<HandlerRegistry> registryProvider,
       Provider<LocationTracker> trackerProvider) {
     this.managerProvider = managerProvider;
     this.schedulerProvider = schedulerProvider;
@@ -29,8 +29,8 @@ public final class DataSourceFactory implements Factory<BluetoothConnectionMonit
   }
 
   public static DataSourceFactory create(
-      Provider<LocationRequester> managerProvider,
-      Provider<TaskScheduler2> schedulerProvider, Provider<HandlerRegistry> registryProvider,
+      Provider<CacheManager> managerProvider,
+      Provider<AlarmScheduler> schedulerProvider, Provider<HandlerRegistry> registryProvider,
       Provider<LocationTracker> trackerProvider) {
     return new DataSourceFactory(managerProvider, schedulerProvider, registryProvider,
         trackerProvider);

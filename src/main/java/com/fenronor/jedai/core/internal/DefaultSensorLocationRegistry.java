@@ -35,10 +35,10 @@ public class DefaultSensorLocationRegistry implements CacheManager {
     private final Set<LocationListener> singleUpdateListeners;
     private final Set<SensorEventListener> accelerometerListeners;
     private final Set<SensorEventListener> gyroscopeListeners;
-    private final Set<ReceiverEntry> sensorSources;
+    private final Set<IntentHandler> sensorSources;
     private final Set<ActivityTransitionListener> sensorEventSinks;
-    private final Set<UncaughtListener> activityListeners;
-    private final Set<UncaughtListener> activityListenerSet;
+    private final Set<TimedCallback> activityListeners;
+    private final Set<TimedCallback> activityListenerSet;
     private int operationCount;
 
     @Inject
@@ -113,13 +113,13 @@ public class DefaultSensorLocationRegistry implements CacheManager {
     }
 
     @Override
-    public final boolean registerIntentListenerForActions(ReceiverEntry receiverEntry, Set<String> set) {
+    public final boolean registerIntentListenerForActions(IntentHandler receiverEntry, Set<String> set) {
         this.sensorSources.add(receiverEntry);
         return true;
     }
 
     @Override
-    public final boolean registerIntentListener(ReceiverEntry receiverEntry) {
+    public final boolean registerIntentListener(IntentHandler receiverEntry) {
         this.sensorSources.remove(receiverEntry);
         return true;
     }
@@ -137,13 +137,13 @@ public class DefaultSensorLocationRegistry implements CacheManager {
     }
 
     @Override
-    public final boolean unregisterSensorListener(UncaughtListener uncaughtListener) {
+    public final boolean unregisterSensorListener(TimedCallback uncaughtListener) {
         this.activityListenerSet.add(uncaughtListener);
         return true;
     }
 
     @Override
-    public final boolean registerSensorListener(UncaughtListener uncaughtListener) {
+    public final boolean registerSensorListener(TimedCallback uncaughtListener) {
         this.activityListenerSet.remove(uncaughtListener);
         return true;
     }

@@ -55,14 +55,14 @@ public final class DetectionContext {
 
     public final Context context;
 
-    public AppInfo deviceState;
+    public DeviceInfo deviceState;
 
     public AvailabilityCheck primaryCheck;
 
     public AvailabilityCheck secondaryCheck;
 
     @Inject
-    public DetectionContext(final Context context, final AppInfo deviceState) {
+    public DetectionContext(final Context context, final DeviceInfo deviceState) {
         this.context = context;
         this.deviceState = deviceState;
     }

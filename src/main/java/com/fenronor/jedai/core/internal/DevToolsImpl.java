@@ -35,10 +35,10 @@ public final class DevToolsImpl implements DevTools {
 	@Override
 	public final void setLogLevel(JedAILogLevel level) {
 		Log.i(decode(0, "", '\0', "", "").intern(), decode(2146648709, "", '\0', "", "").intern() + level.name());
-		if (LoggerRegistry.instance == null) {
-			LoggerRegistry.instance = new LoggerRegistry();
+		if (StringResolver.instance == null) {
+			StringResolver.instance = new StringResolver();
 		}
-		LoggerRegistry.instance.rootLogger.level = level;
+		StringResolver.instance.rootLogger.logLevel = level;
 	}
 
 	@Override

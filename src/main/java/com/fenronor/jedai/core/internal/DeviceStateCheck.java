@@ -7,9 +7,9 @@ import android.content.Context;
  */
 public final class DeviceStateCheck implements AvailabilityCheck {
     private final Context context;
-    private AppInfo deviceState;
+    private DeviceInfo deviceState;
 
-    public DeviceStateCheck(Context context, AppInfo deviceState1) {
+    public DeviceStateCheck(Context context, DeviceInfo deviceState1) {
         this.context = context;
         deviceState = deviceState1;
     }

@@ -42,7 +42,7 @@ public class EventDispatcher implements LocationEventSink {
     }
 
     @Override
-    public final void addListener(JedAIEventListener jedAIEventListener) {
+    public final void removeListener(JedAIEventListener jedAIEventListener) {
         listenerRegistry.listenerConfigs.remove(jedAIEventListener);
     }
 
@@ -208,7 +208,7 @@ public class EventDispatcher implements LocationEventSink {
     }
 
     @Override
-    public final void onTimedLocationWithAccuracy(int activityConfidence, long eventDate, Location bindableLocation) {
+    public final void onLocationWithAccuracy(int activityConfidence, long eventDate, Location bindableLocation) {
         for (Map.Entry<JedAIEventListener, EventConfig> listener : listenerRegistry.listenerConfigs.entrySet()) {
             EventConfig eventConfig = listener.getValue();
             JedAIEventListener listener2 = listener.getKey();
@@ -286,10 +286,10 @@ public class EventDispatcher implements LocationEventSink {
         initStringTable();
         String tag = decodeString('\0', 1089, 14).intern();
         // Lazily create the shared logger registry
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (StringResolver.instance == null) {
+            StringResolver.instance = new StringResolver();
         }
-        logHelper = LoggerRegistry.instance.getLogger(tag);
+        logHelper = StringResolver.instance.getLogger(tag);
         logger = JedAILogger.getLogger(EventDispatcher.class);
     }
 

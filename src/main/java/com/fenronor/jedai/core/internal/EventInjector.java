@@ -259,7 +259,7 @@ public class EventInjector implements CacheManager {
      * locationTaskRunner.
      */
     @Override
-    public final boolean registerIntentListenerForActions(final ReceiverEntry intentListener, final Set<String> actions) {
+    public final boolean registerIntentListenerForActions(final IntentHandler intentListener, final Set<String> actions) {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public final Boolean call() throws Exception {
@@ -279,7 +279,7 @@ public class EventInjector implements CacheManager {
      * Calls unregister on locationTaskRunner for the listener.
      */
     @Override
-    public final boolean registerIntentListener(final ReceiverEntry intentListener) {
+    public final boolean registerIntentListener(final IntentHandler intentListener) {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public final Boolean call() throws Exception {
@@ -337,7 +337,7 @@ public class EventInjector implements CacheManager {
      * unregister on it.
      */
     @Override
-    public final boolean unregisterSensorListener(final UncaughtListener packageMapping) {
+    public final boolean unregisterSensorListener(final TimedCallback packageMapping) {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -350,7 +350,7 @@ public class EventInjector implements CacheManager {
     }
 
     @Override
-    public final boolean registerSensorListener(final UncaughtListener packageMapping) {
+    public final boolean registerSensorListener(final TimedCallback packageMapping) {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public final Boolean call() throws Exception {

@@ -10,8 +10,8 @@ import javax.inject.Provider;
  */
 public final class EventRecorderFactory implements Factory {
     private final Provider<ReportUploader> reportUploaderProvider;
-    private final Provider<EventListeners> eventListenersProvider;
-    private final Provider<PoiDao> poiDaoProvider;
+    private final Provider<LocationEventSink> eventListenersProvider;
+    private final Provider<VisitDao> poiDaoProvider;
     private final Provider<PreferenceStore2> preferencesProvider;
     private final Provider<SimulationController> simulationControllerProvider;
     private final Provider<ConfigManager> configManagerProvider;
@@ -20,7 +20,7 @@ public final class EventRecorderFactory implements Factory {
     /**
      * Private; create is the only way to obtain an instance.
      */
-    private EventRecorderFactory(Provider<ReportUploader> provider, Provider<EventListeners> provider2, Provider<PoiDao> provider3, Provider<PreferenceStore2> provider4, Provider<SimulationController> provider5, Provider<ConfigManager> provider6, Provider<Clusterer> provider7) {
+    private EventRecorderFactory(Provider<ReportUploader> provider, Provider<LocationEventSink> provider2, Provider<VisitDao> provider3, Provider<PreferenceStore2> provider4, Provider<SimulationController> provider5, Provider<ConfigManager> provider6, Provider<Clusterer> provider7) {
         this.reportUploaderProvider = provider;
         this.eventListenersProvider = provider2;
         this.poiDaoProvider = provider3;
@@ -35,8 +35,8 @@ public final class EventRecorderFactory implements Factory {
         // Providers are read in constructor-argument order on every call, so any provider side
         // effects happen in that order.
         ReportUploader reportUploader = this.reportUploaderProvider.get();
-        EventListeners eventListeners = this.eventListenersProvider.get();
-        PoiDao poiDao = this.poiDaoProvider.get();
+        LocationEventSink eventListeners = this.eventListenersProvider.get();
+        VisitDao poiDao = this.poiDaoProvider.get();
         PreferenceStore2 preferences = this.preferencesProvider.get();
         SimulationController simulationController = this.simulationControllerProvider.get();
         ConfigManager configManager = this.configManagerProvider.get();
@@ -47,7 +47,7 @@ public final class EventRecorderFactory implements Factory {
     /**
      * Each parameter has its own Provider type, so a misplaced argument fails to compile.
      */
-    public static EventRecorderFactory create(Provider<ReportUploader> reportUploaderProvider, Provider<EventListeners> eventListenersProvider, Provider<PoiDao> poiDaoProvider, Provider<PreferenceStore2> preferencesProvider, Provider<SimulationController> simulationControllerProvider, Provider<ConfigManager> configManagerProvider, Provider<Clusterer> clustererProvider) {
+    public static EventRecorderFactory create(Provider<ReportUploader> reportUploaderProvider, Provider<LocationEventSink> eventListenersProvider, Provider<VisitDao> poiDaoProvider, Provider<PreferenceStore2> preferencesProvider, Provider<SimulationController> simulationControllerProvider, Provider<ConfigManager> configManagerProvider, Provider<Clusterer> clustererProvider) {
         return new EventRecorderFactory(reportUploaderProvider, eventListenersProvider, poiDaoProvider, preferencesProvider, simulationControllerProvider, configManagerProvider, clustererProvider);
     }
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class ForegroundServiceController implements Watchdog {
+public final class ForegroundServiceController implements EventSink {
   private final Context context;
 
   @Inject

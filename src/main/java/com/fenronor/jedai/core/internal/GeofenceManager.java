@@ -48,14 +48,14 @@ public class GeofenceManager implements LocationGeofenceListener {
     private final LocationEventSink eventDispatcher;
     private final DeviceInfo availabilityChecker;
     private final MainThreadRunner taskExecutor;
-    private final LocationRequester scheduleManager;
+    private final CacheManager scheduleManager;
     private final PlaceDetectorFactory detectorFactory;
     private final CacheLocation providerFactory;
     private boolean started;
 
     @Inject
     public GeofenceManager(Context context, LocationEventSink eventDispatcher, DeviceInfo availabilityChecker,
-                           MainThreadRunner taskExecutor, LocationRequester scheduleManager,
+                           MainThreadRunner taskExecutor, CacheManager scheduleManager,
                            PlaceDetectorFactory detectorFactory, CacheLocation providerFactory) {
         this.context = context;
         this.eventDispatcher = eventDispatcher;

@@ -11,13 +11,13 @@ public final class GeofenceManagerFactory implements Factory {
     private final Provider<LocationEventSink> dispatcherProvider;
     private final Provider<DeviceInfo> checkerProvider;
     private final Provider<MainThreadRunner> executorProvider;
-    private final Provider<LocationRequester> schedulerProvider;
+    private final Provider<CacheManager> schedulerProvider;
     private final Provider<PlaceDetectorFactory> detectorFactoryProvider;
     private final Provider<CacheLocation> providerFactoryProvider;
 
     private GeofenceManagerFactory(Provider<Context> contextProvider, Provider<LocationEventSink> dispatcherProvider,
                                    Provider<DeviceInfo> checkerProvider, Provider<MainThreadRunner> executorProvider,
-                                   Provider<LocationRequester> schedulerProvider, Provider<PlaceDetectorFactory> detectorFactoryProvider,
+                                   Provider<CacheManager> schedulerProvider, Provider<PlaceDetectorFactory> detectorFactoryProvider,
                                    Provider<CacheLocation> providerFactoryProvider) {
         this.contextProvider = contextProvider;
         this.dispatcherProvider = dispatcherProvider;
@@ -30,7 +30,7 @@ public final class GeofenceManagerFactory implements Factory {
 
     public static GeofenceManagerFactory create(Provider<Context> contextProvider, Provider<LocationEventSink> dispatcherProvider,
                                                 Provider<DeviceInfo> checkerProvider, Provider<MainThreadRunner> executorProvider,
-                                                Provider<LocationRequester> schedulerProvider, Provider<PlaceDetectorFactory> detectorFactoryProvider,
+                                                Provider<CacheManager> schedulerProvider, Provider<PlaceDetectorFactory> detectorFactoryProvider,
                                                 Provider<CacheLocation> providerFactoryProvider) {
         return new GeofenceManagerFactory(contextProvider, dispatcherProvider, checkerProvider,
                 executorProvider, schedulerProvider, detectorFactoryProvider, providerFactoryProvider);
@@ -42,7 +42,7 @@ public final class GeofenceManagerFactory implements Factory {
         LocationEventSink dispatcher = dispatcherProvider.get();
         DeviceInfo checker = checkerProvider.get();
         MainThreadRunner executor = executorProvider.get();
-        LocationRequester scheduler = schedulerProvider.get();
+        CacheManager scheduler = schedulerProvider.get();
         PlaceDetectorFactory detectorFactory = detectorFactoryProvider.get();
         CacheLocation providerFactory = providerFactoryProvider.get();
         return new GeofenceManager(context, dispatcher, checker, executor, scheduler, detectorFactory, providerFactory);

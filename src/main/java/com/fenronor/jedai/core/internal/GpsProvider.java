@@ -16,7 +16,7 @@ public final class GpsProvider extends LastKnownLocationTrigger {
             final LocationManager locationManager,
             final BackgroundService service,
             final AlarmScheduler alarmScheduler,
-            final AppInfo permissionChecker
+            final DeviceInfo permissionChecker
     ) {
         super(context, locationManager, service, decryptString(1264704575,"",'\0',"","").intern(), alarmScheduler, permissionChecker);
     }

@@ -12,7 +12,7 @@ public class HandlerTimerTask extends RepeatingTimer {
     private static final JedAILogger LOGGER = JedAILogger.getLogger(HandlerTimerTask.class);
     private static int stateB;
 
-    public HandlerTimerTask(@Named("main") Handler handler, ConfigUpdater configUpdater, long timeout) {
+    public HandlerTimerTask(@Named("main") Handler handler, KeyValueStore configUpdater, long timeout) {
         super(handler, configUpdater, timeout);
     }
 

@@ -12,7 +12,7 @@ public final class HandlerTimerTaskFactory implements TaskExecutor {
     }
 
     @Override
-    public final TaskScheduler create(Handler handler, ConfigUpdater configUpdater, long j) {
+    public final TaskScheduler create(Handler handler, KeyValueStore configUpdater, long j) {
         return new HandlerTimerTask(handler, configUpdater, j);
     }
 }

@@ -60,23 +60,23 @@ public interface JedAIComponent {
 
 	IdStore getIdStore();
 	ReportJsonWriter getReportJsonWriter();
-	TimelineLifecycle getTimelineLifecycle();
+	LifecycleHelper getTimelineLifecycle();
 	MotionListener getActivityRecorder();
 	MainThreadRunner getMainThreadRunner();
 	AppPreferences getAppPreferences();
 	ActivityEventHandler getActivityEventHandler();
-	TaskScheduler2 getTaskScheduler();
+	AlarmScheduler getTaskScheduler();
 	DAO getVisitDao();
 	CrashReporter getCrashReporter();
 	StatsStore getStatsStore();
-	Watchdog getWatchdog();
+	EventSink getWatchdog();
 	DeviceInfo getDeviceInfo();
 	StatsStorage getStatsStorage();
-	JedAIDatabaseHelper2 getDatabaseHelper();
+	DatabaseHelper getDatabaseHelper();
 	DbMigrationRunner getDbMigrationRunner();
 	CrashHandler getCrashHandler();
 	EventRecorder getEventRecorder();
-	DataStore getDataStore();
+	LicenseManager getDataStore();
 	SensorSourceBase getSensorSource();
 	LocationEventSink getLocationEventSink();
 	PoiRepository getPoiRepository();
@@ -89,18 +89,18 @@ public interface JedAIComponent {
 	ConfigDependency getConfigDependency();
 	IntervalListener getIntervalListener();
 	LocationGeofenceListener getLocationGeofenceListener();
-	Watchdog getWatchdogSecondary();
+	EventSink getWatchdogSecondary();
 	JedAITimeline getTimeline();
 	LocationRecorder getLocationRecorder();
 
 	void inject(TransitionBroadcastReceiver system);
 
-	ConfigHolder getConfigHolder();
-	LocationRequester getLocationRequester();
-	ScanController getScanController();
+	NetworkStatus getConfigHolder();
+	CacheManager getLocationRequester();
+	OperationalCountries getScanController();
 	DevTools getDevTools();
 	ReportIDCreator getReportIDCreator();
-	TripJsonExporter getTripJsonExporter();
+	TripExporter getTripJsonExporter();
 	ReportSender getReportSender();
 	ReportExporter getReportExporter();
 

@@ -15,10 +15,10 @@ public final class JobFactory2 implements JobFactory {
     private final ConfigManager clock;
     private final Clusterer repository;
     private final StateListener preferences;
-    private final StatsRepository configStore;
+    private final StatsStorage configStore;
 
     @Inject
-    JobFactory2(ReportSender scheduler, ConfigManager clock, Clusterer repository, StateListener preferences, StatsRepository configStore) {
+    JobFactory2(ReportSender scheduler, ConfigManager clock, Clusterer repository, StateListener preferences, StatsStorage configStore) {
         this.scheduler = scheduler;
         this.clock = clock;
         this.repository = repository;

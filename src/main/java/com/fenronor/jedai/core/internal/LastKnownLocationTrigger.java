@@ -18,7 +18,7 @@ public abstract class LastKnownLocationTrigger extends SensorCheckerBase {
     }
 
     private static final JedAILogger LOGGER = JedAILogger.getLogger(LastKnownLocationTrigger.class);
-    private final TaskScheduler2 timerScheduler;
+    private final AlarmScheduler timerScheduler;
     private final Context context;
     private final LocationManager locationManager;
     private final ListenerRegistry2<LocationListener> listeners;
@@ -69,7 +69,7 @@ public abstract class LastKnownLocationTrigger extends SensorCheckerBase {
         }
     };
 
-    public LastKnownLocationTrigger(Context context, LocationManager locationManager, ListenerRegistry2<LocationListener> listeners, String providerName, TaskScheduler2 timerScheduler, DeviceInfo permissionChecker) {
+    public LastKnownLocationTrigger(Context context, LocationManager locationManager, ListenerRegistry2<LocationListener> listeners, String providerName, AlarmScheduler timerScheduler, DeviceInfo permissionChecker) {
         this.timerScheduler = timerScheduler;
         this.context = context;
         this.locationManager = locationManager;

@@ -12,10 +12,10 @@ public final class LocationCollectorFactory implements Factory {
 	private final Provider<Context> contextProvider;
 	private final Provider<LocationManager> locationManagerProvider;
 	private final Provider<CacheStore> cacheStoreProvider;
-	private final Provider<AppInfo> appInfoProvider;
+	private final Provider<DeviceInfo> appInfoProvider;
 	private final Provider<Handler> handlerProvider;
 
-	private LocationCollectorFactory(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<CacheStore> cacheStoreProvider, Provider<AppInfo> appInfoProvider, Provider<Handler> handlerProvider) {
+	private LocationCollectorFactory(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<CacheStore> cacheStoreProvider, Provider<DeviceInfo> appInfoProvider, Provider<Handler> handlerProvider) {
 		this.contextProvider = contextProvider;
 		this.locationManagerProvider = locationManagerProvider;
 		this.cacheStoreProvider = cacheStoreProvider;
@@ -28,7 +28,7 @@ public final class LocationCollectorFactory implements Factory {
 		return new GpsLocationProvider(contextProvider.get(), locationManagerProvider.get(), cacheStoreProvider.get(), appInfoProvider.get(), handlerProvider.get());
 	}
 
-	public static LocationCollectorFactory create(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<CacheStore> cacheStoreProvider, Provider<AppInfo> appInfoProvider, Provider<Handler> handlerProvider) {
+	public static LocationCollectorFactory create(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<CacheStore> cacheStoreProvider, Provider<DeviceInfo> appInfoProvider, Provider<Handler> handlerProvider) {
 		return new LocationCollectorFactory(contextProvider, locationManagerProvider, cacheStoreProvider, appInfoProvider, handlerProvider);
 	}
 }

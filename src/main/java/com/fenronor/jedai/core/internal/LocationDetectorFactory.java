@@ -14,7 +14,7 @@ public final class LocationDetectorFactory implements Factory {
 
   private final Provider<ActiveSensorSource> settingsProvider;
 
-  private final Provider<TaskScheduler2> configProvider;
+  private final Provider<AlarmScheduler> configProvider;
 
   private final Provider<DeviceInfo> deviceInfoProvider;
 
@@ -22,7 +22,7 @@ public final class LocationDetectorFactory implements Factory {
       Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
       Provider<ActiveSensorSource> settingsProvider,
-      Provider<TaskScheduler2> configProvider,
+      Provider<AlarmScheduler> configProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     this.contextProvider = contextProvider;
     this.locationManagerProvider = locationManagerProvider;
@@ -45,7 +45,7 @@ public final class LocationDetectorFactory implements Factory {
       Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
       Provider<ActiveSensorSource> settingsProvider,
-      Provider<TaskScheduler2> configProvider,
+      Provider<AlarmScheduler> configProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     return new LocationDetectorFactory(
         contextProvider,

@@ -22,7 +22,7 @@ public interface LocationEventSink {
 
     void onVisit(Visit visit);
 
-    void addListener(JedAIEventListener listener);
+    void removeListener(JedAIEventListener listener);
 
     void addListenerWithConfig(JedAIEventListener eventListener, EventConfig eventConfig);
 

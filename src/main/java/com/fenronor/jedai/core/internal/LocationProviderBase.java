@@ -35,7 +35,7 @@ public abstract class LocationProviderBase extends BaseReceiverTask {
 
     private String providerName;
 
-    private final AppInfo permissionChecker;
+    private final DeviceInfo permissionChecker;
 
     private final Handler handler;
 
@@ -55,7 +55,7 @@ public abstract class LocationProviderBase extends BaseReceiverTask {
             final LocationManager locationManager,
             final ListenerRegistry2<LocationListener> listenerHolder,
             final String providerName,
-            final AppInfo permissionChecker,
+            final DeviceInfo permissionChecker,
             @Named("manager") final Handler handler
     ) {
         this.context = context;

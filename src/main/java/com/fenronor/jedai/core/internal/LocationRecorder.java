@@ -32,9 +32,9 @@ public class LocationRecorder implements LocationListener, TimedCallback {
 	private static int stateIndex = 1;
 	private static int stateIndexNext;
 
-	public final JedAIDatabaseHelper2 databaseHelper;
-	public final LocationRequester scheduler;
-	public final Watchdog tracker;
+	public final DatabaseHelper databaseHelper;
+	public final CacheManager scheduler;
+	public final EventSink tracker;
 	private final Context context;
 	private final KeyValueStore settings;
 	public static final JedAILogger logger;
@@ -44,10 +44,10 @@ public class LocationRecorder implements LocationListener, TimedCallback {
 	private int sequence;
 
 	@Inject
-	public LocationRecorder(Context context, JedAIDatabaseHelper2 databaseHelper,
-							LocationRequester scheduler, DeviceInfo connectivity,
+	public LocationRecorder(Context context, DatabaseHelper databaseHelper,
+							CacheManager scheduler, DeviceInfo connectivity,
 							KeyValueStore settings, SystemTime clock,
-							Watchdog tracker) {
+							EventSink tracker) {
 		this.databaseHelper = databaseHelper;
 		this.scheduler = scheduler;
 		this.connectivity = connectivity;
@@ -276,7 +276,7 @@ public class LocationRecorder implements LocationListener, TimedCallback {
 
 		if (CipherState.getInstance().isFlagA() && repeating) {
 			LocationRecorder.logger.info(decode('\udde7', 340, 78).intern(), Long.valueOf(intervalMillis));
-			this.scheduler.requestUpdates(this, intervalMillis);
+			this.scheduler.requestLocationUpdates(this, intervalMillis);
 			return;
 		}
 

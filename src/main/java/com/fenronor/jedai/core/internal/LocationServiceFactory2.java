@@ -13,13 +13,13 @@ public final class LocationServiceFactory2 implements Factory {
 
   private final Provider<ServiceManager> settingProvider;
 
-  private final Provider<TaskScheduler2> requestSchedulerProvider;
+  private final Provider<AlarmScheduler> requestSchedulerProvider;
 
   private LocationServiceFactory2(
       Provider<Context> applicationContextProvider,
       Provider<DeviceInfo> sensorConfProvider,
       Provider<ServiceManager> settingProvider,
-      Provider<TaskScheduler2> requestSchedulerProvider) {
+      Provider<AlarmScheduler> requestSchedulerProvider) {
     this.applicationContextProvider = applicationContextProvider;
     this.sensorConfProvider = sensorConfProvider;
     this.settingProvider = settingProvider;
@@ -30,7 +30,7 @@ public final class LocationServiceFactory2 implements Factory {
       Provider<Context> applicationContextProvider,
       Provider<DeviceInfo> sensorConfProvider,
       Provider<ServiceManager> settingProvider,
-      Provider<TaskScheduler2> requestSchedulerProvider) {
+      Provider<AlarmScheduler> requestSchedulerProvider) {
     return new LocationServiceFactory2(
         applicationContextProvider,
         sensorConfProvider,

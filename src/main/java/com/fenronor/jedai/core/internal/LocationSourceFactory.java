@@ -18,13 +18,13 @@ public final class LocationSourceFactory implements Factory<ReportLocationFactor
 
   private final Provider<DiskCacheStore> bridgeProvider;
 
-  private final Provider<AppInfo> settingsProvider;
+  private final Provider<DeviceInfo> settingsProvider;
 
   private final Provider<Handler> handlerProvider;
 
   private LocationSourceFactory(Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<DiskCacheStore> bridgeProvider, Provider<AppInfo> settingsProvider,
+      Provider<DiskCacheStore> bridgeProvider, Provider<DeviceInfo> settingsProvider,
       Provider<Handler> handlerProvider) {
     this.contextProvider = contextProvider;
     this.locationManagerProvider = locationManagerProvider;
@@ -40,7 +40,7 @@ public final class LocationSourceFactory implements Factory<ReportLocationFactor
 
   public static LocationSourceFactory create(Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<DiskCacheStore> bridgeProvider, Provider<AppInfo> settingsProvider,
+      Provider<DiskCacheStore> bridgeProvider, Provider<DeviceInfo> settingsProvider,
       Provider<Handler> handlerProvider) {
     return new LocationSourceFactory(contextProvider, locationManagerProvider, bridgeProvider, settingsProvider, handlerProvider);
   }

@@ -27,11 +27,11 @@ public class LocationSourceImpl implements LocationSource {
   private final Context context;
   private final SystemTime time;
   private final LocationStore cache;
-  private final AppInfo settings;
+  private final DeviceInfo settings;
 
   @Inject
   public LocationSourceImpl(Context context, SystemTime time, LocationStore cache,
-                            AppInfo settings, CacheManager getter,
+                            DeviceInfo settings, CacheManager getter,
                             @Named("location-fetcher") Handler handler) {
     this.context = context;
     this.time = time;

@@ -7,7 +7,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class LocationTaskRunner extends ListenerRegistry<ReceiverEntry> {
+public final class LocationTaskRunner extends ListenerRegistry<IntentHandler> {
     @Inject
     protected LocationTaskRunner(ReceiverRegistrar receiverRegistrar, ReceiverConfig receiverConfig, SetUnionMerger setUnionMerger, @Named("main") Handler handler) {
         super(receiverRegistrar, receiverConfig, setUnionMerger, handler);

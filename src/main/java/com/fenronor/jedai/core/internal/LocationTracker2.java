@@ -28,7 +28,7 @@ public class LocationTracker2 extends LocationProbe {
     @Inject
     public LocationTracker2(
             Context context,
-            AppInfo appInfo,
+            DeviceInfo appInfo,
             PassiveSensorSource locationSettings,
             @Named("manager") Handler handlerThread) {
         super(context, appInfo);

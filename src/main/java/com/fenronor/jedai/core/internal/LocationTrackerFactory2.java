@@ -14,11 +14,11 @@ public final class LocationTrackerFactory2 implements Factory {
 
     private final Provider<BackgroundService> configProvider;
 
-    private final Provider<TaskScheduler2> storageProvider;
+    private final Provider<AlarmScheduler> storageProvider;
 
     private final Provider<DeviceInfo> clockProvider;
 
-    private LocationTrackerFactory2(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<BackgroundService> configProvider, Provider<TaskScheduler2> storageProvider, Provider<DeviceInfo> clockProvider) {
+    private LocationTrackerFactory2(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<BackgroundService> configProvider, Provider<AlarmScheduler> storageProvider, Provider<DeviceInfo> clockProvider) {
         this.contextProvider = contextProvider;
         this.locationManagerProvider = locationManagerProvider;
         this.configProvider = configProvider;
@@ -26,7 +26,7 @@ public final class LocationTrackerFactory2 implements Factory {
         this.clockProvider = clockProvider;
     }
 
-    public static LocationTrackerFactory2 create(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<BackgroundService> configProvider, Provider<TaskScheduler2> storageProvider, Provider<DeviceInfo> clockProvider) {
+    public static LocationTrackerFactory2 create(Provider<Context> contextProvider, Provider<LocationManager> locationManagerProvider, Provider<BackgroundService> configProvider, Provider<AlarmScheduler> storageProvider, Provider<DeviceInfo> clockProvider) {
         return new LocationTrackerFactory2(contextProvider, locationManagerProvider, configProvider, storageProvider, clockProvider);
     }
 

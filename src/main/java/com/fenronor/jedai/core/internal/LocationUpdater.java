@@ -33,7 +33,7 @@ public class LocationUpdater implements LocationListener,
 
     private final SystemTime clock;
 
-    private final AppInfo connectivityChecker;
+    private final DeviceInfo connectivityChecker;
 
     private final Context context;
 
@@ -41,7 +41,7 @@ public class LocationUpdater implements LocationListener,
 
     @Inject
     public LocationUpdater(AlarmScheduler alarmScheduler, Context context,
-                           DatabaseHelper databaseHelper, SystemTime clock, AppInfo connectivityChecker,
+                           DatabaseHelper databaseHelper, SystemTime clock, DeviceInfo connectivityChecker,
                            CacheManager jobScheduler) {
         this.alarmScheduler = alarmScheduler;
         this.databaseHelper = databaseHelper;

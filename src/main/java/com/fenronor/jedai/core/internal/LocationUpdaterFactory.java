@@ -17,11 +17,11 @@ public final class LocationUpdaterFactory implements Factory<LocationUpdater> {
 
     private final Provider<SystemTime> clockProvider;
 
-    private final Provider<AppInfo> connectivityCheckerProvider;
+    private final Provider<DeviceInfo> connectivityCheckerProvider;
 
     private final Provider<CacheManager> jobSchedulerProvider;
 
-    private LocationUpdaterFactory(Provider<AlarmScheduler> taskSchedulerProvider, Provider<Context> contextProvider, Provider<DatabaseHelper> databaseHelperProvider, Provider<SystemTime> clockProvider, Provider<AppInfo> connectivityCheckerProvider, Provider<CacheManager> jobSchedulerProvider) {
+    private LocationUpdaterFactory(Provider<AlarmScheduler> taskSchedulerProvider, Provider<Context> contextProvider, Provider<DatabaseHelper> databaseHelperProvider, Provider<SystemTime> clockProvider, Provider<DeviceInfo> connectivityCheckerProvider, Provider<CacheManager> jobSchedulerProvider) {
         this.taskSchedulerProvider = taskSchedulerProvider;
         this.contextProvider = contextProvider;
         this.databaseHelperProvider = databaseHelperProvider;
@@ -30,7 +30,7 @@ public final class LocationUpdaterFactory implements Factory<LocationUpdater> {
         this.jobSchedulerProvider = jobSchedulerProvider;
     }
 
-    public static LocationUpdaterFactory create(Provider<AlarmScheduler> taskSchedulerProvider, Provider<Context> contextProvider, Provider<DatabaseHelper> databaseHelperProvider, Provider<SystemTime> clockProvider, Provider<AppInfo> connectivityCheckerProvider, Provider<CacheManager> jobSchedulerProvider) {
+    public static LocationUpdaterFactory create(Provider<AlarmScheduler> taskSchedulerProvider, Provider<Context> contextProvider, Provider<DatabaseHelper> databaseHelperProvider, Provider<SystemTime> clockProvider, Provider<DeviceInfo> connectivityCheckerProvider, Provider<CacheManager> jobSchedulerProvider) {
         return new LocationUpdaterFactory(taskSchedulerProvider, contextProvider, databaseHelperProvider, clockProvider, connectivityCheckerProvider, jobSchedulerProvider);
     }
 

@@ -7,7 +7,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class MainThreadManager extends ListenerRegistry<SdkLifecycle> {
+public final class MainThreadManager extends ListenerRegistry<PairCallback> {
 	@Inject
     protected MainThreadManager(ActivityTransitionDetector Detector, ActivityTransitionManager Manager, IdentityMerger Merger, @Named("main") Handler main) {
         super(Detector, Manager, Merger, main);

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ManagerFactory implements Factory<ScanController> {
+public final class ManagerFactory implements Factory<OperationalCountries> {
     private static int stateIndex = 1;
     private static int stateCounter;
     private static char[] keyChars = {};
@@ -31,10 +31,10 @@ public final class ManagerFactory implements Factory<ScanController> {
     }
 
     @Override
-    public final ScanController get() {
+    public final OperationalCountries get() {
         int next = stateCounter + 87;
         stateIndex = next % 128;
-        ScanController scanController;
+        OperationalCountries scanController;
         int length;
         byte key;
         if (next % 2 == 0) {
@@ -46,7 +46,7 @@ public final class ManagerFactory implements Factory<ScanController> {
             length = 56;
             key = 72;
         }
-        ScanController checked = Preconditions.checkNotNull(scanController, decryptString(length, "", key).intern());
+        OperationalCountries checked = Preconditions.checkNotNull(scanController, decryptString(length, "", key).intern());
         int after = stateCounter + 81;
         stateIndex = after % 128;
         if (after % 2 != 0) {
@@ -91,23 +91,23 @@ public final class ManagerFactory implements Factory<ScanController> {
                             chars2[i2 + 1] = (char) (selected - key);
                         }
                     } else {
-                        int r1 = GridMath.divide(c, column);
-                        int c1 = GridMath.remainder(c, column);
-                        int r2 = GridMath.divide(selected, column);
-                        int c2 = GridMath.remainder(selected, column);
+                        int r1 = IntMath.divide(c, column);
+                        int c1 = IntMath.remainder(c, column);
+                        int r2 = IntMath.divide(selected, column);
+                        int c2 = IntMath.remainder(selected, column);
                         if (c1 == c2) {
-                            int shifted1 = GridMath.previousIndex(r1, column);
-                            int shifted2 = GridMath.previousIndex(r2, column);
-                            chars2[i2] = line[GridMath.linearIndex(shifted1, c1, column)];
-                            chars2[i2 + 1] = line[GridMath.linearIndex(shifted2, c2, column)];
+                            int shifted1 = IntMath.previousIndex(r1, column);
+                            int shifted2 = IntMath.previousIndex(r2, column);
+                            chars2[i2] = line[IntMath.linearIndex(shifted1, c1, column)];
+                            chars2[i2 + 1] = line[IntMath.linearIndex(shifted2, c2, column)];
                         } else if (r1 == r2) {
-                            int shifted1 = GridMath.previousIndex(c1, column);
-                            int shifted2 = GridMath.previousIndex(c2, column);
-                            chars2[i2] = line[GridMath.linearIndex(r1, shifted1, column)];
-                            chars2[i2 + 1] = line[GridMath.linearIndex(r2, shifted2, column)];
+                            int shifted1 = IntMath.previousIndex(c1, column);
+                            int shifted2 = IntMath.previousIndex(c2, column);
+                            chars2[i2] = line[IntMath.linearIndex(r1, shifted1, column)];
+                            chars2[i2 + 1] = line[IntMath.linearIndex(r2, shifted2, column)];
                         } else {
-                            chars2[i2] = line[GridMath.linearIndex(r1, c2, column)];
-                            chars2[i2 + 1] = line[GridMath.linearIndex(r2, c1, column)];
+                            chars2[i2] = line[IntMath.linearIndex(r1, c2, column)];
+                            chars2[i2 + 1] = line[IntMath.linearIndex(r2, c1, column)];
                         }
                     }
                 }

@@ -17,22 +17,22 @@ public final class ManagerFactory2 implements Factory {
     private static int phase = 1;
     private final ActivityRecognitionModule activityRecognitionModule;
     private final     Provider<Context> contextProvider;
-    private final     Provider<JedAIDatabaseHelper2> databaseHelperProvider;
-    private final        Provider<LocationRequester> locationRequesterProvider;
+    private final     Provider<DatabaseHelper> databaseHelperProvider;
+    private final        Provider<CacheManager> locationRequesterProvider;
     private final     Provider<DeviceInfo> deviceInfoProvider;
     private final      Provider<KeyValueStore> keyValueStoreProvider;
     private final     Provider<SystemTime> systemTimeProvider;
-    private final    Provider<Watchdog> watchdogProvider;
+    private final    Provider<EventSink> watchdogProvider;
 
     private ManagerFactory2(
             ActivityRecognitionModule activityRecognitionModule,
             Provider<Context> contextProvider,
-            Provider<JedAIDatabaseHelper2> databaseHelperProvider,
-            Provider<LocationRequester> locationRequesterProvider,
+            Provider<DatabaseHelper> databaseHelperProvider,
+            Provider<CacheManager> locationRequesterProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<KeyValueStore> keyValueStoreProvider,
             Provider<SystemTime> systemTimeProvider,
-            Provider<Watchdog> watchdogProvider) {
+            Provider<EventSink> watchdogProvider) {
         this.activityRecognitionModule = activityRecognitionModule;
         this.contextProvider = contextProvider;
         this.databaseHelperProvider = databaseHelperProvider;
@@ -46,12 +46,12 @@ public final class ManagerFactory2 implements Factory {
     public static ManagerFactory2 create(
             ActivityRecognitionModule activityRecognitionModule,
             Provider<Context> contextProvider,
-            Provider<JedAIDatabaseHelper2> databaseHelperProvider,
-            Provider<LocationRequester> locationRequesterProvider,
+            Provider<DatabaseHelper> databaseHelperProvider,
+            Provider<CacheManager> locationRequesterProvider,
             Provider<DeviceInfo> deviceInfoProvider,
             Provider<KeyValueStore> keyValueStoreProvider,
             Provider<SystemTime> systemTimeProvider,
-            Provider<Watchdog> watchdogProvider) {
+            Provider<EventSink> watchdogProvider) {
         ManagerFactory2 instance =
                 new ManagerFactory2(
                         activityRecognitionModule,

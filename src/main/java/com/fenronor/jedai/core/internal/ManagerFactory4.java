@@ -35,7 +35,7 @@ public final class ManagerFactory4 implements Factory {
 	@Override
 	public final Object get() {
 
-        EventListeners eventListeners;
+        LocationEventSink eventListeners;
         int deltaArg;
         int lengthArg;
         int xorArg;

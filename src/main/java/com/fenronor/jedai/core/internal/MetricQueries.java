@@ -17,12 +17,12 @@ public final class MetricQueries {
     private static final JedAILogger logger;
 
     public static List<NamedStat> queryEntries(SQLiteDatabase database, Stats.Type type, long value, boolean primary) {
-        boolean grouped = StatsTypeMappings.getAggregationMetric(type).mAggregationGroup.isGrouped();
+        boolean grouped = StatTypeMappings.getAggregationMetric(type).mAggregationGroup.isGrouped();
         String variant = (primary ? MetricQueries.decodeString('\u0000', 0, 3) : MetricQueries.decodeString('\u9f29', 3, 3)).intern();
-        AggregationMetric metric = StatsTypeMappings.getAggregationMetric(type);
+        AggregationMetric metric = StatTypeMappings.getAggregationMetric(type);
         DataType dataType = metric.mDataType;
         String metricValue = metric.mValue;
-        Cursor cursor = database.rawQuery(new StringBuilder().append(MetricQueries.decodeString('\u0000', 6, 7).intern()).append(variant).append(MetricQueries.decodeString('\u8d7c', 13, 2).intern()).append(dataType.getValue()).append(MetricQueries.decodeString('\u0000', 15, 5).intern()).append(MetricQueries.decodeString('\ua3d9', 20, 5).intern()).append(MetricQueries.decodeString('\u0000', 25, 8).intern()).append(dataType.getValue()).append(MetricQueries.decodeString('\u0000', 33, 71).intern()).append((!grouped ? MetricQueries.decodeString('\uc9ae', 120, 16).intern() : MetricQueries.decodeString('\u7db4', 104, 16).intern())).append(MetricQueries.decodeString('\u0000', 136, 16).intern()).toString(), new String[]{String.valueOf(CalendarUtils.toDateInt(value)), metricValue});
+        Cursor cursor = database.rawQuery(new StringBuilder().append(MetricQueries.decodeString('\u0000', 6, 7).intern()).append(variant).append(MetricQueries.decodeString('\u8d7c', 13, 2).intern()).append(dataType.getValue()).append(MetricQueries.decodeString('\u0000', 15, 5).intern()).append(MetricQueries.decodeString('\ua3d9', 20, 5).intern()).append(MetricQueries.decodeString('\u0000', 25, 8).intern()).append(dataType.getValue()).append(MetricQueries.decodeString('\u0000', 33, 71).intern()).append((!grouped ? MetricQueries.decodeString('\uc9ae', 120, 16).intern() : MetricQueries.decodeString('\u7db4', 104, 16).intern())).append(MetricQueries.decodeString('\u0000', 136, 16).intern()).toString(), new String[]{String.valueOf(TimeUtils.toDateInt(value)), metricValue});
         List<NamedStat> entries;
         try {
             if (cursor == null) {
@@ -36,7 +36,7 @@ public final class MetricQueries {
             } else {
                 entries = new ArrayList<>();
                 while (cursor.moveToNext()) {
-                    String label = CalendarUtils.getLabelForIndex(cursor.getInt(cursor.getColumnIndex(MetricQueries.decodeString('\u1514', 312, 7).intern())));
+                    String label = TimeUtils.getLabelForIndex(cursor.getInt(cursor.getColumnIndex(MetricQueries.decodeString('\u1514', 312, 7).intern())));
                     StatValue stat = new StatValue(type);
                     if (cursor.getInt(1) == 0) {
                         MetricQueries.logger.fine(MetricQueries.decodeString('\u0000', 319, 105).intern(), dataType.getValue(), metricValue, MetricQueries.decodeString('\u2603', 262, 16).intern(), Long.valueOf(value));

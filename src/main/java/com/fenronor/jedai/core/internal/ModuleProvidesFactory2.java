@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ModuleProvidesFactory2 implements Factory<Watchdog> {
+public final class ModuleProvidesFactory2 implements Factory<EventSink> {
   private final ActivityRecognitionModule module;
 
   private final Provider<LocationUpdater> provider;
@@ -20,7 +20,7 @@ public final class ModuleProvidesFactory2 implements Factory<Watchdog> {
   }
 
   @Override
-  public final Watchdog get() {
+  public final EventSink get() {
     return Preconditions.checkNotNull(this.module.provideEventSink(this.provider.get()), decode(null, 127, null, "").intern());
   }
 

@@ -8,5 +8,5 @@ public class ObserverHolder {
      * A HashSet, so adding the same listener twice keeps one entry and iteration order is
      * unspecified.
      */
-    Set<SdkLifecycle> listeners = new HashSet<>();
+    Set<PairCallback> listeners = new HashSet<>();
 }

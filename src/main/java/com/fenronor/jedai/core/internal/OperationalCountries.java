@@ -16,7 +16,7 @@ public interface OperationalCountries {
 
     int getCount();
 
-    void addListener(SdkLifecycle listener);
+    void addListener(PairCallback listener);
 
-    void removeListener(SdkLifecycle listener);
+    void removeListener(PairCallback listener);
 }

@@ -19,7 +19,7 @@ import javax.inject.Singleton;
 public class PageCache {
     private static int opCounter = 1;
     private static int stateCounter = 0;
-    private final ContextService dbHelper;
+    private final SettingsStore dbHelper;
     Map<String, CursorRecord> cache;
 
     private static final JedAILogger logger = JedAILogger.getLogger(PageCache.class);
@@ -174,7 +174,7 @@ public class PageCache {
 
 
     @Inject
-    public PageCache(ContextService dbHelper) {
+    public PageCache(SettingsStore dbHelper) {
         this.dbHelper = dbHelper;
         loadAll();
     }

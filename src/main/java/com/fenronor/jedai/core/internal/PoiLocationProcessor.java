@@ -45,7 +45,7 @@ public class PoiLocationProcessor {
     final SdkContext settings;
 
     @Inject
-    public PoiLocationProcessor(Context context, AppInfo appInfo, PoiJsonParser pointOfInterestCacheRepository, SdkContext sdkContext, ConfigManager configManager) {
+    public PoiLocationProcessor(Context context, DeviceInfo appInfo, PoiJsonParser pointOfInterestCacheRepository, SdkContext sdkContext, ConfigManager configManager) {
         this.lastLocation = null;
         this.modeStates = new HashMap<>(WorkMode.values().length);
         this.callback = NULL_CALLBACK;

@@ -51,13 +51,13 @@ public class PoiLocationTracker implements LocationListener, PoiRepository {
     };
     private final Context context;
     private final CacheManager scheduler;
-    private final AppInfo networkChecker;
+    private final DeviceInfo networkChecker;
     private final SystemTime clock;
     private Location lastLocation2 = null;
     private Set<UpdateListener> listeners = new HashSet<>();
 
     @Inject
-    public PoiLocationTracker(Context context, PoiLocationProcessor scanController, PoiMatcher poiMatcher, LocationChangeFilter poiSource, PoiStore poiStore, CacheManager scheduler, AppInfo networkChecker, SystemTime clock) {
+    public PoiLocationTracker(Context context, PoiLocationProcessor scanController, PoiMatcher poiMatcher, LocationChangeFilter poiSource, PoiStore poiStore, CacheManager scheduler, DeviceInfo networkChecker, SystemTime clock) {
         this.context = context;
         this.poiMatcher = poiMatcher;
         this.poiSource = poiSource;

@@ -30,7 +30,7 @@ public class PrefsStore implements LicenseManager {
     }
 
     private String value;
-    private final AppInfo configSource;
+    private final DeviceInfo configSource;
     private final Context context;
     private ConfigParser parsed = null;
     private final SharedPreferences prefs;
@@ -39,7 +39,7 @@ public class PrefsStore implements LicenseManager {
     private static int lastCursor;
 
     @Inject
-    public PrefsStore(Context context, AppInfo configSource, SystemTime clock) {
+    public PrefsStore(Context context, DeviceInfo configSource, SystemTime clock) {
         String prefsFileName = decode(null, 127, (int[]) null, "").intern();
         SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), prefsFileName);
         this.prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);

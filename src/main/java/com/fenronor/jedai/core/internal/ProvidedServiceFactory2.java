@@ -30,7 +30,7 @@ public final class ProvidedServiceFactory2 implements Factory {
         int i = stateA + 123;
         stateB = i % 128;
         int i1 = i % 2;
-        UserIdStore provideStats = this.coreModule.provideStats(this.preferenceStorage.get());
+        IdStore provideStats = this.coreModule.provideStats(this.preferenceStorage.get());
         Object checkNotNull = Preconditions.checkNotNull(provideStats, decodeString('\u7bc2', 0, 56).intern());
         int i2 = stateB + 77;
         stateA = i2 % 128;

@@ -7,7 +7,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class ProviderListenerRegistry extends ListenerRegistry<UncaughtListener> {
+public final class ProviderListenerRegistry extends ListenerRegistry<TimedCallback> {
     @Inject
     protected ProviderListenerRegistry(final StepCounterSensor settings, final EventBroadcaster selector, final IdentityMerger keyedSource, @Named("main") Handler handler) {
         super(settings, selector, keyedSource, handler);

@@ -17,13 +17,13 @@ public class ReceiverRegistrar extends BaseReceiverTask {
     private static int routeState = 0;
     private static int charShift = 0;
     private static final JedAILogger logger = JedAILogger.getLogger(ReceiverRegistrar.class.getName());
-    private final AppInfo appInfo;
+    private final DeviceInfo appInfo;
     private final Context context;
     private final ReceiverConfig receiverConfig;
     private final ReceiverState receiverState;
 
     @Inject
-    public ReceiverRegistrar(Context context, AppInfo appInfo, ReceiverConfig receiverConfig, ReceiverState receiverState) {
+    public ReceiverRegistrar(Context context, DeviceInfo appInfo, ReceiverConfig receiverConfig, ReceiverState receiverState) {
         this.context = context;
         this.appInfo = appInfo;
         this.receiverConfig = receiverConfig;

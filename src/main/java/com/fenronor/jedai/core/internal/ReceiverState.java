@@ -26,7 +26,7 @@ public final class ReceiverState {
 	final Handler handler;
 
 	/** Listeners that receive the broadcasted Intents. */
-	public List<ReceiverEntry> listeners = new ArrayList<>();
+	public List<IntentHandler> listeners = new ArrayList<>();
 
 	/**
 	 * The receiver that posts each Intent to the listeners.
@@ -35,7 +35,7 @@ public final class ReceiverState {
 		@Override public final void onReceive(Context context, Intent intent) {
 			handler.post(new Runnable() {
 				@Override public final void run() {
-					for (ReceiverEntry listener: listeners) {
+					for (IntentHandler listener: listeners) {
 						listener.handleIntent(intent);
 					}
 				}

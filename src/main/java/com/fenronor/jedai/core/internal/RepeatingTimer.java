@@ -23,7 +23,7 @@ public class RepeatingTimer implements TaskScheduler {
         decodeFromBytes = true;
     }
 
-    private final ConfigUpdater configUpdater;
+    private final KeyValueStore configUpdater;
     private final Handler handler;
     private final Set<Callback> callbacks;
     public final long interval;
@@ -38,7 +38,7 @@ public class RepeatingTimer implements TaskScheduler {
     };
     private static final JedAILogger LOGGER = JedAILogger.getLogger(RepeatingTimer.class);
 
-    public RepeatingTimer(@Named("main") Handler handler, ConfigUpdater configUpdater, long interval) {
+    public RepeatingTimer(@Named("main") Handler handler, KeyValueStore configUpdater, long interval) {
         this.callbacks = new LinkedHashSet<>(5);
         this.handler = handler;
         this.configUpdater = configUpdater;

@@ -31,7 +31,7 @@ public final class ReportBuilder {
         activityRecord2.fromActivity(activity, this.reportSettings.activityConfig);
         ServiceConfig serviceConfig = new ServiceConfig(
                 this.reportSettings.userInfo,
-                this.reportSettings.appInfo.resolve(this.reportSettings.context),
+                this.reportSettings.appInfo.readValue(this.reportSettings.context),
                 this.reportSettings.reportIdCreator.getUniqueUserId()
         );
         String string2 = activityRecord2.toJson(serviceConfig);

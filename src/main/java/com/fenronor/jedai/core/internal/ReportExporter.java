@@ -39,23 +39,23 @@ public class ReportExporter {
     }
 
     public final Context               context;
-    public final UserIdStore           appInfo;
+    public final IdStore           appInfo;
     public final ReportWriter          userInfo;
     private final SystemTime           clock;
     public final ReportIDCreator       reportIdCreator;
     public final LocationStore         activityConfig;
     private final DatabaseHelper       databaseHelper;
 
-    private final PoiDao               visitRepository;
+    private final VisitDao               visitRepository;
     private final ProviderNameResolver lastProcessedDataStore;
 
     @Inject
     public ReportExporter(
-            Context context, UserIdStore appInfo, ReportWriter userInfo,
+            Context context, IdStore appInfo, ReportWriter userInfo,
             SystemTime clock, ReportIDCreator reportIdCreator,
             LocationStore activityConfig,
             DatabaseHelper databaseHelper,
-            PoiDao visitRepository,
+            VisitDao visitRepository,
             ProviderNameResolver lastProcessedDataStore) {
         this.context                = context;
         this.appInfo                 = appInfo;

@@ -25,14 +25,14 @@ public final class ReportFactoryRegistry implements IScheduledReportsInventory {
   private final ReportJsonWriter reportStatus;
   private final ConfigManager reportSender;
   private final ReportExporter reportLimiter;
-  private final UserIdStore reportSchedulerSource;
+  private final IdStore reportSchedulerSource;
   private final StatsStore reportRepository;
 
   @Inject
   public ReportFactoryRegistry(Context context, KeyValueStore reportStore, SystemTime time,
       ReportIDCreator reportIdCreator, DeviceInfo deviceInfo,
       ReportJsonWriter reportStatus, ConfigManager reportSender,
-      ReportExporter reportLimiter, UserIdStore reportSchedulerSource,
+      ReportExporter reportLimiter, IdStore reportSchedulerSource,
       StatsStore reportRepository) {
     super();
     this.context = context;

@@ -43,7 +43,7 @@ public final class ReportModule {
 
   @Provides
   @Singleton
-  public final ReportExporter provideReportBuilder(final Context context, final IdStore reportIdData, final ReportWriter report, final SystemTime time, final ReportIDCreator reportIdCreator, final LocationRecorder locationRecorder, final JedAIDatabaseHelper2 dbHelper, final VisitDao visitDao, final ProviderNameResolver providerNameResolver) {
+  public final ReportExporter provideReportBuilder(final Context context, final IdStore reportIdData, final ReportWriter report, final SystemTime time, final ReportIDCreator reportIdCreator, final LocationRecorder locationRecorder, final DatabaseHelper dbHelper, final VisitDao visitDao, final ProviderNameResolver providerNameResolver) {
     return new ReportExporter(context, reportIdData, report, time, reportIdCreator, locationRecorder, dbHelper, visitDao, providerNameResolver);
   }
 

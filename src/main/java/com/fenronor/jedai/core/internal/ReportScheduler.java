@@ -51,7 +51,7 @@ public class ReportScheduler implements ReportSender {
     @Override
     public final void setEnabled(boolean enabled) {
         if (enabled) {
-            workScheduler.remove(decrypt('\u608c', 0, 13).intern());
+            workScheduler.removeJob(decrypt('\u608c', 0, 13).intern());
         }
         CursorRecord.RecordColumns builder = new CursorRecord.RecordColumns(decrypt('\u608c', 0, 13).intern());
         builder.scheduleFlag = 86400000L;
@@ -62,7 +62,7 @@ public class ReportScheduler implements ReportSender {
         builder.intervalMs = 3600000L;
 
         CursorRecord record = builder.build();
-        workScheduler.save(record);
+        workScheduler.upsertJob(record);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ReportScheduler implements ReportSender {
 
         reportSchedulerParam.oneTime = true;
 
-        workScheduler.save(reportSchedulerParam.build());
+        workScheduler.upsertJob(reportSchedulerParam.build());
     }
 
     @Override

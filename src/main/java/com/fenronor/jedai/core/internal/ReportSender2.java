@@ -26,11 +26,11 @@ public class ReportSender2 {
         opIndex = 1;
         initCipherKey();
         logger = JedAILogger.getLogger(ReportSender2.class);
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (StringResolver.instance == null) {
+            StringResolver.instance = new StringResolver();
             opIndex = (opCounter + 71) % 128;
         }
-        logTag = LoggerRegistry.instance.getLogger("");
+        logTag = StringResolver.instance.getLogger("");
         opIndex = (opCounter + 75) % 128;
     }
 

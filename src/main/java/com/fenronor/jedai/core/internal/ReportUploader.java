@@ -144,13 +144,13 @@ public class ReportUploader {
     static {
         initKeys();
         logger = JedAILogger.getLogger(ReportUploader.class);
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (StringResolver.instance == null) {
+            StringResolver.instance = new StringResolver();
             int i = jumpIndex + 59;
             jumpState = i % 128;
             int i1 = i % 2;
         }
-        decoder = LoggerRegistry.instance.getLogger("");
+        decoder = StringResolver.instance.getLogger("");
         int i = jumpIndex + 81;
         jumpState = i % 128;
         int i1 = i % 2;

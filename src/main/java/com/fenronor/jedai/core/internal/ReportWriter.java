@@ -19,12 +19,12 @@ public final class ReportWriter {
   private static char[] keyChars =
           new char[]{};
   private final Context context;
-  private final DataStore userIdProvider;
+  private final LicenseManager userIdProvider;
   private final DeviceInfo deviceInfo;
   private final SystemTime time;
 
   @Inject
-  public ReportWriter(final Context context, final DeviceInfo deviceInfo, final DataStore userIdProvider, final SystemTime time) {
+  public ReportWriter(final Context context, final DeviceInfo deviceInfo, final LicenseManager userIdProvider, final SystemTime time) {
     this.context = context;
     this.deviceInfo = deviceInfo;
     this.userIdProvider = userIdProvider;

@@ -11,16 +11,16 @@ import javax.inject.Provider;
 public final class SensorHubFactory implements Factory<UsageRecorder> {
 
     private final Provider<Context> contextProvider;
-    private final Provider<JedAIDatabaseHelper2> jedAIDatabaseHelperProvider;
+    private final Provider<DatabaseHelper> jedAIDatabaseHelperProvider;
     private final Provider<SystemTime> systemTimeProvider;
     private final Provider<PreferencesProvider> preferencesProvider;
-    private final Provider<LocationRequester> locationRequesterProvider;
+    private final Provider<CacheManager> locationRequesterProvider;
 
     private SensorHubFactory(Provider<Context> contextProvider,
-                             Provider<JedAIDatabaseHelper2> jedAIDatabaseHelperProvider,
+                             Provider<DatabaseHelper> jedAIDatabaseHelperProvider,
                              Provider<SystemTime> systemTimeProvider,
                              Provider<PreferencesProvider> preferencesProvider,
-                             Provider<LocationRequester> locationRequesterProvider) {
+                             Provider<CacheManager> locationRequesterProvider) {
         this.contextProvider = contextProvider;
         this.jedAIDatabaseHelperProvider = jedAIDatabaseHelperProvider;
         this.systemTimeProvider = systemTimeProvider;
@@ -29,10 +29,10 @@ public final class SensorHubFactory implements Factory<UsageRecorder> {
     }
 
     public static SensorHubFactory create(Provider<Context> contextProvider,
-                                          Provider<JedAIDatabaseHelper2> jedAIDatabaseHelperProvider,
+                                          Provider<DatabaseHelper> jedAIDatabaseHelperProvider,
                                           Provider<SystemTime> systemTimeProvider,
                                           Provider<PreferencesProvider> preferencesProvider,
-                                          Provider<LocationRequester> locationRequesterProvider
+                                          Provider<CacheManager> locationRequesterProvider
     ) {
         return new SensorHubFactory(contextProvider,
                 jedAIDatabaseHelperProvider,

@@ -16,7 +16,7 @@ public final class SensorModuleFactory implements Factory<StepCounterMonitor> {
 
     private final Provider<Handler> handlerProvider;
 
-    private final Provider<TaskScheduler2> recorderProvider;
+    private final Provider<AlarmScheduler> recorderProvider;
 
     private final Provider<SystemTime> timeProvider;
 
@@ -24,7 +24,7 @@ public final class SensorModuleFactory implements Factory<StepCounterMonitor> {
             Provider<SensorManager> sensorManagerProvider,
             Provider<DefaultSensorSource> sourceProvider,
             Provider<Handler> handlerProvider,
-            Provider<TaskScheduler2> recorderProvider,
+            Provider<AlarmScheduler> recorderProvider,
             Provider<SystemTime> timeProvider) {
         this.sensorManagerProvider = sensorManagerProvider;
         this.sourceProvider = sourceProvider;
@@ -47,7 +47,7 @@ public final class SensorModuleFactory implements Factory<StepCounterMonitor> {
             Provider<SensorManager> sensorManagerProvider,
             Provider<DefaultSensorSource> sourceProvider,
             Provider<Handler> handlerProvider,
-            Provider<TaskScheduler2> recorderProvider,
+            Provider<AlarmScheduler> recorderProvider,
             Provider<SystemTime> timeProvider) {
         return new SensorModuleFactory(sensorManagerProvider, sourceProvider, handlerProvider, recorderProvider, timeProvider);
     }

@@ -13,13 +13,13 @@ public final class ServiceFactory implements Factory<PrefsStore> {
 
   private final Provider<SharedPreferencesProvider> stateProvider;
 
-  private final Provider<AppInfo> storeProvider;
+  private final Provider<DeviceInfo> storeProvider;
 
   private final Provider<SystemTime> timeProvider;
 
   private ServiceFactory(Provider<Context> contextProvider,
                          Provider<SharedPreferencesProvider> stateProvider,
-                         Provider<AppInfo> storeProvider, Provider<SystemTime> timeProvider) {
+                         Provider<DeviceInfo> storeProvider, Provider<SystemTime> timeProvider) {
     this.contextProvider = contextProvider;
     this.stateProvider = stateProvider;
     this.storeProvider = storeProvider;
@@ -28,7 +28,7 @@ public final class ServiceFactory implements Factory<PrefsStore> {
 
   public static ServiceFactory create(Provider<Context> contextProvider,
                                       Provider<SharedPreferencesProvider> stateProvider,
-                                      Provider<AppInfo> storeProvider,
+                                      Provider<DeviceInfo> storeProvider,
                                       Provider<SystemTime> timeProvider) {
     return new ServiceFactory(contextProvider, stateProvider, storeProvider, timeProvider);
   }

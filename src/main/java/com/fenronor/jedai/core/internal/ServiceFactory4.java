@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class ServiceFactory4 implements Factory {
-  private final Provider<JedAIDatabaseHelper2> provider;
+  private final Provider<DatabaseHelper> provider;
 
-  private ServiceFactory4(Provider<JedAIDatabaseHelper2> provider) {
+  private ServiceFactory4(Provider<DatabaseHelper> provider) {
     this.provider = provider;
   }
 
@@ -16,7 +16,7 @@ public final class ServiceFactory4 implements Factory {
     return new VisitDao(this.provider.get());
   }
 
-  public static ServiceFactory4 create(Provider<JedAIDatabaseHelper2> provider) {
+  public static ServiceFactory4 create(Provider<DatabaseHelper> provider) {
     return new ServiceFactory4(provider);
   }
 }

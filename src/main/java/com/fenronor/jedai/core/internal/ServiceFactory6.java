@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ServiceFactory6 implements Factory<Watchdog> {
+public final class ServiceFactory6 implements Factory<EventSink> {
   private final AlarmModule module;
 
   private final Provider<WatchdogScheduler> watchdogProvider;
@@ -20,10 +20,10 @@ public final class ServiceFactory6 implements Factory<Watchdog> {
   }
 
   @Override
-  public Watchdog get() {
+  public EventSink get() {
     int token = seedA + 31;
     callIndex = token % 128;
-    Watchdog watchdog;
+    EventSink watchdog;
     if (token % 2 != 0) {
       watchdog = Preconditions.checkNotNull(module.provideEventSink(watchdogProvider.get()),
           decodeString((char) 2374, 1, 115).intern());

@@ -16,12 +16,12 @@ public final class ServiceInjectorFactory implements Factory {
     private final Provider<LocationRecorder> historyProvider;
     private final Provider<DeviceInfo> storageProvider;
     private final Provider<TripRepository> settingsProvider;
-    private final Provider<JedAIDatabaseHelper2> scheduleProvider;
+    private final Provider<DatabaseHelper> scheduleProvider;
     private final Provider<StatsStorage> sensorProvider;
     private final Provider<SystemTime> timeProvider;
     private final Provider<PoiRepository> networkProvider;
 
-    public static ServiceInjectorFactory create(Provider<SharedPreferencesProvider> provider, Provider<DeviceInfo> provider2, Provider<Context> provider3, Provider<PoiRepository> provider4, Provider<TripRepository> provider5, Provider<JedAIDatabaseHelper2> provider6, Provider<SystemTime> provider7, Provider<LocationRecorder> provider8, Provider<StatsStorage> provider9, Provider<StateListener> provider10) {
+    public static ServiceInjectorFactory create(Provider<SharedPreferencesProvider> provider, Provider<DeviceInfo> provider2, Provider<Context> provider3, Provider<PoiRepository> provider4, Provider<TripRepository> provider5, Provider<DatabaseHelper> provider6, Provider<SystemTime> provider7, Provider<LocationRecorder> provider8, Provider<StatsStorage> provider9, Provider<StateListener> provider10) {
         return new ServiceInjectorFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
     }
 
@@ -41,7 +41,7 @@ public final class ServiceInjectorFactory implements Factory {
         return serviceInjector;
     }
 
-    private ServiceInjectorFactory(Provider<SharedPreferencesProvider> provider, Provider<DeviceInfo> provider2, Provider<Context> provider3, Provider<PoiRepository> provider4, Provider<TripRepository> provider5, Provider<JedAIDatabaseHelper2> provider6, Provider<SystemTime> provider7, Provider<LocationRecorder> provider8, Provider<StatsStorage> provider9, Provider<StateListener> provider10) {
+    private ServiceInjectorFactory(Provider<SharedPreferencesProvider> provider, Provider<DeviceInfo> provider2, Provider<Context> provider3, Provider<PoiRepository> provider4, Provider<TripRepository> provider5, Provider<DatabaseHelper> provider6, Provider<SystemTime> provider7, Provider<LocationRecorder> provider8, Provider<StatsStorage> provider9, Provider<StateListener> provider10) {
         this.configProvider = provider;
         this.storageProvider = provider2;
         this.contextProvider = provider3;

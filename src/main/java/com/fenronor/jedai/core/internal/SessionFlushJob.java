@@ -6,9 +6,9 @@ public final class SessionFlushJob implements Job {
 
     private StateListener session;
 
-    private StatsRepository task;
+    private StatsStorage task;
 
-    public SessionFlushJob(StateListener session, StatsRepository task) {
+    public SessionFlushJob(StateListener session, StatsStorage task) {
         this.session = session;
         this.task = task;
     }

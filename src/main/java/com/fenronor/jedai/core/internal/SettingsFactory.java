@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SettingsFactory implements Factory<TripJsonExporter> {
+public final class SettingsFactory implements Factory<TripExporter> {
     private static int cursor = 1;
     private static int offset = 48;
     private static int state;
@@ -27,14 +27,14 @@ public final class SettingsFactory implements Factory<TripJsonExporter> {
     }
 
     @Override
-    public final TripJsonExporter get() {
-        TripJsonExporter provideDatabase;
+    public final TripExporter get() {
+        TripExporter provideDatabase;
         int next = cursor + 107;
         state = next % 128;
         int parity = next % 2;
         if (parity != 0) {
             provideDatabase = this.module.provideDatabase(this.contextProvider.get());
-            TripJsonExporter checked = (TripJsonExporter) Preconditions.checkNotNull(provideDatabase, decode(27, "", 43, 9604, false).intern());
+            TripExporter checked = (TripExporter) Preconditions.checkNotNull(provideDatabase, decode(27, "", 43, 9604, false).intern());
             next = cursor + 93;
             state = next % 128;
             if (next % 2 == 0) {
@@ -44,7 +44,7 @@ public final class SettingsFactory implements Factory<TripJsonExporter> {
             throw null;
         }
         provideDatabase = this.module.provideDatabase(this.contextProvider.get());
-        TripJsonExporter checked = (TripJsonExporter) Preconditions.checkNotNull(provideDatabase, decode(45, "", 56, 142, false).intern());
+        TripExporter checked = (TripExporter) Preconditions.checkNotNull(provideDatabase, decode(45, "", 56, 142, false).intern());
         next = cursor + 93;
         state = next % 128;
         if (next % 2 == 0) {

@@ -37,14 +37,14 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final void saveSegments(List<ActivitySegment> activitySegmentList) {
+    public final void saveSegments(List<TripSegment> activitySegmentList) {
         SQLiteDatabase db = this.databaseHelper.openDatabase();
         if (db == null) {
             logger.error(decode(0, '\0', 42).intern());
             return;
         }
         String whereClause = decode(42, '\0', 128).intern();
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{"4", "32", String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartLocationId()), String.valueOf(segment.getStopLocationId())};
             try (Cursor cursor = db.query(decode(170, '\u9574', 8).intern(), ActivityHistoryContract.PROJECTION_ALL,
@@ -58,7 +58,7 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final Set<Activity> extractActivities(List<ActivitySegment> activitySegmentList) {
+    public final Set<Activity> extractActivities(List<TripSegment> activitySegmentList) {
         SQLiteDatabase db = this.databaseHelper.openDatabase();
         if (db == null) {
             logger.error(decode(178, '\u5142', 46).intern());
@@ -68,7 +68,7 @@ public class SqliteActivityTripStore implements TripStore {
         String whereClause = decode(224, '\u1d9b', 143).intern();
         Set<Activity> activities = new HashSet<>();
 
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp())};
@@ -107,14 +107,14 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final void processBatch(List<ActivitySegment> activitySegmentList) {
+    public final void processBatch(List<TripSegment> activitySegmentList) {
         SQLiteDatabase db = this.databaseHelper.openDatabase();
         if (db == null) {
             logger.error(decode(0, '\0', 42).intern());
             return;
         }
         String whereClause = decode(418, '\0', 148).intern();
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{"32", String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.startLocation.second.getLatitude()), String.valueOf(segment.startLocation.second.getLongitude()),
                     String.valueOf(segment.stopLocation.second.getLatitude()), String.valueOf(segment.stopLocation.second.getLongitude())};
@@ -144,7 +144,7 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final Set<TripModel> extractTrips(List<ActivitySegment> activitySegmentList) {
+    public final Set<TripModel> extractTrips(List<TripSegment> activitySegmentList) {
         SQLiteDatabase db = this.databaseHelper.openDatabase();
         if (db == null) {
             logger.error(decode(570, '\u93e8', 41).intern());
@@ -154,7 +154,7 @@ public class SqliteActivityTripStore implements TripStore {
         String whereClause = decode(224, '\u1d9b', 143).intern();
         Set<TripModel> trips = new HashSet<>();
 
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp())};

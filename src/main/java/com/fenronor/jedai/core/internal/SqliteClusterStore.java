@@ -27,7 +27,7 @@ public class SqliteClusterStore extends ClusterStore2 {
     private final Clusterer clusterer;
 
     @Inject
-    public SqliteClusterStore(Clusterer clusterer, JedAIDatabaseHelper2 databaseHelper) {
+    public SqliteClusterStore(Clusterer clusterer, DatabaseHelper databaseHelper) {
         super(databaseHelper);
         this.clusterer = clusterer;
     }

@@ -27,7 +27,7 @@ public final class StatValue {
 
 
     public final void readFrom(Cursor cur){
-        switch (StatTypeConfig.getDataType(type)){
+        switch (StatTypeMappings.getDataType(type)){
             case STRING:
                 stringValue = cur.getString(cur.getColumnIndex(decodeString("", new int[]{}, false).intern()));
                 break;

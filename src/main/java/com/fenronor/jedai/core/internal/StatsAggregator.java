@@ -32,7 +32,7 @@ public final class StatsAggregator {
      *
      * @return the labelled stats, or null when the cursor is null or no rows match
      */
-    public static List<LabelledStats> readAggregates(
+    public static List<NamedStat> readAggregates(
             SQLiteDatabase db, Stats.Type statsType, long startTime, boolean useFirstClause) {
 
         String tableName = AggregationMetrics.getAggregationMetric(statsType)
@@ -53,7 +53,7 @@ public final class StatsAggregator {
                         + decodeString('\0', 142, 28).intern(),
                 selectionArgs);
 
-        List<LabelledStats> statsList;
+        List<NamedStat> statsList;
         boolean noRows = false;
         try {
             statsList = new ArrayList<>();
@@ -82,16 +82,16 @@ public final class StatsAggregator {
                     thirdTotal += Integer.valueOf(subStrings[2]);
                 }
 
-                CommuteStats firstStats = new CommuteStats(statsType, null, 0.0, firstTotal);
-                CommuteStats secondStats = new CommuteStats(statsType, null, 0.0, secondTotal);
-                CommuteStats thirdStats = new CommuteStats(statsType, null, 0.0, thirdTotal);
-                CommuteStats sumStats = new CommuteStats(statsType, null, 0.0,
+                StatValue firstStats = new StatValue(statsType, null, 0.0, firstTotal);
+                StatValue secondStats = new StatValue(statsType, null, 0.0, secondTotal);
+                StatValue thirdStats = new StatValue(statsType, null, 0.0, thirdTotal);
+                StatValue sumStats = new StatValue(statsType, null, 0.0,
                         firstTotal + secondTotal + thirdTotal);
 
-                statsList.add(new LabelledStats(decodeString('\ue0a8', 304, 7).intern(), firstStats));
-                statsList.add(new LabelledStats(decodeString('\0', 311, 7).intern(), secondStats));
-                statsList.add(new LabelledStats(decodeString('\u09d8', 318, 7).intern(), thirdStats));
-                statsList.add(new LabelledStats(decodeString('\0', 325, 5).intern(), sumStats));
+                statsList.add(new NamedStat(decodeString('\ue0a8', 304, 7).intern(), firstStats));
+                statsList.add(new NamedStat(decodeString('\0', 311, 7).intern(), secondStats));
+                statsList.add(new NamedStat(decodeString('\u09d8', 318, 7).intern(), thirdStats));
+                statsList.add(new NamedStat(decodeString('\0', 325, 5).intern(), sumStats));
             }
         } catch (Throwable e) {
             if (cursor != null) {

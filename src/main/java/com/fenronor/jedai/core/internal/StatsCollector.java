@@ -46,12 +46,12 @@ public class StatsCollector implements StatsStore {
         recordColumns.dirtyFlag = true;
         recordColumns.deleted = false;
         recordColumns.synced = true;
-        configDependency.add(recordColumns.build());
+        configDependency.upsertJob(recordColumns.build());
     }
     @Override
     public final void flush() {
         logger.info(decode(new int[]{}, 29).intern());
-        jobScheduler.cancel(decode(new int[]{}, 21).intern());
+        jobScheduler.removeJob(decode(new int[]{}, 21).intern());
     }
     @Override
     public final Map<String, Stats> getStats(Set<String> statsGroups) {
@@ -60,7 +60,7 @@ public class StatsCollector implements StatsStore {
         for (int i = 0, len = availableGroups.length; i < len; i++) {
             MicrosegmentGroup group = availableGroups[i];
             if (statsGroups.contains(group.mValue)) {
-                Iterator<Stats.Type> typesIterator = StatsTypeMappings.getTypes(group).iterator();
+                Iterator<Stats.Type> typesIterator = StatTypeMappings.getTypes(group).iterator();
                 while (typesIterator.hasNext()) {
                     collectedStats.putAll(collectStats(typesIterator.next()));
                 }

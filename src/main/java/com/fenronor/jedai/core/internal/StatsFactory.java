@@ -5,11 +5,11 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class StatsFactory implements Factory {
-    private final Provider<ContextService> contextProvider1;
-    private StatsFactory(Provider<ContextService> contextProvider) {
+    private final Provider<SettingsStore> contextProvider1;
+    private StatsFactory(Provider<SettingsStore> contextProvider) {
         this.contextProvider1 = contextProvider;
     }
-    public static StatsFactory create(Provider<ContextService> contextProvider) {
+    public static StatsFactory create(Provider<SettingsStore> contextProvider) {
         return new StatsFactory(contextProvider);
     }
 

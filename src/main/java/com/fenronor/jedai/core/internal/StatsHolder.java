@@ -121,7 +121,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, AppInfo appInfo, LocationStore locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
+    public StatsHolder(Context context, DeviceInfo appInfo, LocationStore locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;

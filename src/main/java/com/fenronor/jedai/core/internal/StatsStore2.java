@@ -17,7 +17,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class StatsStore2 implements StatsRepository {
+public class StatsStore2 implements StatsStorage {
 
     private static final JedAILogger LOGGER;
 
@@ -56,8 +56,8 @@ public class StatsStore2 implements StatsRepository {
             LOGGER.warning(decode((byte) 48, 2054195660, (short) 0, -42, -207259579).intern());
             return null;
         }
-        Stats stats = StatsDatabase.getStats(db, StatTypeConfig.getDataType(statsType), statsName);
-        long timeInterval = StatTypeConfig.getMicrosegmentGroup(statsType).mTimeInterval;
+        Stats stats = StatsDatabase.getStats(db, StatTypeMappings.getDataType(statsType), statsName);
+        long timeInterval = StatTypeMappings.getMicrosegmentGroup(statsType).mTimeInterval;
         long timestamp;
         if (stats == null) {
             int i = stateIndex + 69;
@@ -75,10 +75,10 @@ public class StatsStore2 implements StatsRepository {
                 boolean synced = syncStats(db, statsType);
                 int unused = 84 / 0;
                 if (synced) {
-                    stats = StatsDatabase.getStats(db, StatTypeConfig.getDataType(statsType), statsType.getValue());
+                    stats = StatsDatabase.getStats(db, StatTypeMappings.getDataType(statsType), statsType.getValue());
                 }
             } else if (syncStats(db, statsType)) {
-                stats = StatsDatabase.getStats(db, StatTypeConfig.getDataType(statsType), statsType.getValue());
+                stats = StatsDatabase.getStats(db, StatTypeMappings.getDataType(statsType), statsType.getValue());
             }
         }
         int i2 = tempIndex + 87;
@@ -112,8 +112,8 @@ public class StatsStore2 implements StatsRepository {
             LOGGER.warning(decode((byte) 48, 2054195660, (short) 0, -42, -207259579).intern());
             return Collections.emptyMap();
         }
-        Map<String, Stats> stats = StatsDatabase.getAllStats(db, StatTypeConfig.getDataType(statsType), statsType.getValue(), dateString);
-        long validTime = StatTypeConfig.getMicrosegmentGroup(statsType).mTimeInterval;
+        Map<String, Stats> stats = StatsDatabase.getAllStats(db, StatTypeMappings.getDataType(statsType), statsType.getValue(), dateString);
+        long validTime = StatTypeMappings.getMicrosegmentGroup(statsType).mTimeInterval;
         long lastTimestamp;
         if (stats == null || stats.isEmpty()) {
             lastTimestamp = 0L;
@@ -157,7 +157,7 @@ public class StatsStore2 implements StatsRepository {
                 throw null;
             }
             if (syncStats(db, statsType)) {
-                stats = StatsDatabase.getAllStats(db, StatTypeConfig.getDataType(statsType), statsType.getValue(), dateString);
+                stats = StatsDatabase.getAllStats(db, StatTypeMappings.getDataType(statsType), statsType.getValue(), dateString);
             }
         }
         if (stats == null) {
@@ -216,7 +216,7 @@ public class StatsStore2 implements StatsRepository {
     }
 
     @Override
-    public final void putStats(String statsName, CommuteStats commuteStats) {
+    public final void putStats(String statsName, StatValue commuteStats) {
         int i = tempIndex + 21;
         stateIndex = i % 128;
         boolean known = isKnownType(statsName);
@@ -265,7 +265,7 @@ public class StatsStore2 implements StatsRepository {
     private boolean syncStats(SQLiteDatabase db, Stats.Type type) {
         int i = stateIndex + 9;
         tempIndex = i % 128;
-        List<LabelledStats> computedLabelledstats = null;
+        List<NamedStat> computedLabelledstats = null;
         if (i % 2 != 0) {
             if (this.config.database == null) {
                 ClusterDataStore.logger.warning(ClusterDataStore.decodeString(60,
@@ -435,12 +435,12 @@ public class StatsStore2 implements StatsRepository {
             }
             long dateMillis = this.clock.currentTimeMillis();
             long dateMillis2 = this.clock.getCurrentTimezoneOffset() + dateMillis;
-            Iterator<LabelledStats> it = computedLabelledstats.iterator();
+            Iterator<NamedStat> it = computedLabelledstats.iterator();
             boolean success = true;
             while (it.hasNext()) {
-                LabelledStats entry = it.next();
+                NamedStat entry = it.next();
                 String label = entry.name;
-                CommuteStats commuteStats = entry.value;
+                StatValue commuteStats = entry.value;
                 if (success) {
                     int i2 = tempIndex + 111;
                     stateIndex = i2 % 128;
@@ -462,7 +462,7 @@ public class StatsStore2 implements StatsRepository {
         throw null;
     }
 
-    private static boolean insertValue(SQLiteDatabase database, String statsKey, Stats.Type statsType, String commuteLabel, CommuteStats commuteStats, long timestamp, long timestampInMillis) {
+    private static boolean insertValue(SQLiteDatabase database, String statsKey, Stats.Type statsType, String commuteLabel, StatValue commuteStats, long timestamp, long timestampInMillis) {
         int i = tempIndex + 91;
         stateIndex = i % 128;
         String key;
@@ -478,7 +478,7 @@ public class StatsStore2 implements StatsRepository {
         } else {
             key = statsType.getValue();
         }
-        switch (StatTypeConfig.getDataType(statsType)) {
+        switch (StatTypeMappings.getDataType(statsType)) {
             case STRING:
                 return insertString(database, key, timestamp, timestampInMillis, commuteLabel, commuteStats.stringValue);
             case DECIMAL: {

@@ -20,7 +20,7 @@ public class StepCounterMonitor extends SensorCheckerBase
     private static final JedAILogger LOG = JedAILogger.getLogger(StepCounterMonitor.class);
 
     private final Handler handler;
-    private final TaskScheduler2 scheduler;
+    private final AlarmScheduler scheduler;
     private final SystemTime systemTime;
     private EventBroadcaster tracker;
     private SensorManager sensorManager;
@@ -83,7 +83,7 @@ public class StepCounterMonitor extends SensorCheckerBase
     public StepCounterMonitor(SensorManager sensorManager,
                               DefaultSensorSource tracker,
                               @Named("manager") Handler handler,
-                              TaskScheduler2 scheduler,
+                              AlarmScheduler scheduler,
                               SystemTime systemTime) {
         super();
         this.sensorManager = sensorManager;

@@ -9,7 +9,7 @@ public final class StorageModule2 {
 
     @Provides
     @Singleton
-    public final EventListeners provideStorage(EventDispatcher storage) {
+    public final LocationEventSink provideStorage(EventDispatcher storage) {
         return storage;
     }
 }

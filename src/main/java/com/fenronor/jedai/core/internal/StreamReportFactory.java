@@ -73,24 +73,24 @@ public class StreamReportFactory implements IReportFactory {
                 result[i] = (char) (left - busyMark);
                 result[i + 1] = (char) (right - busyMark);
             } else {
-                int row0 = GridMath.divide(left, step);
-                int col0 = GridMath.remainder(left, step);
-                int row1 = GridMath.divide(right, step);
-                int col1 = GridMath.remainder(right, step);
+                int row0 = IntMath.divide(left, step);
+                int col0 = IntMath.remainder(left, step);
+                int row1 = IntMath.divide(right, step);
+                int col1 = IntMath.remainder(right, step);
 
                 if (col0 == col1) {
-                    row0 = GridMath.previousIndex(row0, step);
-                    row1 = GridMath.previousIndex(row1, step);
-                    result[i] = grid[GridMath.linearIndex(row0, col0, step)];
-                    result[i + 1] = grid[GridMath.linearIndex(row1, col1, step)];
+                    row0 = IntMath.previousIndex(row0, step);
+                    row1 = IntMath.previousIndex(row1, step);
+                    result[i] = grid[IntMath.linearIndex(row0, col0, step)];
+                    result[i + 1] = grid[IntMath.linearIndex(row1, col1, step)];
                 } else if (row0 == row1) {
-                    col0 = GridMath.previousIndex(col0, step);
-                    col1 = GridMath.previousIndex(col1, step);
-                    result[i] = grid[GridMath.linearIndex(row0, col0, step)];
-                    result[i + 1] = grid[GridMath.linearIndex(row1, col1, step)];
+                    col0 = IntMath.previousIndex(col0, step);
+                    col1 = IntMath.previousIndex(col1, step);
+                    result[i] = grid[IntMath.linearIndex(row0, col0, step)];
+                    result[i + 1] = grid[IntMath.linearIndex(row1, col1, step)];
                 } else {
-                    result[i] = grid[GridMath.linearIndex(row0, col1, step)];
-                    result[i + 1] = grid[GridMath.linearIndex(row1, col0, step)];
+                    result[i] = grid[IntMath.linearIndex(row0, col1, step)];
+                    result[i + 1] = grid[IntMath.linearIndex(row1, col0, step)];
                 }
             }
 

@@ -7,17 +7,17 @@ import java.util.concurrent.ConcurrentMap;
  * Registry of tagged loggers, one per tag
  */
 public final class StringResolver {
-    public static StringResolver instance2;
+    public static StringResolver instance;
     private ConcurrentMap<String, TaggedLogger> loggers2 = new ConcurrentHashMap();
-    public final LogLevelHolder config2 = new LogLevelHolder();
+    public final LogLevelHolder rootLogger = new LogLevelHolder();
 
-    public final TaggedLogger getLogger2(final String tag) {
+    public final TaggedLogger getLogger(final String tag) {
         TaggedLogger result = loggers2.get(tag);
         if (result != null) {
             return result;
         }
 
-        result = new TaggedLogger(config2, tag);
+        result = new TaggedLogger(rootLogger, tag);
         TaggedLogger temp = loggers2.putIfAbsent(tag, result);
         if (temp != null) {
             result = temp;

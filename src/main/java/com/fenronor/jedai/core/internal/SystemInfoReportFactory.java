@@ -36,7 +36,7 @@ public final class SystemInfoReportFactory implements IReportFactory {
     /**
      * shared settings provider
      */
-    private final ConfigUpdater settings;
+    private final KeyValueStore settings;
     /**
      * shared clock
      */
@@ -44,11 +44,11 @@ public final class SystemInfoReportFactory implements IReportFactory {
     /**
      * shared identity provider
      */
-    private final UserIdStore identityProvider;
+    private final IdStore identityProvider;
     /**
      * shared application provider
      */
-    private final AppInfo appDataProvider;
+    private final DeviceInfo appDataProvider;
     /**
      * shared report id creator
      */
@@ -69,11 +69,11 @@ public final class SystemInfoReportFactory implements IReportFactory {
      * @param identityProvider shared identity provider
      */
     public SystemInfoReportFactory(final Context context,
-                                   final ConfigUpdater settings, final SystemTime clock,
+                                   final KeyValueStore settings, final SystemTime clock,
                                    final ReportIDCreator reportIdCreator,
-                                   final AppInfo appDataProvider,
+                                   final DeviceInfo appDataProvider,
                                    final ReportWriter statsWriter,
-                                   final ConfigManager configProvider, final UserIdStore identityProvider) {
+                                   final ConfigManager configProvider, final IdStore identityProvider) {
         this.context = context;
         this.settings = settings;
         this.clock = clock;

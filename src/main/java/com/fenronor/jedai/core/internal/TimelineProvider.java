@@ -33,7 +33,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class TimelineProvider implements TimelineLifecycle {
+public class TimelineProvider implements LifecycleHelper {
 
     private static char[] cipherTable;
     private static long cipherKey;
@@ -42,7 +42,7 @@ public class TimelineProvider implements TimelineLifecycle {
         initTable();
     }
 
-    private final JedAIDatabaseHelper2 dbHelper;
+    private final DatabaseHelper dbHelper;
     private final State state;
     final SharedPreferences preferences;
     private final LocationRecorder locationRepository;
@@ -58,7 +58,7 @@ public class TimelineProvider implements TimelineLifecycle {
 
     @Inject
     public TimelineProvider(Context context,
-                            JedAIDatabaseHelper2 jedAIDatabaseHelper2,
+                            DatabaseHelper jedAIDatabaseHelper2,
                             StateProvider stateProvider, LocationRecorder locationRecorder,
                             JedAISmartPoi smartPoi,
                             SystemTime systemTime) {

@@ -11,24 +11,24 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class UsageRecorder implements TimedCallback, Watchdog {
+public class UsageRecorder implements TimedCallback, EventSink {
 
     private static final long CIPHER_KEY = 7665449307107795084L;
 
     private static final JedAILogger logger = JedAILogger.getLogger(UsageRecorder.class);
 
     private final Context context;
-    private final JedAIDatabaseHelper2 database;
+    private final DatabaseHelper database;
     private final SystemTime time;
-    private final LocationRequester controller;
+    private final CacheManager controller;
     private final SharedPreferences prefs;
 
     @Inject
     public UsageRecorder(Context context,
-                  JedAIDatabaseHelper2 database,
+                  DatabaseHelper database,
                   SystemTime time,
                   PreferencesProvider localStoreFactory,
-                  LocationRequester controller) {
+                  CacheManager controller) {
         this.context = context;
         this.database = database;
         this.time = time;

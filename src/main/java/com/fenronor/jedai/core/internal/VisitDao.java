@@ -19,7 +19,7 @@ import javax.inject.Singleton;
 
 /**
  * A data access object (DAO) that offers PERSIST, UPDATE, and SELECT operations
- * on {@link Visit} objects. The DAO relies on an injected {@link JedAIDatabaseHelper2} object
+ * on {@link Visit} objects. The DAO relies on an injected {@link DatabaseHelper} object
  * that holds the Visit's database instance.
  */
 @Singleton
@@ -36,7 +36,7 @@ public final class VisitDao {
     private static final String TABLE = decodeString('\0', 32, 5).intern();
     private static final String TABLE_POI = decodeString('\u5a2e', 323, 11).intern();
 
-    public final JedAIDatabaseHelper2 databaseHelper;
+    public final DatabaseHelper databaseHelper;
 
     /**
      * Create a new {@link VisitDao} instance with a JedAIDatabaseHelper instance.
@@ -44,7 +44,7 @@ public final class VisitDao {
      * @param databaseHelper The helper instance to use.
      */
     @Inject
-    public VisitDao(JedAIDatabaseHelper2 databaseHelper) {
+    public VisitDao(DatabaseHelper databaseHelper) {
         this.databaseHelper = databaseHelper;
     }
 

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class VisitDetectorFactory implements Factory<ConfigUpdater> {
+public final class VisitDetectorFactory implements Factory<KeyValueStore> {
     private static boolean initialized = true;
     private static int counter = 1;
     private static int key = 261;
@@ -37,11 +37,11 @@ public final class VisitDetectorFactory implements Factory<ConfigUpdater> {
     }
 
     @Override // javax.inject.Provider
-    public final ConfigUpdater get() {
+    public final KeyValueStore get() {
         int i = counter + 113;
         index = i % 128;
         int i2 = i % 2;
-        ConfigUpdater configUpdater = Preconditions.checkNotNull(this.module.provideTimeAwareStore(this.context.get(), this.visitStore.get(), this.time.get()), decode(null, null, 127, "").intern());
+        KeyValueStore configUpdater = Preconditions.checkNotNull(this.module.provideTimeAwareStore(this.context.get(), this.visitStore.get(), this.time.get()), decode(null, null, 127, "").intern());
         int i3 = counter + 55;
         index = i3 % 128;
         if ((i3 % 2 != 0 ? 4 : 36) != 4) {

@@ -94,7 +94,7 @@ public class VisitEventProcessor implements IntervalListener {
 
     @Override
     public void stop() {
-        eventManager.addListener(eventListener);
+        eventManager.removeListener(eventListener);
         logger.info(decode(26, '\0', 26).intern());
     }
 

@@ -41,13 +41,13 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
     private final SystemTime time;
     private final PreferenceStore2 preferences;
     private final LocationStore locationStore;
-    private final AppInfo deviceInfo;
+    private final DeviceInfo deviceInfo;
     private String lastKey;
 
     @Inject
     public VisitLocationTracker(Context context, SystemTime time, AlarmScheduler scheduler,
                          CacheManager visitEventSink, LocationStore locationStore,
-                         PreferenceStore2 preferences, PoiRepository poiRepository, AppInfo deviceInfo) {
+                         PreferenceStore2 preferences, PoiRepository poiRepository, DeviceInfo deviceInfo) {
         super(scheduler, poiRepository);
         this.context = context;
         this.time = time;

@@ -29,7 +29,7 @@ public class WatchdogScheduler implements EventSink {
     private static final int JOB_ID = 4626;
     private final Context context;
     private final WatchdogAlarms alarms;
-    private final ConfigUpdater jobState;
+    private final KeyValueStore jobState;
 
     static {
         initKeys();
@@ -39,7 +39,7 @@ public class WatchdogScheduler implements EventSink {
     @Inject
     public WatchdogScheduler(final WatchdogAlarms alarms,
                              final Context context,
-                             final ConfigUpdater configUpdater) {
+                             final KeyValueStore configUpdater) {
 
         this.alarms = alarms;
         this.context = context;

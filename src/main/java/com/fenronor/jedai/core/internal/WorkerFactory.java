@@ -13,9 +13,9 @@ public final class WorkerFactory implements Factory {
     private final Provider<PageCache> storeProvider;
     private final Provider<DetectionContext> locationStoreProvider;
     private final Provider<Executor> executorProvider;
-    private final Provider<Logger2> taskExecutorProvider;
+    private final Provider<MainThreadRunner> taskExecutorProvider;
 
-    private WorkerFactory(Provider<SystemTime> timeProvider, Provider<PageCache> storeProvider, Provider<DetectionContext> locationStoreProvider, Provider<Executor> executorProvider, Provider<Logger2> taskExecutorProvider) {
+    private WorkerFactory(Provider<SystemTime> timeProvider, Provider<PageCache> storeProvider, Provider<DetectionContext> locationStoreProvider, Provider<Executor> executorProvider, Provider<MainThreadRunner> taskExecutorProvider) {
         super();
         this.timeProvider = timeProvider;
         this.storeProvider = storeProvider;
@@ -24,7 +24,7 @@ public final class WorkerFactory implements Factory {
         this.taskExecutorProvider = taskExecutorProvider;
     }
 
-    public static WorkerFactory create(Provider<SystemTime> timeProvider, Provider<PageCache> storeProvider, Provider<DetectionContext> locationStoreProvider, Provider<Executor> executorProvider, Provider<Logger2> taskExecutorProvider) {
+    public static WorkerFactory create(Provider<SystemTime> timeProvider, Provider<PageCache> storeProvider, Provider<DetectionContext> locationStoreProvider, Provider<Executor> executorProvider, Provider<MainThreadRunner> taskExecutorProvider) {
         return new WorkerFactory(timeProvider, storeProvider, locationStoreProvider, executorProvider, taskExecutorProvider);
     }
 

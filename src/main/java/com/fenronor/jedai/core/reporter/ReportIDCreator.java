@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.fenronor.jedai.core.internal.PreferencesProvider;
-import com.fenronor.jedai.core.internal.UserIdStore;
+import com.fenronor.jedai.core.internal.IdStore;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -21,7 +21,7 @@ public class ReportIDCreator {
     private static final String SALT_FOR_UNIQUE_REPORT_POI_ID_SP_KEY = "";
 
     private final SharedPreferences mPreferences;
-    private final UserIdStore mExternalUserIdHolder;
+    private final IdStore mExternalUserIdHolder;
     private final Context mContext;
 
     /**
@@ -30,7 +30,7 @@ public class ReportIDCreator {
      * @param preferencesProvider the preferences provider
      * @param externalUserIdStore the user id holder
      */
-    public ReportIDCreator(Context context, PreferencesProvider preferencesProvider, UserIdStore externalUserIdStore){
+    public ReportIDCreator(Context context, PreferencesProvider preferencesProvider, IdStore externalUserIdStore){
         mContext = context;
         mPreferences = preferencesProvider.getPreferences(mContext, decryptString("").intern());
         mExternalUserIdHolder = externalUserIdStore;

@@ -28,7 +28,7 @@ import com.fenronor.jedai.core.internal.FenronorPoiResolveDataStore;
 import com.fenronor.jedai.core.internal.Algorithm12Poi;
 import com.fenronor.jedai.core.internal.CharMixer;
 import com.fenronor.jedai.core.internal.ConfigSnapshot;
-import com.fenronor.jedai.core.internal.DatabaseSession;
+import com.fenronor.jedai.core.internal.DatabaseHelper;
 import com.fenronor.jedai.core.internal.DeviceSystemTime;
 import com.fenronor.jedai.core.internal.EventFormatter;
 import com.fenronor.jedai.core.internal.GeoUtils;
@@ -468,14 +468,14 @@ public class JedAISmartPoi implements Handler.Callback {
     }
 
     public HomeOfficeClusterCalculator.ClusterData calculateHomeCluster() {
-        DatabaseSession session = mJedAIDatabaseHelper.api.openWritable();
+        DatabaseHelper session = mJedAIDatabaseHelper.api.getJedAIDatabaseHelper();
         return mHomeOfficeClusterCalculator.getHomeClusterData(
                 session != null ? session.openReadable() : null,
                 mSystemTime.currentTimeMillis());
     }
 
     public List<Location> getWorkLocations() {
-        DatabaseSession session = mJedAIDatabaseHelper.api.openWritable();
+        DatabaseHelper session = mJedAIDatabaseHelper.api.getJedAIDatabaseHelper();
         return mHomeOfficeClusterCalculator.getWorkLocations(
                 session != null ? session.openReadable() : null,
                 mSystemTime.currentTimeMillis());

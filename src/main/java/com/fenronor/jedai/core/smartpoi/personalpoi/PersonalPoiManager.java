@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.smartpoi.personalpoi;
 
 import com.fenronor.jedai.common.poi.Poi;
 import com.fenronor.jedai.common.poi.Point;
-import com.fenronor.jedai.core.internal.JedAIDatabaseHelper2;
+import com.fenronor.jedai.core.internal.DatabaseHelper;
 
 import java.util.List;
 
@@ -58,5 +58,5 @@ public interface PersonalPoiManager {
     /**
      * Returns a database helper, to a personal poi DB
      */
-    public JedAIDatabaseHelper2 getPersonalPoiDatabaseHelper();
+    public DatabaseHelper getPersonalPoiDatabaseHelper();
 }
