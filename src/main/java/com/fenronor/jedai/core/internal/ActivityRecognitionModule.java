@@ -60,14 +60,14 @@ public final class ActivityRecognitionModule {
 
     @Singleton
     @Provides
-    public final LocationStore provideLocationStore(Context context,
+    public final LocationRecorder provideLocationStore(Context context,
                                        DatabaseHelper databaseHelper,
                                        CacheManager cacheManager,
                                        DeviceInfo appInfo,
                                        KeyValueStore configUpdater,
                                        SystemTime systemTime,
                                        EventSink eventSink) {
-        LocationStore rv = new LocationStore(context, databaseHelper, cacheManager, appInfo, configUpdater, systemTime, eventSink);
+        LocationRecorder rv = new LocationRecorder(context, databaseHelper, cacheManager, appInfo, configUpdater, systemTime, eventSink);
         int m = sequence + 53;
         sequenceBase = m % 128;
         int r1 = (m % 2 != 0 ? 1 : 0);

@@ -31,16 +31,16 @@ public final class ActivityRecord2 extends JsonSerializable {
     private int vehicleType = -1;
     private int role = -1;
 
-    public final void fromActivity(Activity activity, LocationStore locationStore) {
+    public final void fromActivity(Activity activity, LocationRecorder locationStore) {
         startTimestamp = activity.getStartTimestamp();
         startTimestampLocal = activity.getStartTimestampLocal();
 
         stopTimestamp = activity.getStopTimestamp();
         stopTimestampLocal = activity.getStopTimestampLocal();
 
-        Location startLocation = LocationStore.loadLocation(locationStore.databaseHelper.getDatabase(),
+        Location startLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.getDatabase(),
                 activity.getStartLocationId());
-        Location stopLocation = LocationStore.loadLocation(locationStore.databaseHelper.getDatabase(),
+        Location stopLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.getDatabase(),
                 activity.getStopLocationId());
         setLocations(startLocation, stopLocation);
 

@@ -31,7 +31,7 @@ public class ActivityTracker {
     @Inject
     Lazy<TripStore> tripRepository;
     @Inject
-    Lazy<LocationStore> locationStore;
+    Lazy<LocationRecorder> locationStore;
     @Inject
     Lazy<DatabaseHelper> databaseHelper;
     @Inject
@@ -136,12 +136,12 @@ public class ActivityTracker {
             do {
                 Activity activity = new ActivityRecord();
                 activity.restore(cursor);
-                LocationStore startStore = locationStore.get();
+                LocationRecorder startStore = locationStore.get();
                 long startLocationId = activity.getStartLocationId();
-                Location startLocation = LocationStore.loadLocation(startStore.databaseHelper.openReadable(), startLocationId);
-                LocationStore stopStore = locationStore.get();
+                Location startLocation = LocationRecorder.loadLocation(startStore.databaseHelper.openReadable(), startLocationId);
+                LocationRecorder stopStore = locationStore.get();
                 long stopLocationId = activity.getStopLocationId();
-                Location stopLocation = LocationStore.loadLocation(stopStore.databaseHelper.openReadable(), stopLocationId);
+                Location stopLocation = LocationRecorder.loadLocation(stopStore.databaseHelper.openReadable(), stopLocationId);
 
                 double startLatitude = startLocation == null ? 0.0 : startLocation.getLatitude();
                 double startLongitude = startLocation == null ? 0.0 : startLocation.getLongitude();

@@ -21,7 +21,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
     private final DeviceInfo permissionChecker;
     private final Context context;
     private final CacheManager updatesRegistry;
-    final LocationStore locationSource;
+    final LocationRecorder locationSource;
     private final ActivityTransitionListener transitionCallback = new ActivityTransitionListener() {
         @Override
         public final void onActivityTransition(final ActivityTransitionEvent event) {
@@ -71,7 +71,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
     }
 
     @Inject
-    public ActivityTransitionTracker(Context context, SystemTime systemTime, LocationStore locationSource,
+    public ActivityTransitionTracker(Context context, SystemTime systemTime, LocationRecorder locationSource,
              DeviceInfo permissionChecker, CacheManager updatesRegistry, MainThreadRunner taskExecutor) {
         this.context = context;
         this.systemTime = systemTime;

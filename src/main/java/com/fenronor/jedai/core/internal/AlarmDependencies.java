@@ -1261,7 +1261,7 @@ public final class AlarmDependencies implements ApiComponent {
         public final Object get() {
             int step = counter + 59;
             stateIndex = step % 128;
-            LocationStore locationStore;
+            LocationRecorder locationStore;
             String message;
             if ((step % 2 == 0 ? 0 : 1) != 1) {
                 locationStore = bindings.getLocationStore();
@@ -1274,7 +1274,7 @@ public final class AlarmDependencies implements ApiComponent {
                         "",
                         56, true);
             }
-            return (LocationStore) Preconditions.checkNotNull(locationStore, message.intern());
+            return (LocationRecorder) Preconditions.checkNotNull(locationStore, message.intern());
         }
 
         // Offsets each character, rotates the result left and optionally reverses it.

@@ -16,7 +16,7 @@ public final class AppPreferences {
     @Inject
     public AppPreferences(Context context) {
         String name = decode("").intern();
-        SharedLog.LOGGER.finest(SharedLog.decode("").intern(), name);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), name);
         this.preferences = context.getSharedPreferences(name, 0);
     }
 

@@ -8,10 +8,10 @@ import javax.inject.Provider;
 
 public final class ClusterStoreFactory implements Factory<LocationHistoryReader> {
 	private final Provider<Context> contextProvider;
-	private final Provider<LocationStore> configProvider;
+	private final Provider<LocationRecorder> configProvider;
 	private final Provider<CountryResolver> helperProvider;
 
-	private ClusterStoreFactory(Provider<Context> contextProvider, Provider<LocationStore> configProvider, Provider<CountryResolver> helperProvider) {
+	private ClusterStoreFactory(Provider<Context> contextProvider, Provider<LocationRecorder> configProvider, Provider<CountryResolver> helperProvider) {
 		this.contextProvider = contextProvider;
 		this.configProvider = configProvider;
 		this.helperProvider = helperProvider;
@@ -22,7 +22,7 @@ public final class ClusterStoreFactory implements Factory<LocationHistoryReader>
 		return new LocationHistoryReader(this.contextProvider.get(), this.configProvider.get(), this.helperProvider.get());
 	}
 
-	public static ClusterStoreFactory create(Provider<Context> contextProvider, Provider<LocationStore> configProvider, Provider<CountryResolver> helperProvider) {
+	public static ClusterStoreFactory create(Provider<Context> contextProvider, Provider<LocationRecorder> configProvider, Provider<CountryResolver> helperProvider) {
 		return new ClusterStoreFactory(contextProvider, configProvider, helperProvider);
 	}
 }

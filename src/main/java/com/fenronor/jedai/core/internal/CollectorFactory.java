@@ -14,7 +14,7 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
 
     private final Provider<SystemTime> systemTimeProvider;
 
-    private final Provider<LocationStore> locationStoreProvider;
+    private final Provider<LocationRecorder> locationStoreProvider;
 
     private final Provider<DeviceInfo> appInfoProvider;
 
@@ -24,7 +24,7 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
 
     private CollectorFactory(final Provider<Context> contextProvider,
                              final Provider<SystemTime> systemTimeProvider,
-                             final Provider<LocationStore> locationStoreProvider,
+                             final Provider<LocationRecorder> locationStoreProvider,
                              final Provider<DeviceInfo> appInfoProvider,
                              final Provider<CacheManager> cacheManagerProvider,
                              final Provider<MainThreadRunner> loggerProvider) {
@@ -38,7 +38,7 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
 
     public static CollectorFactory create(final Provider<Context> contextProvider,
                                           final Provider<SystemTime> systemTimeProvider,
-                                          final Provider<LocationStore> locationStoreProvider,
+                                          final Provider<LocationRecorder> locationStoreProvider,
                                           final Provider<DeviceInfo> appInfoProvider,
                                           final Provider<CacheManager> cacheManagerProvider,
                                           final Provider<MainThreadRunner> loggerProvider) {
@@ -50,7 +50,7 @@ public final class CollectorFactory implements Factory<ActivityTransitionTracker
     public final ActivityTransitionTracker get() {
         final Context context = contextProvider.get();
         final SystemTime systemTime = systemTimeProvider.get();
-        final LocationStore locationStore = locationStoreProvider.get();
+        final LocationRecorder locationStore = locationStoreProvider.get();
         final DeviceInfo appInfo = appInfoProvider.get();
         final CacheManager cacheManager = cacheManagerProvider.get();
         final MainThreadRunner logger = loggerProvider.get();

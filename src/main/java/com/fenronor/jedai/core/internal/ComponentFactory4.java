@@ -14,13 +14,13 @@ public final class ComponentFactory4 implements Factory {
     private final Provider<SystemTime> systemTimeProvider;
     private final Provider<AlarmScheduler> bridge1Provider;
     private final Provider<CacheManager> cacheProvider;
-    private final Provider<LocationStore> networkStatusProvider;
+    private final Provider<LocationRecorder> networkStatusProvider;
     private final Provider<PreferenceStore2> simStateProvider;
     private final Provider<PoiRepository> poiResolverProvider;
     private final Provider<DeviceInfo> deviceStateProvider;
 
     private ComponentFactory4(
-            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge1, Provider<CacheManager> cacheProvider1, Provider<LocationStore> networkStatusProvider1, Provider<PreferenceStore2> simStateProvider1, Provider<PoiRepository> poiResolverProvider1, Provider<DeviceInfo> deviceStateProvider1) {
+            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge1, Provider<CacheManager> cacheProvider1, Provider<LocationRecorder> networkStatusProvider1, Provider<PreferenceStore2> simStateProvider1, Provider<PoiRepository> poiResolverProvider1, Provider<DeviceInfo> deviceStateProvider1) {
         this.contextProvider = contextProvider;
         this.systemTimeProvider = systemTimeProvider;
         this.bridge1Provider = bridge1;
@@ -32,7 +32,7 @@ public final class ComponentFactory4 implements Factory {
     }
 
     public static ComponentFactory4 create(
-            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge, Provider<CacheManager> cacheProvider, Provider<LocationStore> networkStatusProvider, Provider<PreferenceStore2> simStateProvider, Provider<PoiRepository> poiResolverProvider, Provider<DeviceInfo> deviceStateProvider) {
+            Provider<Context> contextProvider, Provider<SystemTime> systemTimeProvider, Provider<AlarmScheduler> bridge, Provider<CacheManager> cacheProvider, Provider<LocationRecorder> networkStatusProvider, Provider<PreferenceStore2> simStateProvider, Provider<PoiRepository> poiResolverProvider, Provider<DeviceInfo> deviceStateProvider) {
         return new ComponentFactory4(contextProvider, systemTimeProvider, bridge, cacheProvider, networkStatusProvider, simStateProvider, poiResolverProvider, deviceStateProvider);
     }
 

@@ -39,7 +39,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setSystemTime(ActivityTracker injectee, Lazy<SystemTime> lazy) {
         injectee.systemTime = lazy;
     }
-    public static void setVisitSource(ActivityTracker injectee, Lazy<LocationStore> lazy) {
+    public static void setVisitSource(ActivityTracker injectee, Lazy<LocationRecorder> lazy) {
         injectee.locationStore = lazy;
     }
     public static void setStats(ActivityTracker injectee, Lazy<StatsStorage> lazy) {

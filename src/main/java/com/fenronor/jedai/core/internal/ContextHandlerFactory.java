@@ -8,10 +8,10 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * A factory for creating {@link ContextHandlerWriter} objects.
+ * A factory for creating {@link LogFileWriter} objects.
  */
 @SuppressWarnings("unused")
-public final class ContextHandlerFactory implements Factory<ContextHandlerWriter> {
+public final class ContextHandlerFactory implements Factory<LogFileWriter> {
 
   private final Provider<Context> contextProvider;
   private final Provider<Handler> handlerProvider;
@@ -28,7 +28,7 @@ public final class ContextHandlerFactory implements Factory<ContextHandlerWriter
   }
 
   @Override
-  public ContextHandlerWriter get() {
-    return new ContextHandlerWriter(contextProvider.get(), handlerProvider.get());
+  public LogFileWriter get() {
+    return new LogFileWriter(contextProvider.get(), handlerProvider.get());
   }
 }

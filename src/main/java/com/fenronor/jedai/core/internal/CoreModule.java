@@ -26,7 +26,7 @@ public final class CoreModule {
 	@Provides
 	@Singleton
 	public final ActivityLocationTracker provideActivityLocationTracker(SystemTime systemTime, TripStore tripStore,
-														   LocationStore locationStore, PairedDeviceStore pairedDeviceStore) {
+														   LocationRecorder locationStore, PairedDeviceStore pairedDeviceStore) {
 		return new ActivityLocationTracker(systemTime, tripStore, locationStore, pairedDeviceStore);
 	}
 

@@ -13,7 +13,7 @@ import javax.inject.Singleton;
 public final class CoreModule7 {
     @Provides
     @Singleton
-    public final LocationTracker provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripRepository tripRepository, SystemTime time, PreferencesProvider2 locationProvider, CacheManager locationRequester, LocationSource2 locationSource) {
+    public final LocationTracker provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripRepository tripRepository, SystemTime time, PreferenceStore locationProvider, CacheManager locationRequester, LocationSource2 locationSource) {
         return new LocationTracker(context, deviceInfo, locationRecorder, tripRepository, time, locationProvider, locationRequester, locationSource);
     }
 
@@ -25,7 +25,7 @@ public final class CoreModule7 {
 
     @Provides
     @Singleton
-    public final PreferencesProvider2 providePreferencesProvider(Context context, SharedPreferencesProvider sharedPreferencesProvider, LocationRecorder locationRecorder) {
-        return new PreferencesProvider2(context, sharedPreferencesProvider, locationRecorder);
+    public final PreferenceStore providePreferencesProvider(Context context, SharedPreferencesProvider sharedPreferencesProvider, LocationRecorder locationRecorder) {
+        return new PreferenceStore(context, sharedPreferencesProvider, locationRecorder);
     }
 }

@@ -23,8 +23,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable th) {
 
-        CrashReporter.logger.error(th, CrashReporter.decode((byte) 62, 575331641, (short) 0, -89, -1543834557).intern());
-        LogTag logTag = CrashReporter.logTag;
+        CrashReporter.LOGGER.error(th, CrashReporter.decodeString((byte) 62, 575331641, (short) 0, -89, -1543834557).intern());
+        TaggedLogger logTag = CrashReporter.LOG_TAG;
         String stackTrace = Log.getStackTraceString(th);
         Log.println(6, logTag.tag, String.format(Locale.ENGLISH, "%s", stackTrace));
 

@@ -290,12 +290,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
   private Provider<LocationRecorder> locationRecorderProvider;
 
   /**
-   * Internal EventSink that feeds LocationStore. It is distinct from the EventSink returned by
+   * Internal EventSink that feeds LocationRecorder. It is distinct from the EventSink returned by
    * getWatchdog() and from the one returned by getComponentWatchdog().
    */
   private Provider<EventSink> locationWatchdogProvider;
 
-  private Provider<LocationStore> provideActivityDataStore$public_releaseProvider;
+  private Provider<LocationRecorder> provideActivityDataStore$public_releaseProvider;
 
   private Provider<VisitDao> providePoiStoreProvider;
 
@@ -685,8 +685,8 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.bindConfigStoreProvider = DoubleCheck.provider(ConfigManagerFactory.create(configModule, this.configControllerProvider));
     this.provideExampleDaoProvider = DoubleCheck.provider(DatabaseHelperFactory.create(this.contextProvider));
     this.locationRecorderProvider = DoubleCheck.provider(LocationRecorderFactory.create(this.bindSchedulerProvider, this.contextProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider));
-    // LocationStore holds this watchdog, which in turn holds the LocationRecorder, so building
-    // LocationStore also builds the recorder.
+    // LocationRecorder holds this watchdog, which in turn holds the LocationRecorder, so building
+    // LocationRecorder also builds the recorder.
     this.locationWatchdogProvider = DoubleCheck.provider(LocationWatchdogFactory.create(activityRecognitionModule, this.locationRecorderProvider));
     this.provideActivityDataStore$public_releaseProvider = DoubleCheck.provider(LocationStoreFactory.create(activityRecognitionModule, this.contextProvider, this.provideExampleDaoProvider, this.provideCacheManagerProvider, this.providerDeviceInfoProvider, this.provideDataCollectionIntervalProvider, this.bindSystemTimeProvider, this.locationWatchdogProvider));
     this.providePoiStoreProvider = DoubleCheck.provider(PoiDaoFactory.create(this.provideExampleDaoProvider));
@@ -984,7 +984,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public LocationStore getLocationStore() {
+  public LocationRecorder getLocationStore() {
     return provideActivityDataStore$public_releaseProvider.get();
   }
 

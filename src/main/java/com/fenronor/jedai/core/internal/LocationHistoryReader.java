@@ -30,7 +30,7 @@ public class LocationHistoryReader implements LocationQuery {
     private static final double MIN_SEGMENT_DISPLACEMENT_M = 120 * 1000.0;
 
     private final Context context;
-    private final LocationStore historyStore;
+    private final LocationRecorder historyStore;
     private final CountryResolver addressResolver;
 
     // ==========================================================================
@@ -40,7 +40,7 @@ public class LocationHistoryReader implements LocationQuery {
     @Inject
     public LocationHistoryReader(
             android.content.Context context,
-            LocationStore historyStore,
+            LocationRecorder historyStore,
             CountryResolver addressResolver) {
         this.context = context;
         this.historyStore = historyStore;
@@ -76,23 +76,23 @@ public class LocationHistoryReader implements LocationQuery {
 
     private Cursor openCursor(long startMs, long endMs) {
         if (startMs > endMs) {
-            LocationStore.logger.fine(LocationStore.decodeString('\0', 15, 63).intern(), startMs, endMs);
+            LocationRecorder.logger.fine(LocationRecorder.decode('\0', 15, 63).intern(), startMs, endMs);
             return null;
         }
 
-        SQLiteDatabase database = historyStore.dbHelper.openDatabase();
+        SQLiteDatabase database = historyStore.databaseHelper.openDatabase();
         if (database != null) {
-            String selection = LocationStore.decodeString('\0', 78, 37).intern();
+            String selection = LocationRecorder.decode('\0', 78, 37).intern();
 
             String[] selectionArgs = new String[]{
                     String.valueOf(startMs),
                     String.valueOf(endMs)
             };
 
-            String sortOrder = LocationStore.decodeString('\0', 115, 12).intern()
-                    + LocationStore.decodeString('\u42b1', 132, 4).intern();
+            String sortOrder = LocationRecorder.decode('\0', 115, 12).intern()
+                    + LocationRecorder.decode('\u42b1', 132, 4).intern();
 
-            return database.query(LocationStore.decodeString('\0', 136, 8).intern(),
+            return database.query(LocationRecorder.decode('\0', 136, 8).intern(),
                     LocationHistoryContract.PROJECTION_ALL,
                     selection,
                     selectionArgs,
@@ -106,7 +106,7 @@ public class LocationHistoryReader implements LocationQuery {
 
     private List<TripSegment> buildSegments(Cursor cursor) {
 
-        Location lastLocation = LocationStore.readLocation(cursor);
+        Location lastLocation = LocationRecorder.readLocation(cursor);
         if (lastLocation == null) {
             log.error(decodeString(159, '\uf338', 42).intern());
             return Collections.emptyList();
@@ -126,7 +126,7 @@ public class LocationHistoryReader implements LocationQuery {
         preprevious = new TrackBuffer(endLocation);
 
         while (cursor.moveToNext()) {
-            Location currentLocation = LocationStore.readLocation(cursor);
+            Location currentLocation = LocationRecorder.readLocation(cursor);
             if (currentLocation == null) {
                 log.warning(decodeString(201, '\u9bb8', 24).intern());
                 continue;

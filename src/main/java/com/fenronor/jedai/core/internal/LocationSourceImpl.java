@@ -26,11 +26,11 @@ public class LocationSourceImpl implements LocationSource {
 
   private final Context context;
   private final SystemTime time;
-  private final LocationStore cache;
+  private final LocationRecorder cache;
   private final DeviceInfo settings;
 
   @Inject
-  public LocationSourceImpl(Context context, SystemTime time, LocationStore cache,
+  public LocationSourceImpl(Context context, SystemTime time, LocationRecorder cache,
                             DeviceInfo settings, CacheManager getter,
                             @Named("location-fetcher") Handler handler) {
     this.context = context;

@@ -12,12 +12,12 @@ import javax.inject.Provider;
 public final class LocationSourceImplFactory implements Factory<LocationSourceImpl> {
     private final Provider<Context> contextProvider;
     private final Provider<SystemTime> timeProvider;
-    private final Provider<LocationStore> configProvider;
+    private final Provider<LocationRecorder> configProvider;
     private final Provider<DeviceInfo> apiProvider;
     private final Provider<CacheManager> storageProvider;
     private final Provider<Handler> handlerProvider;
 
-    private LocationSourceImplFactory(Provider<Context> contextProvider, Provider<SystemTime> timeProvider, Provider<LocationStore> configProvider, Provider<DeviceInfo> apiProvider, Provider<CacheManager> storageProvider, Provider<Handler> handlerProvider) {
+    private LocationSourceImplFactory(Provider<Context> contextProvider, Provider<SystemTime> timeProvider, Provider<LocationRecorder> configProvider, Provider<DeviceInfo> apiProvider, Provider<CacheManager> storageProvider, Provider<Handler> handlerProvider) {
         this.contextProvider = contextProvider;
         this.timeProvider = timeProvider;
         this.configProvider = configProvider;
@@ -26,7 +26,7 @@ public final class LocationSourceImplFactory implements Factory<LocationSourceIm
         this.handlerProvider = handlerProvider;
     }
 
-    public static LocationSourceImplFactory create(Provider<Context> contextProvider, Provider<SystemTime> timeProvider, Provider<LocationStore> configProvider, Provider<DeviceInfo> apiProvider, Provider<CacheManager> storageProvider, Provider<Handler> handlerProvider) {
+    public static LocationSourceImplFactory create(Provider<Context> contextProvider, Provider<SystemTime> timeProvider, Provider<LocationRecorder> configProvider, Provider<DeviceInfo> apiProvider, Provider<CacheManager> storageProvider, Provider<Handler> handlerProvider) {
         return new LocationSourceImplFactory(contextProvider, timeProvider, configProvider, apiProvider, storageProvider, handlerProvider);
     }
 
@@ -34,7 +34,7 @@ public final class LocationSourceImplFactory implements Factory<LocationSourceIm
     public final LocationSourceImpl get() {
         Context contextProvider = this.contextProvider.get();
         SystemTime timeProvider = this.timeProvider.get();
-        LocationStore configProvider = this.configProvider.get();
+        LocationRecorder configProvider = this.configProvider.get();
         DeviceInfo apiProvider = this.apiProvider.get();
         CacheManager storageProvider = this.storageProvider.get();
         Handler handlerProvider = this.handlerProvider.get();

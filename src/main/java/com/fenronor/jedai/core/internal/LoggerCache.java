@@ -6,6 +6,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 public final class LoggerCache {
-    public static LoggerCache instance1;
-    public ConcurrentMap<String, JedAILogger> loggers1 = new ConcurrentHashMap();
+    public static LoggerCache instance;
+    public ConcurrentMap<String, JedAILogger> loggers = new ConcurrentHashMap();
 }

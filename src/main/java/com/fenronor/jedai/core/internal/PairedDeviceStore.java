@@ -29,7 +29,7 @@ public class PairedDeviceStore {
     this.context = context;
     this.diagnosticLogger = diagnosticLogger;
     final String decodeString = decodeString("").intern();
-    SharedPreferencesProvider.LOG.finest(SharedPreferencesProvider.decryptString("").intern(), decodeString);
+    SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), decodeString);
     this.prefs = context.getSharedPreferences(decodeString, 0);
   }
 

@@ -32,7 +32,7 @@ public final class PreferenceStore2 {
     @Inject
     public PreferenceStore2(final Context context) {
         final String preferencesName = decodeString(5, "", (byte) 53).intern();
-        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decode("").intern(), preferencesName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), preferencesName);
         prefs = context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE);
     }
 

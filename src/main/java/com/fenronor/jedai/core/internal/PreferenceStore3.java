@@ -35,7 +35,7 @@ public final class PreferenceStore3 {
     @Inject
     public PreferenceStore3(Context context) {
         String name = decodeString("").intern();
-        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decode("").intern(),
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(),
                 name);
         preferences = context.getSharedPreferences(name,
                 Context.MODE_PRIVATE);

@@ -43,7 +43,7 @@ public class ReportExporter {
     public final ReportWriter          userInfo;
     private final SystemTime           clock;
     public final ReportIDCreator       reportIdCreator;
-    public final LocationStore         activityConfig;
+    public final LocationRecorder         activityConfig;
     private final DatabaseHelper       databaseHelper;
 
     private final VisitDao               visitRepository;
@@ -53,7 +53,7 @@ public class ReportExporter {
     public ReportExporter(
             Context context, IdStore appInfo, ReportWriter userInfo,
             SystemTime clock, ReportIDCreator reportIdCreator,
-            LocationStore activityConfig,
+            LocationRecorder activityConfig,
             DatabaseHelper databaseHelper,
             VisitDao visitRepository,
             ProviderNameResolver lastProcessedDataStore) {

@@ -23,7 +23,7 @@ public final class ReportFactory3 implements Factory<ReportExporter> {
    private static int key1 = 1075881644;
    private final Provider<Context> contextProvider;
    private final Provider<SystemTime> timeProvider;
-   private final Provider<LocationStore> reporterProvider;
+   private final Provider<LocationRecorder> reporterProvider;
    private final Provider<DatabaseHelper> networkProvider;
    private final Provider<ProviderNameResolver> schedulerProvider;
    private final Provider<ReportIDCreator> reportIdProvider;
@@ -32,7 +32,7 @@ public final class ReportFactory3 implements Factory<ReportExporter> {
    private final Provider<ReportWriter> sourceProvider;
    private static int counterB = 1;
 
-   private ReportFactory3(ReportModule module, Provider<Context> contextProvider, Provider<IdStore> dataProvider, Provider<ReportWriter> sourceProvider, Provider<SystemTime> timeProvider, Provider<ReportIDCreator> reportIdProvider, Provider<LocationStore> reporterProvider, Provider<DatabaseHelper> networkProvider, Provider<VisitDao> storageProvider, Provider<ProviderNameResolver> schedulerProvider) {
+   private ReportFactory3(ReportModule module, Provider<Context> contextProvider, Provider<IdStore> dataProvider, Provider<ReportWriter> sourceProvider, Provider<SystemTime> timeProvider, Provider<ReportIDCreator> reportIdProvider, Provider<LocationRecorder> reporterProvider, Provider<DatabaseHelper> networkProvider, Provider<VisitDao> storageProvider, Provider<ProviderNameResolver> schedulerProvider) {
       this.module = module;
       this.contextProvider = contextProvider;
       this.dataProvider = dataProvider;
@@ -45,7 +45,7 @@ public final class ReportFactory3 implements Factory<ReportExporter> {
       this.schedulerProvider = schedulerProvider;
    }
 
-   public static ReportFactory3 create(ReportModule module, Provider<Context> contextProvider, Provider<IdStore> dataProvider, Provider<ReportWriter> sourceProvider, Provider<SystemTime> timeProvider, Provider<ReportIDCreator> reportIdProvider, Provider<LocationStore> reporterProvider, Provider<DatabaseHelper> networkProvider, Provider<VisitDao> storageProvider, Provider<ProviderNameResolver> schedulerProvider) {
+   public static ReportFactory3 create(ReportModule module, Provider<Context> contextProvider, Provider<IdStore> dataProvider, Provider<ReportWriter> sourceProvider, Provider<SystemTime> timeProvider, Provider<ReportIDCreator> reportIdProvider, Provider<LocationRecorder> reporterProvider, Provider<DatabaseHelper> networkProvider, Provider<VisitDao> storageProvider, Provider<ProviderNameResolver> schedulerProvider) {
       ReportFactory3 factory = new ReportFactory3(module, contextProvider, dataProvider, sourceProvider, timeProvider, reportIdProvider, reporterProvider, networkProvider, storageProvider, schedulerProvider);
       int next = counterA + 53;
       counterB = next % 128;

@@ -7,20 +7,20 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ReportManagerFactory implements Factory<PreferencesProvider2> {
+public final class ReportManagerFactory implements Factory<PreferenceStore> {
   private final CoreModule7 module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<SharedPreferencesProvider> policyProvider;
 
-  private final Provider<LocationStore> storageProvider;
+  private final Provider<LocationRecorder> storageProvider;
 
   private ReportManagerFactory(
       CoreModule7 module,
       Provider<Context> contextProvider,
       Provider<SharedPreferencesProvider> policyProvider,
-      Provider<LocationStore> storageProvider) {
+      Provider<LocationRecorder> storageProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.policyProvider = policyProvider;
@@ -28,11 +28,11 @@ public final class ReportManagerFactory implements Factory<PreferencesProvider2>
   }
 
   @Override
-  public final PreferencesProvider2 get() {
+  public final PreferenceStore get() {
     int i = branchCounter + 77;
     branchState = i % 128;
     int i1 = i % 2;
-    PreferencesProvider2 provider =
+    PreferenceStore provider =
         Preconditions.checkNotNull(
             module.provideLocationProvider(
                 contextProvider.get(), policyProvider.get(), storageProvider.get()), decodeString('\0', 56, 0).intern());
@@ -49,7 +49,7 @@ public final class ReportManagerFactory implements Factory<PreferencesProvider2>
       CoreModule7 module,
       Provider<Context> contextProvider,
       Provider<SharedPreferencesProvider> policyProvider,
-      Provider<LocationStore> storageProvider) {
+      Provider<LocationRecorder> storageProvider) {
     ReportManagerFactory factory =
         new ReportManagerFactory(
             module,

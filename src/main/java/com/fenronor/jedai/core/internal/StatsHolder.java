@@ -23,8 +23,8 @@ import javax.inject.Singleton;
 public class StatsHolder {
 
     private final static JedAILogger logger = JedAILogger.getLogger(StatsHolder.class);
-    final PreferencesProvider2 preferenceStore;
-    public final LocationStore locationStore;
+    final PreferenceStore preferenceStore;
+    public final LocationRecorder locationStore;
 
     public LocationSnapshot2 locationState;
     public LocationSnapshot weights;
@@ -69,7 +69,7 @@ public class StatsHolder {
 
         try {
             while(cursor.moveToNext()) {
-                Location point = LocationStore.readLocation(cursor);
+                Location point = LocationRecorder.readLocation(cursor);
                 if(point != null) {
                     points.add(point);
                 }
@@ -121,7 +121,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, DeviceInfo appInfo, LocationStore locationStore, TripStore tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
+    public StatsHolder(Context context, DeviceInfo appInfo, LocationRecorder locationStore, TripStore tripStore, SystemTime time, PreferenceStore preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;
@@ -137,7 +137,7 @@ public class StatsHolder {
 
     public final Pair<Long, Location> getBestLocation(){
         String firstSource = decodeString(580, '\ub878', 7).intern();
-        LocationStore store = this.locationStore;
+        LocationRecorder store = this.locationStore;
         String column = decodeString(688, '\uf9c2', 10).intern();
         Pair first = store.queryLastLocation(column, new String[]{firstSource});
         String secondSource = decodeString(587, '\u0000', 3).intern();
@@ -258,22 +258,22 @@ public class StatsHolder {
     final float getRecentAccuracy(String msg, boolean speedMode) {
         long from = Math.max(this.clock.currentTimeMillis() - 1200000L, this.locationState.elapsedTime);
         long to = this.clock.currentTimeMillis();
-        LocationStore store = this.locationStore;
+        LocationRecorder store = this.locationStore;
         Cursor cursor;
         if (from < to && !msg.isEmpty()) {
-            SQLiteDatabase database = store.databaseProvider.getDatabase();
+            SQLiteDatabase database = store.databaseHelper.getDatabase();
             if (database != null) {
-                String selection = LocationStore.decodeString('\ub7f9', 226, 52).intern();
+                String selection = LocationRecorder.decode('\ub7f9', 226, 52).intern();
                 String[] selectionArgs = {String.valueOf(from), String.valueOf(to), msg};
-                String orderBy = LocationStore.decodeString('\u0000', 115, 12).intern()
-                        + LocationStore.decodeString('\u0000', 127, 5).intern();
-                cursor = database.query(LocationStore.decodeString('\u0000', 136, 8).intern(),
+                String orderBy = LocationRecorder.decode('\u0000', 115, 12).intern()
+                        + LocationRecorder.decode('\u0000', 127, 5).intern();
+                cursor = database.query(LocationRecorder.decode('\u0000', 136, 8).intern(),
                         LocationHistoryContract.PROJECTION_ALL, selection, selectionArgs, null, null, orderBy);
             } else {
                 cursor = null;
             }
         } else {
-            LocationStore.logger.fine(LocationStore.decodeString('\u0000', 144, 82).intern(), msg, from, to);
+            LocationRecorder.logger.fine(LocationRecorder.decode('\u0000', 144, 82).intern(), msg, from, to);
             cursor = null;
         }
 
@@ -284,7 +284,7 @@ public class StatsHolder {
 
         try {
             if(cursor.getCount() > 1 && cursor.moveToFirst()) {
-                Location latest = LocationStore.readLocation(cursor);
+                Location latest = LocationRecorder.readLocation(cursor);
                 if(latest == null) {
                     int counter = flagCounter + 109;
                     tempState = counter % 128;
@@ -298,7 +298,7 @@ public class StatsHolder {
                     return 0.0F;
                 }
 
-                long id = LocationStore.readId(cursor);
+                long id = LocationRecorder.readId(cursor);
                 if(!latest.hasAccuracy()) {
                     logger.fine(msg + decodeString(261, '\u6bba', 35).intern());
                     float weight = this.getWeight(speedMode, msg);
@@ -336,7 +336,7 @@ public class StatsHolder {
 
                 // Compare the newest fix against each older one and keep the highest implied speed.
                 do {
-                    Location previous = LocationStore.readLocation(cursor);
+                    Location previous = LocationRecorder.readLocation(cursor);
                     if(previous != null) {
                         distance = latest.distanceTo(previous) - latest.getAccuracy() - previous.getAccuracy();
                         seconds = (latest.getTime() - previous.getTime()) / 1000L;
@@ -473,45 +473,45 @@ public class StatsHolder {
     public final void persistState(int reason) {
         int counter = tempState + 93;
         flagCounter = counter % 128;
-        PreferencesProvider2 store = this.preferenceStore;
+        PreferenceStore store = this.preferenceStore;
         LocationSnapshot snapshot = this.weights;
         SharedPreferences prefs = store.getPreferences();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat(PreferencesProvider2.decryptString('\u1044', 8, 73).intern(), snapshot.speed);
-        editor.putFloat(PreferencesProvider2.decryptString('\uc93f', 12, 81).intern(), snapshot.bearing);
-        editor.putFloat(PreferencesProvider2.decryptString('\ucb0d', 10, 93).intern(), snapshot.accuracy);
-        editor.putFloat(PreferencesProvider2.decryptString('\uf793', 15, 103).intern(), snapshot.distance);
-        editor.putInt(PreferencesProvider2.decryptString('\udc65', 23, 118).intern(), snapshot.level);
-        editor.putInt(PreferencesProvider2.decryptString('\ucd3e', 12, 141).intern(), snapshot.count);
+        editor.putFloat(PreferenceStore.decryptString('\u1044', 8, 73).intern(), snapshot.speed);
+        editor.putFloat(PreferenceStore.decryptString('\uc93f', 12, 81).intern(), snapshot.bearing);
+        editor.putFloat(PreferenceStore.decryptString('\ucb0d', 10, 93).intern(), snapshot.accuracy);
+        editor.putFloat(PreferenceStore.decryptString('\uf793', 15, 103).intern(), snapshot.distance);
+        editor.putInt(PreferenceStore.decryptString('\udc65', 23, 118).intern(), snapshot.level);
+        editor.putInt(PreferenceStore.decryptString('\ucd3e', 12, 141).intern(), snapshot.count);
         editor.apply();
 
-        PreferencesProvider2 store2 = this.preferenceStore;
+        PreferenceStore store2 = this.preferenceStore;
         LocationSnapshot2 state = this.locationState;
         SharedPreferences prefs2 = store2.getPreferences();
         SharedPreferences.Editor editor2 = prefs2.edit();
-        editor2.putInt(PreferencesProvider2.decryptString('\u0000', 16, 153).intern(), state.fixId);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 25, 169).intern(), state.startTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 31, 194).intern(), state.endTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 38, 225).intern(), state.elapsedTime);
-        editor2.putInt(PreferencesProvider2.decryptString('\u0000', 27, 263).intern(), state.sampleCount);
-        editor2.putInt(PreferencesProvider2.decryptString('\u0000', 21, 290).intern(), state.status);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 19, 311).intern(), state.lastFixTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 17, 356).intern(), state.firstTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u87b7', 24, 373).intern(), state.secondTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
-        editor2.putBoolean(PreferencesProvider2.decryptString('\uccbe', 31, 449).intern(), state.isFlagSet());
-        editor2.putLong(PreferencesProvider2.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
-        editor2.putInt(PreferencesProvider2.decryptString('\ua9c7', 31, 515).intern(), state.version);
+        editor2.putInt(PreferenceStore.decryptString('\u0000', 16, 153).intern(), state.fixId);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 25, 169).intern(), state.startTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 31, 194).intern(), state.endTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 38, 225).intern(), state.elapsedTime);
+        editor2.putInt(PreferenceStore.decryptString('\u0000', 27, 263).intern(), state.sampleCount);
+        editor2.putInt(PreferenceStore.decryptString('\u0000', 21, 290).intern(), state.status);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 19, 311).intern(), state.lastFixTime);
+        editor2.putLong(PreferenceStore.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 17, 356).intern(), state.firstTime);
+        editor2.putLong(PreferenceStore.decryptString('\u87b7', 24, 373).intern(), state.secondTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
+        editor2.putLong(PreferenceStore.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
+        editor2.putBoolean(PreferenceStore.decryptString('\uccbe', 31, 449).intern(), state.isFlagSet());
+        editor2.putLong(PreferenceStore.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
+        editor2.putInt(PreferenceStore.decryptString('\ua9c7', 31, 515).intern(), state.version);
         editor2.apply();
 
-        PreferencesProvider2 store3 = this.preferenceStore;
+        PreferenceStore store3 = this.preferenceStore;
         if (reason < 0 || reason > 2) {
-            throw new IllegalArgumentException(PreferencesProvider2.decryptString('\u1218', 30, 27).intern() + reason);
+            throw new IllegalArgumentException(PreferenceStore.decryptString('\u1218', 30, 27).intern() + reason);
 
         }
-        store3.getPreferences().edit().putInt(PreferencesProvider2.decryptString('\u3c10', 16, 57).intern(), reason).apply();
+        store3.getPreferences().edit().putInt(PreferenceStore.decryptString('\u3c10', 16, 57).intern(), reason).apply();
         int step = flagCounter + 13;
         tempState = step % 128;
     }

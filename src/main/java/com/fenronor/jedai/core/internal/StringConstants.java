@@ -26,10 +26,10 @@ public class StringConstants extends AbstractComponent {
         stringValue('\uea43', 73, 6).intern();
         stringValue('\0', 79, 4).intern();
         stringValue('\udf27', 83, 5).intern();
-        constants = new String[]{NameFormatter.format(prefix, stringValue('\0', 0, 6).intern()), NameFormatter.format(prefix, stringValue('\ubfde', 6, 16).intern()),
-                NameFormatter.format(prefix, stringValue('\uf62e', 22, 9).intern()), NameFormatter.format(prefix, stringValue('\ufd53', 31, 7).intern()),
-                NameFormatter.format(prefix, stringValue('\u8944', 49, 12).intern()), NameFormatter.format(prefix, stringValue('\u7116', 61, 12).intern()),
-                NameFormatter.format(prefix, stringValue('\0', 106, 10).intern())};
+        constants = new String[]{StringArrayUtils.formatTemplate(prefix, stringValue('\0', 0, 6).intern()), StringArrayUtils.formatTemplate(prefix, stringValue('\ubfde', 6, 16).intern()),
+                StringArrayUtils.formatTemplate(prefix, stringValue('\uf62e', 22, 9).intern()), StringArrayUtils.formatTemplate(prefix, stringValue('\ufd53', 31, 7).intern()),
+                StringArrayUtils.formatTemplate(prefix, stringValue('\u8944', 49, 12).intern()), StringArrayUtils.formatTemplate(prefix, stringValue('\u7116', 61, 12).intern()),
+                StringArrayUtils.formatTemplate(prefix, stringValue('\0', 106, 10).intern())};
         int in = step + 45;
         counter = in % 128;
         if ((in % 2 == 0 ? 18 : 1) != 1) {

@@ -13,7 +13,7 @@ public final class TimelineFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<DatabaseHelper> geofenceConfigProvider;
     private final Provider<StateRepository> preferencesProvider;
-    private final Provider<LocationStore> repositoryProvider;
+    private final Provider<LocationRecorder> repositoryProvider;
     private final Provider<SharedPreferencesProvider> recorderProvider;
     private final Provider<JedAISmartPoi> smartPoiProvider;
     private final Provider<SystemTime> timeProvider;
@@ -21,7 +21,7 @@ public final class TimelineFactory implements Factory {
     private TimelineFactory(Provider<Context> contextProvider,
                             Provider<DatabaseHelper> geofenceConfigProvider,
                             Provider<StateRepository> preferencesProvider,
-                            Provider<LocationStore> repositoryProvider,
+                            Provider<LocationRecorder> repositoryProvider,
                             Provider<SharedPreferencesProvider> recorderProvider,
                             Provider<JedAISmartPoi> smartPoiProvider,
                             Provider<SystemTime> timeProvider) {
@@ -38,7 +38,7 @@ public final class TimelineFactory implements Factory {
             Provider<Context> contextProvider,
             Provider<DatabaseHelper> configProvider,
             Provider<StateRepository> preferencesProvider,
-            Provider<LocationStore> repositoryProvider,
+            Provider<LocationRecorder> repositoryProvider,
             Provider<SharedPreferencesProvider> recorderProvider,
             Provider<JedAISmartPoi> smartPoiProvider,
             Provider<SystemTime> timeProvider) {
@@ -51,7 +51,7 @@ public final class TimelineFactory implements Factory {
         Context context = contextProvider.get();
         DatabaseHelper geofenceConfig = geofenceConfigProvider.get();
         StateRepository preferences = preferencesProvider.get();
-        LocationStore repository = repositoryProvider.get();
+        LocationRecorder repository = repositoryProvider.get();
         // The recorder is requested but not passed on
         recorderProvider.get();
         JedAISmartPoi smartPoi = smartPoiProvider.get();

@@ -66,7 +66,7 @@ public class TimelineProvider implements LifecycleHelper {
         state = stateProvider.getState();
         locationRepository = locationRecorder;
         String preferencesName = decode('\u12c4', 0, 8).intern();
-        DebugLog.logger.finest(DebugLog.decode("").intern(), preferencesName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), preferencesName);
         preferences = context.getSharedPreferences(preferencesName, 0);
         this.smartPoi = smartPoi;
         this.systemTime = systemTime;

@@ -40,13 +40,13 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
     private final CacheManager visitEventSink;
     private final SystemTime time;
     private final PreferenceStore2 preferences;
-    private final LocationStore locationStore;
+    private final LocationRecorder locationStore;
     private final DeviceInfo deviceInfo;
     private String lastKey;
 
     @Inject
     public VisitLocationTracker(Context context, SystemTime time, AlarmScheduler scheduler,
-                         CacheManager visitEventSink, LocationStore locationStore,
+                         CacheManager visitEventSink, LocationRecorder locationStore,
                          PreferenceStore2 preferences, PoiRepository poiRepository, DeviceInfo deviceInfo) {
         super(scheduler, poiRepository);
         this.context = context;

@@ -17,15 +17,15 @@ public final class VisitRecorderFactory implements Factory<StatsHolder> {
     private static int keyMix = 0;
     private final Provider<Context> context;
     private final Provider<DeviceInfo> locationReader;
-    private final Provider<LocationStore> connectivityReader;
+    private final Provider<LocationRecorder> connectivityReader;
     private final CoreModule7 module;
     private final Provider<TripStore> telephonyReader;
     private final Provider<SystemTime> time;
-    private final Provider<PreferencesProvider2> wifiReader;
+    private final Provider<PreferenceStore> wifiReader;
     private final Provider<CacheManager> sensorReader;
     private final Provider<LocationSource> batteryReader;
 
-    private VisitRecorderFactory(CoreModule7 coreModule7, Provider<Context> provider, Provider<DeviceInfo> provider2, Provider<LocationStore> provider3, Provider<TripStore> provider4, Provider<SystemTime> provider5, Provider<PreferencesProvider2> provider6, Provider<CacheManager> provider7, Provider<LocationSource> provider8) {
+    private VisitRecorderFactory(CoreModule7 coreModule7, Provider<Context> provider, Provider<DeviceInfo> provider2, Provider<LocationRecorder> provider3, Provider<TripStore> provider4, Provider<SystemTime> provider5, Provider<PreferenceStore> provider6, Provider<CacheManager> provider7, Provider<LocationSource> provider8) {
         this.module = coreModule7;
         this.context = provider;
         this.locationReader = provider2;
@@ -37,7 +37,7 @@ public final class VisitRecorderFactory implements Factory<StatsHolder> {
         this.batteryReader = provider8;
     }
 
-    public static VisitRecorderFactory create(CoreModule7 coreModule7, Provider<Context> provider, Provider<DeviceInfo> provider2, Provider<LocationStore> provider3, Provider<TripStore> provider4, Provider<SystemTime> provider5, Provider<PreferencesProvider2> provider6, Provider<CacheManager> provider7, Provider<LocationSource> provider8) {
+    public static VisitRecorderFactory create(CoreModule7 coreModule7, Provider<Context> provider, Provider<DeviceInfo> provider2, Provider<LocationRecorder> provider3, Provider<TripStore> provider4, Provider<SystemTime> provider5, Provider<PreferenceStore> provider6, Provider<CacheManager> provider7, Provider<LocationSource> provider8) {
         VisitRecorderFactory visitRecorderFactory = new VisitRecorderFactory(coreModule7, provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
         int i = counterA + 13;
         counterB = i % 128;

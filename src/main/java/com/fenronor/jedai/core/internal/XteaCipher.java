@@ -1,0 +1,18 @@
+package com.fenronor.jedai.core.internal;
+
+/*
+ * A string-cipher helper that only the SDK's decode helpers call. The project hides its own
+ * strings (their tables were emptied), so this class decodes nothing: each method throws.
+ */
+public final class XteaCipher {
+
+    private static final String HIDDEN = "the project's strings are hidden";
+
+    public static void processBlock(char[] block, int[] key, boolean encrypt) {
+        throw new UnsupportedOperationException(HIDDEN);
+    }
+
+    public static void transform(char[] block, int[] key, boolean encrypt) {
+        throw new UnsupportedOperationException(HIDDEN);
+    }
+}
