@@ -26,7 +26,7 @@ public final class ModuleProvidesFactory implements Factory {
     @Override
     public final Object get() {
         decodeIndex = ((decodeSeed + 21) % 128);
-        TimeStore store = Preconditions.checkNotNull(
+        RecordMapper store = Preconditions.checkNotNull(
                 this.module.provideStore(),
                 decode(56, "", (byte) 120).intern());
         decodeSeed = ((decodeIndex + 57) % 128);

@@ -12,7 +12,7 @@ import javax.inject.Provider;
 public final class TimelineFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<DatabaseHelper> geofenceConfigProvider;
-    private final Provider<StateRepository> preferencesProvider;
+    private final Provider<StateProvider> preferencesProvider;
     private final Provider<LocationRecorder> repositoryProvider;
     private final Provider<SharedPreferencesProvider> recorderProvider;
     private final Provider<JedAISmartPoi> smartPoiProvider;
@@ -20,7 +20,7 @@ public final class TimelineFactory implements Factory {
 
     private TimelineFactory(Provider<Context> contextProvider,
                             Provider<DatabaseHelper> geofenceConfigProvider,
-                            Provider<StateRepository> preferencesProvider,
+                            Provider<StateProvider> preferencesProvider,
                             Provider<LocationRecorder> repositoryProvider,
                             Provider<SharedPreferencesProvider> recorderProvider,
                             Provider<JedAISmartPoi> smartPoiProvider,
@@ -37,7 +37,7 @@ public final class TimelineFactory implements Factory {
     public static TimelineFactory create(
             Provider<Context> contextProvider,
             Provider<DatabaseHelper> configProvider,
-            Provider<StateRepository> preferencesProvider,
+            Provider<StateProvider> preferencesProvider,
             Provider<LocationRecorder> repositoryProvider,
             Provider<SharedPreferencesProvider> recorderProvider,
             Provider<JedAISmartPoi> smartPoiProvider,
@@ -50,7 +50,7 @@ public final class TimelineFactory implements Factory {
     public final Object get() {
         Context context = contextProvider.get();
         DatabaseHelper geofenceConfig = geofenceConfigProvider.get();
-        StateRepository preferences = preferencesProvider.get();
+        StateProvider preferences = preferencesProvider.get();
         LocationRecorder repository = repositoryProvider.get();
         // The recorder is requested but not passed on
         recorderProvider.get();
