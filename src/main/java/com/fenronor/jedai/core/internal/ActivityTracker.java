@@ -58,7 +58,7 @@ public class ActivityTracker {
      */
     public final void runUpgrades() {
         String prefsName = decodeString('\0', 0, 11).intern();
-        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decodeString("").intern(), prefsName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), prefsName);
         SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
         int version = sp.getInt(decodeString('\0', 11, 12).intern(), 0);
         String osVersion = sp.getString(decodeString('\u172b', 23, 17).intern(), "");
@@ -178,7 +178,7 @@ public class ActivityTracker {
      */
     public final void saveVersionInfo() {
         String prefsName = decodeString('\0', 0, 11).intern();
-        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decodeString("").intern(), prefsName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), prefsName);
         SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
         sp.edit().putInt(decodeString('\0', 11, 12).intern(), 4013001).apply();
         sp.edit().putString(decodeString('\u172b', 23, 17).intern(), deviceInfo.getOsVersion()).apply();

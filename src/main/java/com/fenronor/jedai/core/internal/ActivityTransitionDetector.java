@@ -58,7 +58,7 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
     }
 
     @Override
-    public final boolean reportResult(ExecutionRequest executionRequest) {
+    public final boolean reportResult(Equivalent executionRequest) {
         if (!super.reportResult(executionRequest)) {
             return false;
         }

@@ -68,7 +68,7 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<DeviceInfo> jobProvider;
 
-    private Provider<ReportJsonWriter> eventProvider;
+    private Provider<ReportWriter> eventProvider;
 
     private Provider<ReportExporter> dispatcherProvider;
 
@@ -92,7 +92,7 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<LocationRecorder> uploadProvider;
 
-    private Provider<DbMigrationRunner> configProvider;
+    private Provider<ActivityTracker> configProvider;
 
     private Provider<PoiDatabaseNotifier> sessionProvider;
 
@@ -2023,7 +2023,7 @@ public final class AlarmDependencies implements ApiComponent {
     }
 
     static final class ReportJsonWriterProvider
-            implements Provider<ReportJsonWriter> {
+            implements Provider<ReportWriter> {
         private static int seed = 143;
         private static int state = 1;
         private static int counter;
@@ -2034,11 +2034,11 @@ public final class AlarmDependencies implements ApiComponent {
         }
 
         @Override
-        public final ReportJsonWriter get() {
+        public final ReportWriter get() {
             int i = counter + 91;
             state = i % 128;
             int i2 = i % 2;
-            ReportJsonWriter writer = Preconditions.checkNotNull(
+            ReportWriter writer = Preconditions.checkNotNull(
                     component.getReportWriter(), decode(54, 238, "", 56, false).intern());
             int i3 = state + 57;
             counter = i3 % 128;

@@ -9,7 +9,7 @@ public abstract class BaseReceiverTask implements LocationMonitor {
     private static final JedAILogger logger = JedAILogger.getLogger(BaseReceiverTask.class.getName());
 
     @Override
-    public boolean reportResult(ExecutionRequest executionRequest) {
+    public boolean reportResult(Equivalent executionRequest) {
         counterA = (counterB + 39) % 128;
         if ((!isGpsEnabled() ? 35 : 20) != 35) {
             logger.info(decodeString("", new int[]{}, true).intern(), getProviderName(), executionRequest);

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 import java.util.Collection;
 
 public interface CandidateSelector {
-    ExecutionRequest selectMax(Collection<ExecutionRequest> request, ExecutionRequest executionRequest);
+    Equivalent selectMax(Collection<Equivalent> request, Equivalent executionRequest);
 
-    ExecutionRequest selectMin(Collection<ExecutionRequest> request, ExecutionRequest executionRequest);
+    Equivalent selectMin(Collection<Equivalent> request, Equivalent executionRequest);
 }

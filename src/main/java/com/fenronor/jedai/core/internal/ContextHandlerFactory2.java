@@ -22,6 +22,6 @@ public final class ContextHandlerFactory2 implements Factory {
 
     @Override
     public final Object get() {
-        return new BroadcastDispatcher(this.contextProvider.get(), this.handlerProvider.get());
+        return new ReceiverState(this.contextProvider.get(), this.handlerProvider.get());
     }
 }

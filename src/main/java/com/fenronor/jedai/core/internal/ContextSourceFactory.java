@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
+public final class ContextSourceFactory implements Factory<ReportWriter> {
     private final Provider<Context> contextProvider;
 
     private final Provider<DeviceInfo> settingsProvider;
@@ -29,8 +29,8 @@ public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
     }
 
     @Override
-    public ReportJsonWriter get() {
-        return new ReportJsonWriter(
+    public ReportWriter get() {
+        return new ReportWriter(
                 contextProvider.get(),
                 settingsProvider.get(),
                 sourceProvider.get(),

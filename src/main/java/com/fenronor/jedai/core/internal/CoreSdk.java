@@ -85,7 +85,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
     private final PoiRepository poiRepository;
     private final VisitDao visitDao;
     private final LocationRecorder locationRecorder;
-    private final DbMigrationRunner dbMigrationRunner;
+    private final ActivityTracker dbMigrationRunner;
     private final PoiDatabaseNotifier poiDatabaseNotifier;
     private final StateProvider stateProvider;
     private final NetworkStatus configHolder;
@@ -126,7 +126,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             SystemTime systemTime,
             DevTools devTools,
             LocationRecorder locationRecorder,
-            DbMigrationRunner dbMigrationRunner,
+            ActivityTracker dbMigrationRunner,
             PoiDatabaseNotifier poiDatabaseNotifier,
             ConfigManager configManager,
             MotionListener motionListener,
@@ -254,8 +254,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         configDependency.setCallback(jobFactory2);
         reportSender.setReportFactory(reportFactoryRegistry);
-        dbMigrationRunner.prepare();
-        dbMigrationRunner.run();
+        dbMigrationRunner.runUpgrades();
+        dbMigrationRunner.saveVersionInfo();
         activityEventHandler.start();
         timerWatchdog.schedule();
         watchdog.schedule();

@@ -255,7 +255,7 @@ public class EventInjector implements CacheManager {
     }
 
     /**
-     * Forwards the listener and the action set, wrapped in an ActionRequest, to
+     * Forwards the listener and the action set, wrapped in a TagSet, to
      * locationTaskRunner.
      */
     @Override
@@ -263,7 +263,7 @@ public class EventInjector implements CacheManager {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public final Boolean call() throws Exception {
-                return EventInjector.this.locationTaskRunner.get().register(intentListener, new ActionRequest(actions));
+                return EventInjector.this.locationTaskRunner.get().register(intentListener, new TagSet(actions));
             }
         });
         int counter = flowState + 77;
@@ -296,7 +296,7 @@ public class EventInjector implements CacheManager {
     }
 
     /**
-     * Calls register on providerListenerRegistry with a NoMatchFilter; registerActivityListener
+     * Calls register on mainThreadManager with a NoMatchFilter; registerActivityListener
      * calls unregister on the same registry.
      */
     @Override
@@ -304,7 +304,7 @@ public class EventInjector implements CacheManager {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return EventInjector.this.providerListenerRegistry.get().register(activityTransitionListener, new NoMatchFilter());
+                return EventInjector.this.mainThreadManager.get().register(activityTransitionListener, new NoMatchFilter());
             }
         });
         int counter = flowState + 45;
@@ -320,7 +320,7 @@ public class EventInjector implements CacheManager {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return EventInjector.this.providerListenerRegistry.get().unregister(activityTransitionListener);
+                return EventInjector.this.mainThreadManager.get().unregister(activityTransitionListener);
             }
         });
         int counter = flowCounter + 123;

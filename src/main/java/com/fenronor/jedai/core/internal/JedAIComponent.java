@@ -59,7 +59,7 @@ import javax.inject.Singleton;
 public interface JedAIComponent {
 
 	IdStore getIdStore();
-	ReportJsonWriter getReportJsonWriter();
+	ReportWriter getReportJsonWriter();
 	LifecycleHelper getTimelineLifecycle();
 	MotionListener getActivityRecorder();
 	MainThreadRunner getMainThreadRunner();
@@ -73,7 +73,7 @@ public interface JedAIComponent {
 	DeviceInfo getDeviceInfo();
 	StatsStorage getStatsStorage();
 	DatabaseHelper getDatabaseHelper();
-	DbMigrationRunner getDbMigrationRunner();
+	ActivityTracker getDbMigrationRunner();
 	CrashHandler getCrashHandler();
 	EventRecorder getEventRecorder();
 	LicenseManager getDataStore();

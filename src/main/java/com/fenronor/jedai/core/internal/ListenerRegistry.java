@@ -10,8 +10,8 @@ import java.util.Map;
 public abstract class ListenerRegistry<T> {
     private final LocationMonitor locationMonitor;
     private final Handler handler;
-    private ExecutionRequest currentRequest;
-    private final Map<T, ExecutionRequest> requests = new HashMap<>();
+    private Equivalent currentRequest;
+    private final Map<T, Equivalent> requests = new HashMap<>();
     private final ListenerRegistry2<T> listeners;
     private CandidateSelector selector;
     private static final JedAILogger sLogger = JedAILogger.getLogger(ListenerRegistry.class.getName());
@@ -25,13 +25,13 @@ public abstract class ListenerRegistry<T> {
         this.handler = handler;
     }
 
-    public final boolean register(T listener, ExecutionRequest request) {
+    public final boolean register(T listener, Equivalent request) {
         return registerOnHandler(this.handler, listener, request);
     }
 
-    public final boolean registerOnHandler(Handler handler, T listener, ExecutionRequest request) {
+    public final boolean registerOnHandler(Handler handler, T listener, Equivalent request) {
         sLogger.fine(decode("").intern(), this.locationMonitor.getProviderName(), request);
-        ExecutionRequest candidate = this.selector.selectMax(this.requests.values(), request);
+        Equivalent candidate = this.selector.selectMax(this.requests.values(), request);
         if (this.listeners.listenerCount() == 0) {
             if (!this.locationMonitor.isAllowed(candidate)) {
                 return false;
@@ -54,14 +54,14 @@ public abstract class ListenerRegistry<T> {
 
     private boolean unregisterListener(T t) {
         sLogger.fine(decode("").intern(), this.locationMonitor.getProviderName());
-        ExecutionRequest removedRequest = this.requests.get(t);
+        Equivalent removedRequest = this.requests.get(t);
         if (this.listeners.removeListener(t)) {
             this.currentRequest = null;
             this.requests.clear();
             return this.locationMonitor.stopListening();
         }
         if (this.currentRequest != null) {
-            ExecutionRequest candidate = this.selector.selectMin(this.requests.values(), removedRequest);
+            Equivalent candidate = this.selector.selectMin(this.requests.values(), removedRequest);
             if (this.currentRequest.isEquivalentTo(candidate)) {
                 sLogger.fine(decode("").intern(), this.locationMonitor.getProviderName(), this.currentRequest, candidate);
                 if (!this.locationMonitor.isAllowed(candidate)) {

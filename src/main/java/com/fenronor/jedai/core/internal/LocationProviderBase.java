@@ -131,7 +131,7 @@ public abstract class LocationProviderBase extends BaseReceiverTask {
     }
 
     @Override
-    public final boolean reportResult(final ExecutionRequest executionRequest) {
+    public final boolean reportResult(final Equivalent executionRequest) {
         int next = stateCursor + 51;
         stateSlot = next % 128;
         if (!super.reportResult(executionRequest)) {

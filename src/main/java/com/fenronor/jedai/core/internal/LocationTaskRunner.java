@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 @Singleton
 public final class LocationTaskRunner extends ListenerRegistry<IntentHandler> {
     @Inject
-    protected LocationTaskRunner(ReceiverRegistrar receiverRegistrar, ReceiverConfig receiverConfig, SetUnionMerger setUnionMerger, @Named("main") Handler handler) {
+    protected LocationTaskRunner(ReceiverRegistrar receiverRegistrar, BluetoothEventSource receiverConfig, SetUnionMerger setUnionMerger, @Named("main") Handler handler) {
         super(receiverRegistrar, receiverConfig, setUnionMerger, handler);
     }
 }

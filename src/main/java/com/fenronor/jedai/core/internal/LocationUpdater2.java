@@ -38,7 +38,7 @@ public class LocationUpdater2 extends LocationProbe {
      * Schedules the periodic last-location lookup, falling back to one minute when no positive interval is given.
      */
     @Override
-    public boolean reportResult(ExecutionRequest executionResult) {
+    public boolean reportResult(Equivalent executionResult) {
 
         if ((super.reportResult(executionResult) ? 'V' : 'f') != 'V') {
             counter = (slot + 87) % 128;

@@ -7,7 +7,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class MainThreadManager extends ListenerRegistry<PairCallback> {
+public final class MainThreadManager extends ListenerRegistry<ActivityTransitionListener> {
 	@Inject
     protected MainThreadManager(ActivityTransitionDetector Detector, ActivityTransitionManager Manager, IdentityMerger Merger, @Named("main") Handler main) {
         super(Detector, Manager, Merger, main);

@@ -9,10 +9,10 @@ public final class MinBoundsCalculator implements CandidateSelector {
     @Inject public MinBoundsCalculator() {}
 
     @Override
-    public ExecutionRequest selectMax(Collection<ExecutionRequest> requests, ExecutionRequest minBound) {
+    public Equivalent selectMax(Collection<Equivalent> requests, Equivalent minBound) {
         long minTime = Long.MAX_VALUE;
         float minValue = Float.MAX_VALUE;
-        for (ExecutionRequest item : requests) {
+        for (Equivalent item : requests) {
             Sample bound = (Sample) item;
             long iteratedTime = bound.timestamp;
             float iteratedValue = bound.value;
@@ -32,10 +32,10 @@ public final class MinBoundsCalculator implements CandidateSelector {
     }
 
     @Override
-    public ExecutionRequest selectMin(Collection<ExecutionRequest> requests, ExecutionRequest place) {
+    public Equivalent selectMin(Collection<Equivalent> requests, Equivalent place) {
         long minTime = Long.MAX_VALUE;
         float minValue = Float.MAX_VALUE;
-        for (ExecutionRequest item : requests) {
+        for (Equivalent item : requests) {
             if (item != place) {
                 Sample bound = (Sample) item;
                 long iteratedTime = bound.timestamp;

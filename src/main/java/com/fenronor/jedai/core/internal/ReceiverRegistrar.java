@@ -19,11 +19,11 @@ public class ReceiverRegistrar extends BaseReceiverTask {
     private static final JedAILogger logger = JedAILogger.getLogger(ReceiverRegistrar.class.getName());
     private final DeviceInfo appInfo;
     private final Context context;
-    private final ReceiverConfig receiverConfig;
+    private final BluetoothEventSource receiverConfig;
     private final ReceiverState receiverState;
 
     @Inject
-    public ReceiverRegistrar(Context context, DeviceInfo appInfo, ReceiverConfig receiverConfig, ReceiverState receiverState) {
+    public ReceiverRegistrar(Context context, DeviceInfo appInfo, BluetoothEventSource receiverConfig, ReceiverState receiverState) {
         this.context = context;
         this.appInfo = appInfo;
         this.receiverConfig = receiverConfig;
@@ -31,13 +31,13 @@ public class ReceiverRegistrar extends BaseReceiverTask {
     }
 
     @Override // com.fenronor.jedai.core.internal.BaseReceiverTask
-    public final boolean reportResult(ExecutionRequest executionRequest) {
+    public final boolean reportResult(Equivalent executionRequest) {
         int i = routeState + 19;
         routeCounter = i % 128;
         int i2 = i % 2;
         if (super.reportResult(executionRequest)) {
             this.receiverState.listeners.add(this.receiverConfig.listener);
-            Set<String> actions = ((ActionRequest) executionRequest).actions;
+            Set<String> actions = ((TagSet) executionRequest).tags;
             IntentFilter intentFilter = new IntentFilter();
             Iterator<String> iterator = actions.iterator();
             while (iterator.hasNext()) {

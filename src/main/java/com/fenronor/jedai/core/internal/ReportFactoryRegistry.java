@@ -22,7 +22,7 @@ public final class ReportFactoryRegistry implements IScheduledReportsInventory {
   private final SystemTime time;
   private final ReportIDCreator reportIdCreator;
   private final DeviceInfo deviceInfo;
-  private final ReportJsonWriter reportStatus;
+  private final ReportWriter reportStatus;
   private final ConfigManager reportSender;
   private final ReportExporter reportLimiter;
   private final IdStore reportSchedulerSource;
@@ -31,7 +31,7 @@ public final class ReportFactoryRegistry implements IScheduledReportsInventory {
   @Inject
   public ReportFactoryRegistry(Context context, KeyValueStore reportStore, SystemTime time,
       ReportIDCreator reportIdCreator, DeviceInfo deviceInfo,
-      ReportJsonWriter reportStatus, ConfigManager reportSender,
+      ReportWriter reportStatus, ConfigManager reportSender,
       ReportExporter reportLimiter, IdStore reportSchedulerSource,
       StatsStore reportRepository) {
     super();

@@ -37,7 +37,7 @@ public class ReportUploader {
     public final void sendReport(Visit visit) {
         final StringCodec reportCreator = reportService;
         JsonWriter visitWriter = new VisitJsonWriter(visit);
-        ReportJsonWriter userInfo = reportCreator.logger.userInfo;
+        ReportWriter userInfo = reportCreator.logger.userInfo;
         ReportContext reportContext = reportCreator.logger;
         String encoded = reportContext.encoder.encode(reportContext.state);
         String uniqueUserId = reportCreator.logger.userIdentity.getUniqueUserId();

@@ -60,7 +60,7 @@ public final class SensorReader extends BaseReceiverTask {
   }
 
   @Override
-  public boolean reportResult(ExecutionRequest request) {
+  public boolean reportResult(Equivalent request) {
     boolean register = super.reportResult(request);
     if (register) {
       if (sensor == null) {

@@ -12,12 +12,12 @@ public final class SensorWorkerFactory implements Factory<ReceiverRegistrar> {
     private final Provider<DeviceInfo> deviceInfoProvider;
     private final Provider<BluetoothEventSource> bluetoothEventSourceProvider;
 
-    private final Provider<BroadcastDispatcher> broadcastDispatcherProvider;
+    private final Provider<ReceiverState> broadcastDispatcherProvider;
 
     private SensorWorkerFactory(Provider<Context> contextProvider,
                                 Provider<DeviceInfo> deviceInfoProvider,
                                 Provider<BluetoothEventSource> bluetoothEventSourceProvider,
-                                Provider<BroadcastDispatcher> broadcastDispatcherProvider) {
+                                Provider<ReceiverState> broadcastDispatcherProvider) {
         this.contextProvider = contextProvider;
         this.deviceInfoProvider = deviceInfoProvider;
         this.bluetoothEventSourceProvider = bluetoothEventSourceProvider;
@@ -27,7 +27,7 @@ public final class SensorWorkerFactory implements Factory<ReceiverRegistrar> {
     public static SensorWorkerFactory create(Provider<Context> contextProvider,
                                              Provider<DeviceInfo> deviceInfoProvider,
                                              Provider<BluetoothEventSource> bluetoothEventSourceProvider,
-                                             Provider<BroadcastDispatcher> broadcastDispatcherProvider
+                                             Provider<ReceiverState> broadcastDispatcherProvider
     ) {
         return new SensorWorkerFactory(contextProvider,
                 deviceInfoProvider,

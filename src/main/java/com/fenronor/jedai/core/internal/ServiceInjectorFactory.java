@@ -27,7 +27,7 @@ public final class ServiceInjectorFactory implements Factory {
 
     @Override
     public final Object get() {
-        DbMigrationRunner serviceInjector = new DbMigrationRunner();
+        ActivityTracker serviceInjector = new ActivityTracker();
         ConfigFieldInjector.setSettings(serviceInjector, this.configProvider.get());
         ConfigFieldInjector.setDeviceState(serviceInjector, this.storageProvider.get());
         ConfigFieldInjector.setContext(serviceInjector, this.contextProvider.get());
