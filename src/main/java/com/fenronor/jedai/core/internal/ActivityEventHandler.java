@@ -49,9 +49,9 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     public final void start() {
         logger.info(decodeString(31, '\u1ad3', 0).intern());
         activityRecognizer.setListener(this);
-        activityRecognizer.start();
+        activityRecognizer.onStart();
         locationMonitor.setListener(this);
-        locationMonitor.start();
+        locationMonitor.onStart();
         Activity pair = ActivityLocationTracker.toActivity(activityManager.getBestEntry());
         if (pair != null) {
             if (pair.getActivityType() == 4) {
@@ -63,8 +63,8 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
 
     public final void stop() {
         logger.info(decodeString(30, '\u97fc', 31).intern());
-        locationMonitor.stop();
-        activityRecognizer.stop();
+        locationMonitor.onStop();
+        activityRecognizer.onStop();
     }
 
     @Override
@@ -216,8 +216,8 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     private void dispatchActivity(Activity activity, String name, Location location, boolean started) {
         if (activity == null) {
             logger.fine(decodeString(33, '\ub96b', 1657).intern());
-        } else if (!activityRecognizer.getName().equals(name)) {
-            if (locationMonitor.getName().equals(name)) {
+        } else if (!activityRecognizer.getLabel().equals(name)) {
+            if (locationMonitor.getLabel().equals(name)) {
                 if (started) {
                     handleActivityStart(activity, location);
                 } else {

@@ -63,7 +63,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
     private boolean registered;
 
     @Override
-    public final void setListener(Object p0) {
+    public final void setListener(LocationUpdates.Listener p0) {
         if (registered) {
             throw new IllegalStateException(unpackText("", 42, (byte) 51).intern());
         }

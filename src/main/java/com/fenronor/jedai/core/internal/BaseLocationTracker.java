@@ -8,7 +8,7 @@ import com.fenronor.jedai.core.logger.JedAILogger;
 
 public abstract class BaseLocationTracker  {
     protected StatsHolder trackingState;
-    protected DeviceContext locationSource;
+    protected HandlerRegistry locationSource;
     private static int sequenceA;
     private static int sequenceB = 1;
 

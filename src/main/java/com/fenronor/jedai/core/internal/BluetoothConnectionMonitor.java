@@ -13,19 +13,19 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class BluetoothConnectionMonitor implements TaskScheduler.Callback, TimedCallback, IntentHandler, ConnectionController {
+public class BluetoothConnectionMonitor implements TaskScheduler.Callback, TimedCallback, IntentHandler, TrackingSession {
     private static long cipherKeyLong;
     private static int cipherKeyInt;
     private static char cipherKeyChar;
     private static final JedAILogger LOGGER;
 
     private boolean started;
-    private ConnectionController.ConnectionObserver listener = null;
-    private ConnectionSession session = null;
+    private TrackingSession.Listener listener = null;
+    private PreferencesLoader session = null;
 
     private final CacheManager scheduler;
     private final AlarmScheduler timer;
-    private final DeviceContext context;
+    private final HandlerRegistry context;
     private final StatsHolder stats;
 
     static {
@@ -34,7 +34,7 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Timed
     }
 
     @Inject
-    public BluetoothConnectionMonitor(CacheManager scheduler, AlarmScheduler timer, DeviceContext context, StatsHolder stats) {
+    public BluetoothConnectionMonitor(CacheManager scheduler, AlarmScheduler timer, HandlerRegistry context, StatsHolder stats) {
         this.scheduler = scheduler;
         this.timer = timer;
         this.context = context;
@@ -45,8 +45,8 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Timed
     }
 
     @Override
-    public final void attachListener(Object listener) {
-        ConnectionController.ConnectionObserver observer = (ConnectionController.ConnectionObserver) listener;
+    public final void setListener(TrackingSession.Listener listener) {
+        TrackingSession.Listener observer = (TrackingSession.Listener) listener;
         if (started) {
             throw new IllegalStateException(decodeString(0, "", "", '\u0ad4', "").intern());
         }
@@ -75,7 +75,7 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Timed
 
         scheduler.registerIntentListenerForActions(this, actions);
         scheduler.unregisterSensorListener(this);
-        session = new ConnectionSession(context, listener, stats);
+        session = new PreferencesLoader(context, listener, stats);
         timer.requestUpdates(this, 60000L);
         setActive(false);
         started = true;
@@ -99,32 +99,32 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Timed
             return;
         }
 
-        LocationSnapshot positionNotification = session.stateHolder.locationState;
-        ConnectionWeights accuracyNotification = session.stateHolder.weights;
+        LocationSnapshot2 positionNotification = session.stateHolder.locationState;
+        LocationSnapshot accuracyNotification = session.stateHolder.weights;
         boolean hasData = session.stateHolder.hasData();
-        String prefix = ConnectionSession.decode("").intern();
+        String prefix = PreferencesLoader.decode("").intern();
         if (session.stateHolder.shouldRefresh() || hasData) {
-            ConnectionSession.LOGGER.fine(prefix + ConnectionSession.decode("").intern());
-            ConnectionSession.LOGGER.fine(ConnectionSession.decode("").intern(), accuracyNotification.toString());
-            ConnectionSession.LOGGER.fine(ConnectionSession.decode("").intern(), positionNotification.toString());
-            session.stateHolder.weights.speed = session.stateHolder.getRecentAccuracy(StatsHolder.decode(587, '\0', 3).intern(), true);
-            session.stateHolder.weights.distance = session.stateHolder.getRecentAccuracy(StatsHolder.decode(580, '\ub878', 7).intern(), true);
-            session.stateHolder.weights.accuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(590, '\0', 5).intern(), true);
+            PreferencesLoader.LOGGER.fine(prefix + PreferencesLoader.decode("").intern());
+            PreferencesLoader.LOGGER.fine(PreferencesLoader.decode("").intern(), accuracyNotification.toString());
+            PreferencesLoader.LOGGER.fine(PreferencesLoader.decode("").intern(), positionNotification.toString());
+            session.stateHolder.weights.speed = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(587, '\0', 3).intern(), true);
+            session.stateHolder.weights.distance = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(580, '\ub878', 7).intern(), true);
+            session.stateHolder.weights.accuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(590, '\0', 5).intern(), true);
 
-            float speedAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(587, '\0', 3).intern(), false);
-            float decelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(580, '\ub878', 7).intern(), false);
-            float accelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decode(590, '\0', 5).intern(), false);
+            float speedAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(587, '\0', 3).intern(), false);
+            float decelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(580, '\ub878', 7).intern(), false);
+            float accelAccuracy = session.stateHolder.getRecentAccuracy(StatsHolder.decodeString(590, '\0', 5).intern(), false);
             session.stateHolder.weights.bearing = Math.max(accelAccuracy, Math.max(speedAccuracy, decelAccuracy));
 
-            session.delegate = session.delegate.pause();
+            session.delegate = session.delegate.copyTracker();
 
-            ConnectionSession.LOGGER.fine(ConnectionSession.decode("").intern(), accuracyNotification.toString());
-            ConnectionSession.LOGGER.fine(ConnectionSession.decode("").intern(), positionNotification.toString());
+            PreferencesLoader.LOGGER.fine(PreferencesLoader.decode("").intern(), accuracyNotification.toString());
+            PreferencesLoader.LOGGER.fine(PreferencesLoader.decode("").intern(), positionNotification.toString());
         } else {
-            String message = prefix + ConnectionSession.decode("").intern();
+            String message = prefix + PreferencesLoader.decode("").intern();
             long now = session.stateHolder.clock.currentTimeMillis();
             long lastCheckTime = session.stateHolder.lastCheckTime;
-            ConnectionSession.LOGGER.fine(message + ConnectionSession.decode("").intern() + (now - lastCheckTime) + ConnectionSession.decode("").intern() + 60000L);
+            PreferencesLoader.LOGGER.fine(message + PreferencesLoader.decode("").intern() + (now - lastCheckTime) + PreferencesLoader.decode("").intern() + 60000L);
         }
     }
 

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 public interface Callback2<T> {
     void onStart();
 
-    void onData(T dat);
+    void setListener(T listener);
 
     void onStop();
 

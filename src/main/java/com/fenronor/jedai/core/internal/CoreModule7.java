@@ -13,8 +13,8 @@ import javax.inject.Singleton;
 public final class CoreModule7 {
     @Provides
     @Singleton
-    public final LocationTracker provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripRepository tripRepository, SystemTime time, PreferenceStore locationProvider, CacheManager locationRequester, LocationSource2 locationSource) {
-        return new LocationTracker(context, deviceInfo, locationRecorder, tripRepository, time, locationProvider, locationRequester, locationSource);
+    public final StatsHolder provideLocationTracker(Context context, DeviceInfo deviceInfo, LocationRecorder locationRecorder, TripStore tripRepository, SystemTime time, PreferenceStore locationProvider, CacheManager locationRequester, LocationSource locationSource) {
+        return new StatsHolder(context, deviceInfo, locationRecorder, tripRepository, time, locationProvider, locationRequester, locationSource);
     }
 
     @Provides

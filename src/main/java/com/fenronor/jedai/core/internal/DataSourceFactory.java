@@ -11,11 +11,11 @@ public final class DataSourceFactory implements Factory<BluetoothConnectionMonit
 
   private final Provider<HandlerRegistry> registryProvider;
 
-  private final Provider<LocationTracker> trackerProvider;
+  private final Provider<StatsHolder> trackerProvider;
 
   private DataSourceFactory(Provider<CacheManager> managerProvider,
       Provider<AlarmScheduler> schedulerProvider, Provider<HandlerRegistry> registryProvider,
-      Provider<LocationTracker> trackerProvider) {
+      Provider<StatsHolder> trackerProvider) {
     this.managerProvider = managerProvider;
     this.schedulerProvider = schedulerProvider;
     this.registryProvider = registryProvider;
@@ -31,7 +31,7 @@ public final class DataSourceFactory implements Factory<BluetoothConnectionMonit
   public static DataSourceFactory create(
       Provider<CacheManager> managerProvider,
       Provider<AlarmScheduler> schedulerProvider, Provider<HandlerRegistry> registryProvider,
-      Provider<LocationTracker> trackerProvider) {
+      Provider<StatsHolder> trackerProvider) {
     return new DataSourceFactory(managerProvider, schedulerProvider, registryProvider,
         trackerProvider);
   }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 
 public final class DecisionState extends BaseLocationTracker {
     private static long decodeKey = -8435540607430076228L;
-    public DecisionState(DeviceContext locationSource, StatsHolder trackingState) {
+    public DecisionState(HandlerRegistry locationSource, StatsHolder trackingState) {
         this.locationSource = locationSource;
         this.trackingState = trackingState;
     }

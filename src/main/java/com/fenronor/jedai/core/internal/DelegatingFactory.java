@@ -5,9 +5,9 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class DelegatingFactory implements Factory {
-    private final Provider<LocationTracker> provider;
+    private final Provider<StatsHolder> provider;
 
-    private DelegatingFactory(Provider<LocationTracker> provider) {
+    private DelegatingFactory(Provider<StatsHolder> provider) {
         this.provider = provider;
     }
 
@@ -16,7 +16,7 @@ public final class DelegatingFactory implements Factory {
         return new HandlerRegistry(this.provider.get());
     }
 
-    public static DelegatingFactory create(Provider<LocationTracker> locationTrackerProvider) {
+    public static DelegatingFactory create(Provider<StatsHolder> locationTrackerProvider) {
         return new DelegatingFactory(locationTrackerProvider);
     }
 }

@@ -9,14 +9,14 @@ import javax.inject.Singleton;
 @Singleton
 public final class HandlerRegistry {
   private Map<Integer, BaseLocationTracker> handlers = new HashMap<>();
-  private final LocationTracker source;
+  private final StatsHolder source;
   private static int callIndex = 1;
   private static long key = -491038170136420581L;
   private static int counter = 0;
   private static char[] keyChars = {};
 
   @Inject
-  public HandlerRegistry(LocationTracker source) {
+  public HandlerRegistry(StatsHolder source) {
     this.source = source;
     handlers.put(0, new ThresholdState(this, source));
     handlers.put(1, new DecisionState(this, source));

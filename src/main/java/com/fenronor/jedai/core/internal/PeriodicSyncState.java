@@ -6,7 +6,7 @@ public final class PeriodicSyncState extends BaseLocationTracker {
     private static int flowIndex = 0;
     private static long xorKey = -1494939961700375546L;
 
-    public PeriodicSyncState(DeviceContext deviceContext, StatsHolder statsHolder) {
+    public PeriodicSyncState(HandlerRegistry deviceContext, StatsHolder statsHolder) {
         this.locationSource = deviceContext;
         this.trackingState = statsHolder;
     }

@@ -6,7 +6,7 @@ import com.fenronor.jedai.core.logger.JedAILogger;
 
 public class PreferencesLoader {
     BaseLocationTracker delegate;
-    final LocationTracker stateHolder;
+    final StatsHolder stateHolder;
     private final HandlerRegistry sourceFactory;
     static final JedAILogger LOGGER = JedAILogger.getLogger(PreferencesLoader.class);
     // Counters that only steer the opaque branches.
@@ -17,44 +17,44 @@ public class PreferencesLoader {
     private static char key2;
     private static char key3;
 
-    public PreferencesLoader(HandlerRegistry sensorEventSourceFactory, TrackingSession.Listener deviceResultListener, LocationTracker trackingStateHolder) {
+    public PreferencesLoader(HandlerRegistry sensorEventSourceFactory, TrackingSession.Listener deviceResultListener, StatsHolder trackingStateHolder) {
         this.sourceFactory = sensorEventSourceFactory;
         this.stateHolder = trackingStateHolder;
         trackingStateHolder.resultListener = deviceResultListener;
 
         PreferenceStore weightsStore = trackingStateHolder.preferenceStore;
-        TrackingWeights weights = new TrackingWeights();
+        LocationSnapshot weights = new LocationSnapshot();
         SharedPreferences weightPreferences = weightsStore.getPreferences();
-        weights.primaryWeight = weightPreferences.getFloat(PreferenceStore.decryptString('\u1044', 8, 73).intern(), weights.primaryWeight);
-        weights.secondaryWeight = weightPreferences.getFloat(PreferenceStore.decryptString('\uc93f', 12, 81).intern(), weights.secondaryWeight);
-        weights.tertiaryWeight = weightPreferences.getFloat(PreferenceStore.decryptString('\ucb0d', 10, 93).intern(), weights.tertiaryWeight);
-        weights.quaternaryWeight = weightPreferences.getFloat(PreferenceStore.decryptString('\uf793', 15, 103).intern(), weights.quaternaryWeight);
-        weights.primaryCount = weightPreferences.getInt(PreferenceStore.decryptString('\udc65', 23, 118).intern(), weights.primaryCount);
-        weights.secondaryCount = weightPreferences.getInt(PreferenceStore.decryptString('\ucd3e', 12, 141).intern(), weights.secondaryCount);
+        weights.speed = weightPreferences.getFloat(PreferenceStore.decryptString('\u1044', 8, 73).intern(), weights.speed);
+        weights.bearing = weightPreferences.getFloat(PreferenceStore.decryptString('\uc93f', 12, 81).intern(), weights.bearing);
+        weights.accuracy = weightPreferences.getFloat(PreferenceStore.decryptString('\ucb0d', 10, 93).intern(), weights.accuracy);
+        weights.distance = weightPreferences.getFloat(PreferenceStore.decryptString('\uf793', 15, 103).intern(), weights.distance);
+        weights.level = weightPreferences.getInt(PreferenceStore.decryptString('\udc65', 23, 118).intern(), weights.level);
+        weights.count = weightPreferences.getInt(PreferenceStore.decryptString('\ucd3e', 12, 141).intern(), weights.count);
         trackingStateHolder.weights = weights;
 
         PreferenceStore stateStore = trackingStateHolder.preferenceStore;
-        LocationState state = new LocationState();
+        LocationSnapshot2 state = new LocationSnapshot2();
         SharedPreferences statePreferences = stateStore.getPreferences();
-        state.mode = statePreferences.getInt(PreferenceStore.decryptString('\0', 16, 153).intern(), state.mode);
+        state.fixId = statePreferences.getInt(PreferenceStore.decryptString('\0', 16, 153).intern(), state.fixId);
         state.startTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 25, 169).intern(), state.startTime);
         state.endTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 31, 194).intern(), state.endTime);
         state.elapsedTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 38, 225).intern(), state.elapsedTime);
         state.sampleCount = statePreferences.getInt(PreferenceStore.decryptString('\0', 27, 263).intern(), state.sampleCount);
-        state.eventCount = statePreferences.getInt(PreferenceStore.decryptString('\0', 21, 290).intern(), state.eventCount);
-        long lastUpdateTime = state.lastUpdateTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 19, 311).intern(), state.lastUpdateTime);
-        state.lastEventTime = statePreferences.getLong(PreferenceStore.decryptString('\ub2bb', 26, 330).intern(), state.lastEventTime);
-        long lastStopTime = state.lastStopTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 17, 356).intern(), state.lastStopTime);
-        // Falls back to the stop time when no resume time is stored.
-        state.lastResumeTime = statePreferences.getLong(PreferenceStore.decryptString('\u87b7', 24, 373).intern(), state.lastStopTime);
-        long lastStartTime = state.lastStartTime = statePreferences.getLong(PreferenceStore.decryptString('\u0fb6', 29, 397).intern(), state.lastStartTime);
-        state.lastCheckTime = statePreferences.getLong(PreferenceStore.decryptString('\u1632', 23, 426).intern(), state.lastCheckTime);
-        state.active = statePreferences.getBoolean(PreferenceStore.decryptString('\uccbe', 31, 449).intern(), state.defaultActive());
-        state.lastSyncTime = statePreferences.getLong(PreferenceStore.decryptString('\ub161', 35, 480).intern(), state.lastSyncTime);
-        state.syncCount = statePreferences.getInt(PreferenceStore.decryptString('\ua9c7', 31, 515).intern(), state.syncCount);
-        state.lastStart = LocationRecorder.convert(stateStore.environment.clock.now(), lastStartTime);
-        state.lastUpdate = LocationRecorder.convert(stateStore.environment.clock.now(), lastUpdateTime);
-        state.lastStop = LocationRecorder.convert(stateStore.environment.clock.now(), lastStopTime);
+        state.status = statePreferences.getInt(PreferenceStore.decryptString('\0', 21, 290).intern(), state.status);
+        long lastUpdateTime = state.lastFixTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 19, 311).intern(), state.lastFixTime);
+        state.lastSeenTime = statePreferences.getLong(PreferenceStore.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
+        long lastStopTime = state.firstTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 17, 356).intern(), state.firstTime);
+        // Falls back to the first time when no second time is stored.
+        state.secondTime = statePreferences.getLong(PreferenceStore.decryptString('\u87b7', 24, 373).intern(), state.firstTime);
+        long lastStartTime = state.thirdTime = statePreferences.getLong(PreferenceStore.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
+        state.thirdValue = statePreferences.getLong(PreferenceStore.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
+        state.enabled = statePreferences.getBoolean(PreferenceStore.decryptString('\uccbe', 31, 449).intern(), state.isFlagSet());
+        state.totalBytes = statePreferences.getLong(PreferenceStore.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
+        state.version = statePreferences.getInt(PreferenceStore.decryptString('\ua9c7', 31, 515).intern(), state.version);
+        state.thirdLocation = LocationRecorder.loadLocation(trackingStateHolder.locationStore.databaseHelper.openReadable(), lastStartTime);
+        state.firstLocation = LocationRecorder.loadLocation(trackingStateHolder.locationStore.databaseHelper.openReadable(), lastUpdateTime);
+        state.secondLocation = LocationRecorder.loadLocation(trackingStateHolder.locationStore.databaseHelper.openReadable(), lastStopTime);
         trackingStateHolder.locationState = state;
 
         this.delegate = sensorEventSourceFactory.getHandler(this.stateHolder.preferenceStore.getPreferences().getInt(PreferenceStore.decryptString('\u3c10', 16, 57).intern(), 0));

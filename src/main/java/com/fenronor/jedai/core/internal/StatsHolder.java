@@ -37,7 +37,7 @@ public class StatsHolder {
     public final LocationSource databaseHelper;
 
     public final SystemTime clock;
-    ConnectionController.ConnectionObserver resultListener;
+    TrackingSession.Listener resultListener;
 
 
     String sourceName;

@@ -3,7 +3,7 @@ package com.fenronor.jedai.core.internal;
 public final class ThresholdState extends BaseLocationTracker {
 
 
-    public ThresholdState(DeviceContext context, LocationTracker tracker) {
+    public ThresholdState(HandlerRegistry context, StatsHolder tracker) {
         locationSource = context;
         trackingState = tracker;
     }

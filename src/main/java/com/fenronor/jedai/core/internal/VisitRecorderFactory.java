@@ -57,7 +57,7 @@ public final class VisitRecorderFactory implements Factory<StatsHolder> {
         int i = counterA + 97;
         counterB = i % 128;
         int i2 = i % 2;
-        StatsHolder statsHolder = Preconditions.checkNotNull(this.module.provideVisitTracker(this.context.get(), this.locationReader.get(), this.connectivityReader.get(), this.telephonyReader.get(), this.time.get(), this.wifiReader.get(), this.sensorReader.get(), this.batteryReader.get()), decode(0, "", '\ud273', "\u0000\u0000\u0000\u0000", "").intern());
+        StatsHolder statsHolder = Preconditions.checkNotNull(this.module.provideLocationTracker(this.context.get(), this.locationReader.get(), this.connectivityReader.get(), this.telephonyReader.get(), this.time.get(), this.wifiReader.get(), this.sensorReader.get(), this.batteryReader.get()), decode(0, "", '\ud273', "\u0000\u0000\u0000\u0000", "").intern());
         int i3 = counterB + 41;
         counterA = i3 % 128;
         int i4 = i3 % 2;
