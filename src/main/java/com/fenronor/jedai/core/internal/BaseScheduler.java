@@ -17,14 +17,14 @@ public class BaseScheduler implements AlarmScheduler {
 
     private final Handler handler;
     private final KeyValueStore timer;
-    private final TaskExecutor factory;
+    private final TaskFactory factory;
     protected final Set<TaskScheduler> tasks = new HashSet<>();
     protected boolean started = false;
 
     MainThreadRunner executor;
 
     @Inject
-    public BaseScheduler(final TaskExecutor factory, @Named("main") final Handler handler,
+    public BaseScheduler(final TaskFactory factory, @Named("main") final Handler handler,
                          final KeyValueStore timer, MainThreadRunner executor) {
         this.factory = factory;
         this.handler = handler;

@@ -12,11 +12,11 @@ public final class ComponentFactory2 implements Factory
 
     private final Provider<ParcelableUriHolder> configProvider;
 
-    private final Provider<TaskManager> serviceProvider;
+    private final Provider<BaseScheduler> serviceProvider;
 
     private final Provider<MainThreadScheduler> helperProvider;
 
-    private ComponentFactory2(ProviderSelectionModule module, Provider<ParcelableUriHolder> configProvider, Provider<TaskManager> serviceProvider, Provider<MainThreadScheduler> helperProvider)
+    private ComponentFactory2(ProviderSelectionModule module, Provider<ParcelableUriHolder> configProvider, Provider<BaseScheduler> serviceProvider, Provider<MainThreadScheduler> helperProvider)
     {
         this.module = module;
         this.configProvider = configProvider;
@@ -29,7 +29,7 @@ public final class ComponentFactory2 implements Factory
         return Preconditions.checkNotNull(module.provideLocationSource(configProvider.get(), DoubleCheck.lazy(serviceProvider), DoubleCheck.lazy(helperProvider)), decodeString('\0', 0, 56).intern());
     }
 
-    public static ComponentFactory2 create(ProviderSelectionModule module, Provider<ParcelableUriHolder> configProvider, Provider<TaskManager> serviceProvider, Provider<MainThreadScheduler> helperProvider) {
+    public static ComponentFactory2 create(ProviderSelectionModule module, Provider<ParcelableUriHolder> configProvider, Provider<BaseScheduler> serviceProvider, Provider<MainThreadScheduler> helperProvider) {
         return new ComponentFactory2(module, configProvider, serviceProvider, helperProvider);
     }
 

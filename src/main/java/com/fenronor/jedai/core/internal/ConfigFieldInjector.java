@@ -45,7 +45,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setStats(ActivityTracker injectee, Lazy<StatsStorage> lazy) {
         injectee.tripStore = lazy;
     }
-    public static void setLocationSource(ActivityTracker injectee, Lazy<CacheCleaner> lazy) {
+    public static void setLocationSource(ActivityTracker injectee, Lazy<StateListener> lazy) {
         injectee.cacheCleaner = lazy;
     }
 }

@@ -26,7 +26,7 @@ public final class CoreServiceFactory2 implements Factory
 
     @Override
     public final Object get() {
-        return new TaskManager(stateProvider.get(), handlerProvider.get(), dataProvider.get(), clientProvider.get());
+        return new BaseScheduler(stateProvider.get(), handlerProvider.get(), dataProvider.get(), clientProvider.get());
     }
 
     public static CoreServiceFactory2 create(Provider<TaskFactory> stateProvider, Provider<Handler> handlerProvider, Provider<KeyValueStore> dataProvider, Provider<MainThreadRunner> clientProvider)

@@ -6,7 +6,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class HandlerTimerTaskFactory implements TaskExecutor {
+public final class HandlerTimerTaskFactory implements TaskFactory {
     @Inject
     public HandlerTimerTaskFactory() {
     }

@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 @Singleton
 public final class MainThreadScheduler extends BaseScheduler {
     @Inject
-    public MainThreadScheduler(TaskExecutor taskExecutor, @Named("main") Handler handler, KeyValueStore configUpdater, MainThreadRunner logger2) {
+    public MainThreadScheduler(TaskFactory taskExecutor, @Named("main") Handler handler, KeyValueStore configUpdater, MainThreadRunner logger2) {
         super(taskExecutor, handler, configUpdater, logger2);
     }
 }

@@ -15,7 +15,7 @@ public final class ProviderSelectionModule {
 
     @Singleton
     @Provides
-    public final TaskExecutor provideActivitySource(ParcelableUriHolder selector, Lazy<HandlerTaskFactory2> primary, Lazy<HandlerTimerTaskFactory> fallback) {
+    public final TaskFactory provideActivitySource(ParcelableUriHolder selector, Lazy<HandlerTaskFactory2> primary, Lazy<HandlerTimerTaskFactory> fallback) {
         return selector.isEnabled() ? fallback.get() : primary.get();
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SelectorProviderFactory implements Factory<TaskExecutor> {
+public final class SelectorProviderFactory implements Factory<TaskFactory> {
     private final ProviderSelectionModule module;
     private final Provider<ParcelableUriHolder> selectorProvider;
     private final Provider<HandlerTaskFactory2> primaryProvider;
@@ -14,9 +14,9 @@ public final class SelectorProviderFactory implements Factory<TaskExecutor> {
 
 
     @Override
-    public final TaskExecutor get() {
+    public final TaskFactory get() {
         counter = (lastCounter + 31) % 128;
-        TaskExecutor executor = Preconditions.checkNotNull(this.module.provideActivitySource(selectorProvider.get(), DoubleCheck.lazy(primaryProvider), DoubleCheck.lazy(fallbackProvider)), decodeString(new int[]{}, 56).intern());
+        TaskFactory executor = Preconditions.checkNotNull(this.module.provideActivitySource(selectorProvider.get(), DoubleCheck.lazy(primaryProvider), DoubleCheck.lazy(fallbackProvider)), decodeString(new int[]{}, 56).intern());
         lastCounter = (counter + 71) % 128;
         return executor;
     }

@@ -17,7 +17,7 @@ public final class VisitSourceFactory implements Factory {
 
     @Override
     public Object get() {
-        RefreshCoordinator c = new RefreshCoordinator(poiResolverProvider1.get());
+        PoiDatabaseNotifier c = new PoiDatabaseNotifier(poiResolverProvider1.get());
         return c;
     }
 }
