@@ -70,7 +70,7 @@ public final class ActivityRecord2 extends JsonSerializable {
         JsonWriter jsonWriter = new JsonWriter(writer);
         jsonWriter.beginObject();
         jsonWriter.name(decode(0, 11, '\uc601').intern()).value(1L);
-        config.source.write(jsonWriter);
+        config.source.writeReport(jsonWriter);
         if(null != config.label) {
             jsonWriter.name(decode(11, 7, '\0').intern()).value(config.label);
         }

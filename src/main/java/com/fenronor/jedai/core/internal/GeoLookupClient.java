@@ -10,7 +10,7 @@ public class GeoLookupClient {
     private static long cipherKey;
     private static char[] encodedChars;
     private static final JedAILogger logger;
-    private final NetworkExecutor config;
+    private final ThreadPoolTaskExecutor config;
     private final String token;
     private final ConfigManager configSource;
 
@@ -20,7 +20,7 @@ public class GeoLookupClient {
     }
 
     public GeoLookupClient(
-            NetworkExecutor config,
+            ThreadPoolTaskExecutor config,
             String token,
             ConfigManager configSource) {
 
@@ -45,15 +45,15 @@ public class GeoLookupClient {
                 .appendQueryParameter(decode('\u38a0', 10, 3).intern(), token)
                 .build();
 
-        UrlRequest geoRequest = new UrlRequest(uri.toString());
+        TypedRequest geoRequest = new TypedRequest(uri.toString());
         HttpFetcher httpFetcher = new HttpFetcher(
                 geoRequest, config.executor);
-        httpFetcher.pendingResult = httpFetcher.executorService.submit(new HttpFetcher.RequestTask(httpFetcher, null));
-        Future future = httpFetcher.pendingResult;
+        httpFetcher.future = httpFetcher.executor.submit(new HttpFetcher.HttpTask(httpFetcher, null));
+        Future future = httpFetcher.future;
 
         String responseBody = null;
         try {
-            responseBody = ((HttpResult) future.get()).body;
+            responseBody = ((HttpResponseReader) future.get()).body;
         } catch (final Exception e) {
             final String message = e.getMessage();
             logger.error(message, decode('\ue40a', 13, 29).intern());

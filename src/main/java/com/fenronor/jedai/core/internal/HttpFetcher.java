@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.zip.GZIPOutputStream;
@@ -164,5 +165,25 @@ public class HttpFetcher {
     static {
         initTables();
         logger = JedAILogger.getLogger(HttpFetcher.class.getName());
+    }
+
+    /**
+     * A {@link Callable} that runs {@link HttpFetcher#fetch} with the given callback
+     * and returns its result.
+     */
+    public static final class HttpTask implements Callable {
+        private HttpFetcher httpFetcher;
+
+        private ResultCallback task;
+
+        public HttpTask(HttpFetcher httpFetcher, ResultCallback task) {
+            this.httpFetcher = httpFetcher;
+            this.task = task;
+        }
+
+        @Override
+        public final Object call() throws Exception {
+            return httpFetcher.fetch(task);
+        }
     }
 }

@@ -15,7 +15,7 @@ public final class RankedEntry {
 
     public RankedEntry() {}
 
-    public final IScheduledReportsInventory toReportsInventory(ScheduledReportsInventory inventory) {
+    public final IScheduledReportsInventory toReportsInventory(ReportFactoryRegistry inventory) {
         return inventory;
     }
 }

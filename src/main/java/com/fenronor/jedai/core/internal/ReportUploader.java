@@ -36,13 +36,13 @@ public class ReportUploader {
 
     public final void sendReport(Visit visit) {
         final StringCodec reportCreator = reportService;
-        JsonWriter visitWriter = new VisitJsonWriter(visit);
+        JsonSerializable visitWriter = new VisitJsonWriter(visit);
         ReportWriter userInfo = reportCreator.logger.userInfo;
-        ReportContext reportContext = reportCreator.logger;
-        String encoded = reportContext.encoder.encode(reportContext.state);
-        String uniqueUserId = reportCreator.logger.userIdentity.getUniqueUserId();
-        String reportId = reportCreator.logger.userIdentity.generateUniqueReportIdPerUserAndPoi(ReportContext.getPoiId(visit));
-        String payload = visitWriter.write(new ReportEnvelope(userInfo, encoded, uniqueUserId, reportId));
+        ReportExporter reportContext = reportCreator.logger;
+        String encoded = reportContext.appInfo.readValue(reportContext.context);
+        String uniqueUserId = reportCreator.logger.reportIdCreator.getUniqueUserId();
+        String reportId = reportCreator.logger.reportIdCreator.generateUniqueReportIdPerUserAndPoi(ReportExporter.buildVisitKey(visit));
+        String payload = visitWriter.toJson(new ServiceConfig(userInfo, encoded, uniqueUserId, reportId));
         String host;
         String prepareUrl;
         JsonReport jsonReport;
@@ -87,8 +87,8 @@ public class ReportUploader {
                 String headerName = decodeString("").intern();
                 String headerValue = decodeString("").intern();
                 request.headers.put(headerName, headerValue);
-                request.body = report.getData();
-                final HttpFetcher fetcher = this.uploadFactory.create(request);
+                request.value = report.getData();
+                final HttpFetcher fetcher = this.uploadFactory.map(request);
                 ResultCallback reportWriter = new ResultCallback() {
                     @Override
                     public void onSuccess() {
@@ -125,7 +125,7 @@ public class ReportUploader {
                         int i3 = i2 % 2;
                     }
                 };
-                fetcher.future = fetcher.executor.submit(new HttpTask(fetcher, reportWriter));
+                fetcher.future = fetcher.executor.submit(new HttpFetcher.HttpTask(fetcher, reportWriter));
                 return;
             }
             logger.error(decodeString("").intern());

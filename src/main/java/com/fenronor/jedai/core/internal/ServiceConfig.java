@@ -1,16 +1,16 @@
 package com.fenronor.jedai.core.internal;
 
 public final class ServiceConfig {
-    public ReportWriter writer;
-    public String value;
-    public String key;
-    public String extra;
+    public ReportWriter source;
+    public String path;
+    public String label;
+    public String tag;
 
     public ServiceConfig(ReportWriter reportJsonWriter, String str, String str2, String str3) {
-        this.writer = reportJsonWriter;
-        this.value = str2;
-        this.key = str;
-        this.extra = str3;
+        this.source = reportJsonWriter;
+        this.path = str2;
+        this.label = str;
+        this.tag = str3;
     }
 
     public ServiceConfig(ReportWriter reportJsonWriter, String str, String str2) {

@@ -59,7 +59,7 @@ public final class VisitJsonWriter extends JsonSerializable {
         visitWriter.beginObject();
         visitWriter.name(decodeString('\u4bfd', 0, 11).intern()).value(8);
         visitWriter.name(decodeString('\0', 11, 12).intern()).value(config.tag);
-        config.source.writeTo(visitWriter);
+        config.source.writeReport(visitWriter);
 
         final String label = config.label;
         if (label != null) {
