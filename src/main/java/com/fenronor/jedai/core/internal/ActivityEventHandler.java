@@ -48,9 +48,9 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
 
     public final void start() {
         logger.info(decodeString(31, '\u1ad3', 0).intern());
-        activityRecognizer.onData(this);
+        activityRecognizer.setListener(this);
         activityRecognizer.onStart();
-        locationMonitor.onData(this);
+        locationMonitor.setListener(this);
         locationMonitor.onStart();
         Activity pair = ActivityLocationTracker.toActivity(activityManager.getBestEntry());
         if (pair != null) {

@@ -63,8 +63,8 @@ public final class ActivityRecognitionModule {
     public final LocationRecorder provideLocationStore(Context context,
                                        DatabaseHelper databaseHelper,
                                        CacheManager cacheManager,
-                                       AppInfo appInfo,
-                                       ConfigUpdater configUpdater,
+                                       DeviceInfo appInfo,
+                                       KeyValueStore configUpdater,
                                        SystemTime systemTime,
                                        EventSink eventSink) {
         LocationRecorder rv = new LocationRecorder(context, databaseHelper, cacheManager, appInfo, configUpdater, systemTime, eventSink);

@@ -70,11 +70,11 @@ public final class ActivityRecord2 extends JsonSerializable {
         JsonWriter jsonWriter = new JsonWriter(writer);
         jsonWriter.beginObject();
         jsonWriter.name(decode(0, 11, '\uc601').intern()).value(1L);
-        config.writer.write(jsonWriter);
-        if(null != config.extra) {
-            jsonWriter.name(decode(11, 7, '\0').intern()).value(config.extra);
+        config.source.writeReport(jsonWriter);
+        if(null != config.label) {
+            jsonWriter.name(decode(11, 7, '\0').intern()).value(config.label);
         }
-        jsonWriter.name(decode(18, 4, '\u7f78').intern()).value(config.value);
+        jsonWriter.name(decode(18, 4, '\u7f78').intern()).value(config.path);
         jsonWriter.name(decode(22, 14, '\0').intern()).value(startTimestamp);
         jsonWriter.name(decode(36, 19, '\0').intern()).value(startTimestampLocal);
         jsonWriter.name(decode(55, 13, '\ub7f1').intern()).value(new PrecDouble(startLatitude, 6));

@@ -27,11 +27,11 @@ public class LocationSourceImpl implements LocationSource2 {
   private final Context context;
   private final SystemTime time;
   private final LocationRecorder cache;
-  private final AppInfo settings;
+  private final DeviceInfo settings;
 
   @Inject
   public LocationSourceImpl(Context context, SystemTime time, LocationRecorder cache,
-                            AppInfo settings, CacheManager getter,
+                            DeviceInfo settings, CacheManager getter,
                             @Named("location-fetcher") Handler handler) {
     this.context = context;
     this.time = time;

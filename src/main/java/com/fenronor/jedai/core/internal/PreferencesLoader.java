@@ -1,7 +1,6 @@
 package com.fenronor.jedai.core.internal;
 
 import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.fenronor.jedai.core.logger.JedAILogger;
 
@@ -23,44 +22,42 @@ public class PreferencesLoader {
         this.stateHolder = trackingStateHolder;
         trackingStateHolder.resultListener = deviceResultListener;
 
-        PreferencesProvider2 weightsStore = trackingStateHolder.preferenceStore;
+        PreferenceStore weightsStore = trackingStateHolder.preferenceStore;
         LocationSnapshot weights = new LocationSnapshot();
         SharedPreferences weightPreferences = weightsStore.getPreferences();
-        weights.speed = weightPreferences.getFloat(PreferencesProvider2.decryptString('\u1044', 8, 73).intern(), weights.speed);
-        weights.bearing = weightPreferences.getFloat(PreferencesProvider2.decryptString('\uc93f', 12, 81).intern(), weights.bearing);
-        weights.accuracy = weightPreferences.getFloat(PreferencesProvider2.decryptString('\ucb0d', 10, 93).intern(), weights.accuracy);
-        weights.distance = weightPreferences.getFloat(PreferencesProvider2.decryptString('\uf793', 15, 103).intern(), weights.distance);
-        weights.level = weightPreferences.getInt(PreferencesProvider2.decryptString('\udc65', 23, 118).intern(), weights.level);
-        weights.count = weightPreferences.getInt(PreferencesProvider2.decryptString('\ucd3e', 12, 141).intern(), weights.count);
+        weights.speed = weightPreferences.getFloat(PreferenceStore.decryptString('\u1044', 8, 73).intern(), weights.speed);
+        weights.bearing = weightPreferences.getFloat(PreferenceStore.decryptString('\uc93f', 12, 81).intern(), weights.bearing);
+        weights.accuracy = weightPreferences.getFloat(PreferenceStore.decryptString('\ucb0d', 10, 93).intern(), weights.accuracy);
+        weights.distance = weightPreferences.getFloat(PreferenceStore.decryptString('\uf793', 15, 103).intern(), weights.distance);
+        weights.level = weightPreferences.getInt(PreferenceStore.decryptString('\udc65', 23, 118).intern(), weights.level);
+        weights.count = weightPreferences.getInt(PreferenceStore.decryptString('\ucd3e', 12, 141).intern(), weights.count);
         trackingStateHolder.weights = weights;
 
-        PreferencesProvider2 stateStore = trackingStateHolder.preferenceStore;
+        PreferenceStore stateStore = trackingStateHolder.preferenceStore;
         LocationSnapshot2 state = new LocationSnapshot2();
         SharedPreferences statePreferences = stateStore.getPreferences();
-        state.fixId = statePreferences.getInt(PreferencesProvider2.decryptString('\0', 16, 153).intern(), state.fixId);
-        state.startTime = statePreferences.getLong(PreferencesProvider2.decryptString('\0', 25, 169).intern(), state.startTime);
-        state.endTime = statePreferences.getLong(PreferencesProvider2.decryptString('\0', 31, 194).intern(), state.endTime);
-        state.elapsedTime = statePreferences.getLong(PreferencesProvider2.decryptString('\0', 38, 225).intern(), state.elapsedTime);
-        state.sampleCount = statePreferences.getInt(PreferencesProvider2.decryptString('\0', 27, 263).intern(), state.sampleCount);
-        state.status = statePreferences.getInt(PreferencesProvider2.decryptString('\0', 21, 290).intern(), state.status);
-        long lastUpdateTime = state.lastFixTime = statePreferences.getLong(PreferencesProvider2.decryptString('\0', 19, 311).intern(), state.lastFixTime);
-        state.lastSeenTime = statePreferences.getLong(PreferencesProvider2.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
-        long lastStopTime = state.firstTime = statePreferences.getLong(PreferencesProvider2.decryptString('\0', 17, 356).intern(), state.firstTime);
-        // Falls back to the stop time when no resume time is stored.
-        state.secondTime = statePreferences.getLong(PreferencesProvider2.decryptString('\u87b7', 24, 373).intern(), state.firstTime);
-        long lastStartTime = state.thirdTime = statePreferences.getLong(PreferencesProvider2.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
-        state.thirdValue = statePreferences.getLong(PreferencesProvider2.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
-        state.enabled = statePreferences.getBoolean(PreferencesProvider2.decryptString('\uccbe', 31, 449).intern(), state.enabled);
-        state.totalBytes = statePreferences.getLong(PreferencesProvider2.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
-        state.version = statePreferences.getInt(PreferencesProvider2.decryptString('\ua9c7', 31, 515).intern(), state.version);
-        // The stored times of the three fixes are the row ids of their locations.
-        SQLiteDatabase database = trackingStateHolder.locationStore.databaseHelper.openReadable();
-        state.thirdLocation = LocationRecorder.loadLocation(database, lastStartTime);
-        state.firstLocation = LocationRecorder.loadLocation(database, lastUpdateTime);
-        state.secondLocation = LocationRecorder.loadLocation(database, lastStopTime);
+        state.fixId = statePreferences.getInt(PreferenceStore.decryptString('\0', 16, 153).intern(), state.fixId);
+        state.startTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 25, 169).intern(), state.startTime);
+        state.endTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 31, 194).intern(), state.endTime);
+        state.elapsedTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 38, 225).intern(), state.elapsedTime);
+        state.sampleCount = statePreferences.getInt(PreferenceStore.decryptString('\0', 27, 263).intern(), state.sampleCount);
+        state.status = statePreferences.getInt(PreferenceStore.decryptString('\0', 21, 290).intern(), state.status);
+        long lastUpdateTime = state.lastFixTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 19, 311).intern(), state.lastFixTime);
+        state.lastSeenTime = statePreferences.getLong(PreferenceStore.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
+        long lastStopTime = state.firstTime = statePreferences.getLong(PreferenceStore.decryptString('\0', 17, 356).intern(), state.firstTime);
+        // Falls back to the first time when no second time is stored.
+        state.secondTime = statePreferences.getLong(PreferenceStore.decryptString('\u87b7', 24, 373).intern(), state.firstTime);
+        long lastStartTime = state.thirdTime = statePreferences.getLong(PreferenceStore.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
+        state.thirdValue = statePreferences.getLong(PreferenceStore.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
+        state.enabled = statePreferences.getBoolean(PreferenceStore.decryptString('\uccbe', 31, 449).intern(), state.isFlagSet());
+        state.totalBytes = statePreferences.getLong(PreferenceStore.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
+        state.version = statePreferences.getInt(PreferenceStore.decryptString('\ua9c7', 31, 515).intern(), state.version);
+        state.thirdLocation = LocationRecorder.loadLocation(trackingStateHolder.locationStore.databaseHelper.openReadable(), lastStartTime);
+        state.firstLocation = LocationRecorder.loadLocation(trackingStateHolder.locationStore.databaseHelper.openReadable(), lastUpdateTime);
+        state.secondLocation = LocationRecorder.loadLocation(trackingStateHolder.locationStore.databaseHelper.openReadable(), lastStopTime);
         trackingStateHolder.locationState = state;
 
-        this.delegate = sensorEventSourceFactory.getHandler(this.stateHolder.preferenceStore.getPreferences().getInt(PreferencesProvider2.decryptString('\u3c10', 16, 57).intern(), 0));
+        this.delegate = sensorEventSourceFactory.getHandler(this.stateHolder.preferenceStore.getPreferences().getInt(PreferenceStore.decryptString('\u3c10', 16, 57).intern(), 0));
     }
 
     // Decrypts a length-prefixed string two characters at a time.

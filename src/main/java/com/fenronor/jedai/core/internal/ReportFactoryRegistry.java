@@ -22,17 +22,17 @@ public final class ReportFactoryRegistry implements IScheduledReportsInventory {
   private final SystemTime time;
   private final ReportIDCreator reportIdCreator;
   private final DeviceInfo deviceInfo;
-  private final ReportJsonWriter reportStatus;
+  private final ReportWriter reportStatus;
   private final ConfigManager reportSender;
   private final ReportExporter reportLimiter;
-  private final UserIdStore reportSchedulerSource;
+  private final IdStore reportSchedulerSource;
   private final StatsStore reportRepository;
 
   @Inject
   public ReportFactoryRegistry(Context context, KeyValueStore reportStore, SystemTime time,
       ReportIDCreator reportIdCreator, DeviceInfo deviceInfo,
-      ReportJsonWriter reportStatus, ConfigManager reportSender,
-      ReportExporter reportLimiter, UserIdStore reportSchedulerSource,
+      ReportWriter reportStatus, ConfigManager reportSender,
+      ReportExporter reportLimiter, IdStore reportSchedulerSource,
       StatsStore reportRepository) {
     super();
     this.context = context;

@@ -24,7 +24,7 @@ import javax.inject.Singleton;
 public class StatsHolder {
 
     private final static JedAILogger logger = JedAILogger.getLogger(StatsHolder.class);
-    final PreferencesProvider2 preferenceStore;
+    final PreferenceStore preferenceStore;
     public final LocationRecorder locationStore;
 
     public LocationSnapshot2 locationState;
@@ -38,7 +38,7 @@ public class StatsHolder {
     public final LocationSource2 databaseHelper;
 
     public final SystemTime clock;
-    ConnectionController.ConnectionObserver resultListener;
+    TrackingSession.Listener resultListener;
 
 
     String sourceName;
@@ -122,7 +122,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, AppInfo appInfo, LocationRecorder locationStore, TripRepository tripStore, SystemTime time, PreferencesProvider2 preferencesProvider, CacheManager cacheManager, LocationSource2 locationSource) {
+    public StatsHolder(Context context, DeviceInfo appInfo, LocationRecorder locationStore, TripRepository tripStore, SystemTime time, PreferenceStore preferencesProvider, CacheManager cacheManager, LocationSource2 locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;
@@ -474,45 +474,45 @@ public class StatsHolder {
     public final void persistState(int reason) {
         int counter = tempState + 93;
         flagCounter = counter % 128;
-        PreferencesProvider2 store = this.preferenceStore;
+        PreferenceStore store = this.preferenceStore;
         LocationSnapshot snapshot = this.weights;
         SharedPreferences prefs = store.getPreferences();
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putFloat(PreferencesProvider2.decryptString('\u1044', 8, 73).intern(), snapshot.speed);
-        editor.putFloat(PreferencesProvider2.decryptString('\uc93f', 12, 81).intern(), snapshot.bearing);
-        editor.putFloat(PreferencesProvider2.decryptString('\ucb0d', 10, 93).intern(), snapshot.accuracy);
-        editor.putFloat(PreferencesProvider2.decryptString('\uf793', 15, 103).intern(), snapshot.distance);
-        editor.putInt(PreferencesProvider2.decryptString('\udc65', 23, 118).intern(), snapshot.level);
-        editor.putInt(PreferencesProvider2.decryptString('\ucd3e', 12, 141).intern(), snapshot.count);
+        editor.putFloat(PreferenceStore.decryptString('\u1044', 8, 73).intern(), snapshot.speed);
+        editor.putFloat(PreferenceStore.decryptString('\uc93f', 12, 81).intern(), snapshot.bearing);
+        editor.putFloat(PreferenceStore.decryptString('\ucb0d', 10, 93).intern(), snapshot.accuracy);
+        editor.putFloat(PreferenceStore.decryptString('\uf793', 15, 103).intern(), snapshot.distance);
+        editor.putInt(PreferenceStore.decryptString('\udc65', 23, 118).intern(), snapshot.level);
+        editor.putInt(PreferenceStore.decryptString('\ucd3e', 12, 141).intern(), snapshot.count);
         editor.apply();
 
-        PreferencesProvider2 store2 = this.preferenceStore;
+        PreferenceStore store2 = this.preferenceStore;
         LocationSnapshot2 state = this.locationState;
         SharedPreferences prefs2 = store2.getPreferences();
         SharedPreferences.Editor editor2 = prefs2.edit();
-        editor2.putInt(PreferencesProvider2.decryptString('\u0000', 16, 153).intern(), state.fixId);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 25, 169).intern(), state.startTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 31, 194).intern(), state.endTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 38, 225).intern(), state.elapsedTime);
-        editor2.putInt(PreferencesProvider2.decryptString('\u0000', 27, 263).intern(), state.sampleCount);
-        editor2.putInt(PreferencesProvider2.decryptString('\u0000', 21, 290).intern(), state.status);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 19, 311).intern(), state.lastFixTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0000', 17, 356).intern(), state.firstTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u87b7', 24, 373).intern(), state.secondTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
-        editor2.putLong(PreferencesProvider2.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
-        editor2.putBoolean(PreferencesProvider2.decryptString('\uccbe', 31, 449).intern(), state.isFlagSet());
-        editor2.putLong(PreferencesProvider2.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
-        editor2.putInt(PreferencesProvider2.decryptString('\ua9c7', 31, 515).intern(), state.version);
+        editor2.putInt(PreferenceStore.decryptString('\u0000', 16, 153).intern(), state.fixId);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 25, 169).intern(), state.startTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 31, 194).intern(), state.endTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 38, 225).intern(), state.elapsedTime);
+        editor2.putInt(PreferenceStore.decryptString('\u0000', 27, 263).intern(), state.sampleCount);
+        editor2.putInt(PreferenceStore.decryptString('\u0000', 21, 290).intern(), state.status);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 19, 311).intern(), state.lastFixTime);
+        editor2.putLong(PreferenceStore.decryptString('\ub2bb', 26, 330).intern(), state.lastSeenTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0000', 17, 356).intern(), state.firstTime);
+        editor2.putLong(PreferenceStore.decryptString('\u87b7', 24, 373).intern(), state.secondTime);
+        editor2.putLong(PreferenceStore.decryptString('\u0fb6', 29, 397).intern(), state.thirdTime);
+        editor2.putLong(PreferenceStore.decryptString('\u1632', 23, 426).intern(), state.thirdValue);
+        editor2.putBoolean(PreferenceStore.decryptString('\uccbe', 31, 449).intern(), state.isFlagSet());
+        editor2.putLong(PreferenceStore.decryptString('\ub161', 35, 480).intern(), state.totalBytes);
+        editor2.putInt(PreferenceStore.decryptString('\ua9c7', 31, 515).intern(), state.version);
         editor2.apply();
 
-        PreferencesProvider2 store3 = this.preferenceStore;
+        PreferenceStore store3 = this.preferenceStore;
         if (reason < 0 || reason > 2) {
-            throw new IllegalArgumentException(PreferencesProvider2.decryptString('\u1218', 30, 27).intern() + reason);
+            throw new IllegalArgumentException(PreferenceStore.decryptString('\u1218', 30, 27).intern() + reason);
 
         }
-        store3.getPreferences().edit().putInt(PreferencesProvider2.decryptString('\u3c10', 16, 57).intern(), reason).apply();
+        store3.getPreferences().edit().putInt(PreferenceStore.decryptString('\u3c10', 16, 57).intern(), reason).apply();
         int step = flagCounter + 13;
         tempState = step % 128;
     }

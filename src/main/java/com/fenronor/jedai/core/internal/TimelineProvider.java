@@ -33,7 +33,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class TimelineProvider implements TimelineLifecycle {
+public class TimelineProvider implements LifecycleHelper {
 
     private static char[] cipherTable;
     private static long cipherKey;
@@ -42,7 +42,7 @@ public class TimelineProvider implements TimelineLifecycle {
         initTable();
     }
 
-    private final JedAIDatabaseHelper2 dbHelper;
+    private final DatabaseHelper dbHelper;
     private final State state;
     final SharedPreferences preferences;
     private final LocationRecorder locationRepository;
@@ -58,7 +58,7 @@ public class TimelineProvider implements TimelineLifecycle {
 
     @Inject
     public TimelineProvider(Context context,
-                            JedAIDatabaseHelper2 jedAIDatabaseHelper2,
+                            DatabaseHelper jedAIDatabaseHelper2,
                             StateProvider stateProvider, LocationRecorder locationRecorder,
                             JedAISmartPoi smartPoi,
                             SystemTime systemTime) {
@@ -66,7 +66,7 @@ public class TimelineProvider implements TimelineLifecycle {
         state = stateProvider.getState();
         locationRepository = locationRecorder;
         String preferencesName = decode('\u12c4', 0, 8).intern();
-        DebugLog.logger.finest(DebugLog.decode("").intern(), preferencesName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), preferencesName);
         preferences = context.getSharedPreferences(preferencesName, 0);
         this.smartPoi = smartPoi;
         this.systemTime = systemTime;
