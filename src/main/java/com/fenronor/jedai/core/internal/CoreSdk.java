@@ -309,7 +309,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         poiRepository.load();
         EventRecorder recorder = eventRecorder;
-        recorder.timer.stop();
+        recorder.timer.stopSimulation();
         recorder.timer.removeListener(recorder);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler.defaultHandler);
         LocationRecorder recorder1 = locationRecorder;
@@ -468,10 +468,10 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             }
         }
 
-        Visit visit = recorder.visits.getVisit(visitId);
+        Visit visit = recorder.visits.loadVisit(visitId);
         if (visit != null) {
             if (recorder.configSource.getConfig().getFenronorDefaultConfig().getOperational().feature.featureSet.namedFlag.isEnabled()) {
-                recorder.visitListener.onVisitChanged(visit);
+                recorder.visitListener.onVisit(visit);
                 EventRecorder.LOGGER.fine(EventRecorder.decode("").intern(), Long.valueOf(visitId),
                         Long.valueOf(visit.getPoiId()));
                 return;
@@ -701,9 +701,9 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         EventRecorder recorder = eventRecorder;
         if (config.getFenronorDefaultConfig().getOperational().feature.isEnabled()) {
             recorder.timer.addListener(recorder);
-            recorder.timer.start(60 * 1000L);
+            recorder.timer.setDelay(60 * 1000L);
         } else {
-            recorder.timer.stop();
+            recorder.timer.stopSimulation();
             recorder.timer.removeListener(recorder);
         }
 

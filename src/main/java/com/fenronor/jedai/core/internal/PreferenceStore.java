@@ -24,6 +24,17 @@ public final class PreferenceStore {
         this.keySuffix = str;
     }
 
+    // The store of the tracking state that StatsHolder keeps. Its file name sits at the start of
+    // the state keys' encoded table, before the first key that the readers take.
+    public PreferenceStore(Context context, SharedPreferencesProvider preferencesProvider, LocationRecorder locationRecorder) {
+        this.prefs = preferencesProvider.getPreferences(context, decryptString('\0', 27, 0).intern());
+        this.keySuffix = null;
+    }
+
+    public final SharedPreferences getPreferences() {
+        return prefs;
+    }
+
     public final void saveConfig(int i, int i2, long j, long j2, int i3, int i4, long j3) {
         int i5 = branchState + 43;
         branchCounter = i5 % 128;
@@ -117,5 +128,11 @@ public final class PreferenceStore {
             }
         }
         return str;
+    }
+
+    // Stands for the decode helper of the tracking-state keys (key, length, offset). Their table is
+    // not part of this code, so nothing is decoded.
+    static String decryptString(char key, int length, int offset) {
+        throw new UnsupportedOperationException("encoded string " + offset + "+" + length + " is not available");
     }
 }
