@@ -13,6 +13,6 @@ public final class BackgroundService extends LocationSource {
 	public BackgroundService(Settings config) {
 		super(config);
 
-		listener = new PrimaryLocationListener(config, settingsStore);
+		listener = new PrimaryLocationListener(config, listeners);
 	}
 }

@@ -9,7 +9,7 @@ public final class CacheStore extends LocationSource {
     @Inject
     public CacheStore(Settings settings) {
         super(settings);
-        listener = new SecondaryLocationListener(settings, context);
+        listener = new SecondaryLocationListener(settings, listeners);
     }
 
 }

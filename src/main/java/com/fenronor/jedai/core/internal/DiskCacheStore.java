@@ -9,7 +9,7 @@ public final class DiskCacheStore extends LocationSource {
     @Inject
     public DiskCacheStore(Settings settings) {
         super(settings);
-        listener = new SecondaryLocationListener(settings, context);
+        listener = new SecondaryLocationListener(settings, listeners);
     }
 
 }

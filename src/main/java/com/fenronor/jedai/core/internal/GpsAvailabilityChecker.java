@@ -9,7 +9,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-public final class GpsAvailabilityChecker extends SensorCheckerBase {
+public final class GpsAvailabilityChecker extends BaseReceiverTask {
   private static char cipherKey1 = '\uc88e';
   private static char cipherKey2 = '\ua1fb';
   private static char cipherKey3 = '\uf662';

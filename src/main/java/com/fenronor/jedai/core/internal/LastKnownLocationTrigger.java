@@ -7,7 +7,7 @@ import android.location.LocationManager;
 
 import com.fenronor.jedai.core.logger.JedAILogger;
 
-public abstract class LastKnownLocationTrigger extends SensorCheckerBase {
+public abstract class LastKnownLocationTrigger extends BaseReceiverTask {
 
     private static int keyMaskInt;
     private static long keyMaskLong;

@@ -12,7 +12,7 @@ public final class LocationDetectorFactory implements Factory {
 
   private final Provider<LocationManager> locationManagerProvider;
 
-  private final Provider<ActiveSensorSource> settingsProvider;
+  private final Provider<BackgroundService> settingsProvider;
 
   private final Provider<AlarmScheduler> configProvider;
 
@@ -21,7 +21,7 @@ public final class LocationDetectorFactory implements Factory {
   private LocationDetectorFactory(
       Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<ActiveSensorSource> settingsProvider,
+      Provider<BackgroundService> settingsProvider,
       Provider<AlarmScheduler> configProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     this.contextProvider = contextProvider;
@@ -44,7 +44,7 @@ public final class LocationDetectorFactory implements Factory {
   public static LocationDetectorFactory create(
       Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<ActiveSensorSource> settingsProvider,
+      Provider<BackgroundService> settingsProvider,
       Provider<AlarmScheduler> configProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     return new LocationDetectorFactory(

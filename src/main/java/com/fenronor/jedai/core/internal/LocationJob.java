@@ -14,7 +14,7 @@ public final class LocationJob extends LastKnownLocationTrigger {
     private static char[] lookupTable = new char[0];
 		
 	@Inject
-	public LocationJob(Context context, LocationManager locationManager, ActiveSensorSource activeSensorSource, AlarmScheduler alarmScheduler, DeviceInfo appInfo) {
+	public LocationJob(Context context, LocationManager locationManager, BackgroundService activeSensorSource, AlarmScheduler alarmScheduler, DeviceInfo appInfo) {
 		
 		super(context, locationManager, activeSensorSource, decodeString(3, "", (byte) 92).intern(), alarmScheduler, appInfo);		
 	}

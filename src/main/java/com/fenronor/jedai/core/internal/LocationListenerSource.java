@@ -12,7 +12,7 @@ public final class LocationListenerSource
         extends ListenerRegistry<LocationListener> {
     @Inject
     public LocationListenerSource(LocationTracker2 locationTracker,
-                                  PassiveSensorSource passiveSensorSource,
+                                  CacheStore passiveSensorSource,
                                   MinBoundsCalculator minBoundsCalculator,
                                   @Named("main") Handler handler) {
         super(locationTracker, passiveSensorSource, minBoundsCalculator, handler);

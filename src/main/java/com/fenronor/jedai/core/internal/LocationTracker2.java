@@ -22,14 +22,14 @@ public class LocationTracker2 extends LocationProbe {
     private static final JedAILogger logger = JedAILogger.getLogger(LocationTracker2.class.getName());
 
     private LocationCallback locationCallback;
-    PassiveSensorSource locationSettings;
+    CacheStore locationSettings;
     private final Handler handler;
 
     @Inject
     public LocationTracker2(
             Context context,
             DeviceInfo appInfo,
-            PassiveSensorSource locationSettings,
+            CacheStore locationSettings,
             @Named("manager") Handler handlerThread) {
         super(context, appInfo);
         this.locationSettings = locationSettings;
@@ -46,7 +46,7 @@ public class LocationTracker2 extends LocationProbe {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     final Location location = locationResult.getLastLocation();
-                    locationSettings.getLocationListener().onLocationChanged(location);
+                    locationSettings.getListener().onLocationChanged(location);
                 }
 
                 @Override

@@ -8,7 +8,7 @@ import javax.inject.Named;
 public final class MainHandlerWorker extends LocationListenerManager {
 
     @Inject
-    public MainHandlerWorker(LocationJob locationJob, ActiveSensorSource activeSensorSouce, MinBoundsCalculator minBoundsCalculator, @Named("main") Handler workerHandler) {
+    public MainHandlerWorker(LocationJob locationJob, BackgroundService activeSensorSouce, MinBoundsCalculator minBoundsCalculator, @Named("main") Handler workerHandler) {
         super(locationJob, activeSensorSouce, minBoundsCalculator, workerHandler);
     }
     @Inject

@@ -12,7 +12,7 @@ public final class PrimaryLocationListener extends LocationListenerBase {
 
     @Override
     public final void onLocationChanged(Location location) {
-        this.tracker.recordPrimary(location);
+        this.tracker.onFix(location);
         super.onLocationChanged(location);
     }
 }

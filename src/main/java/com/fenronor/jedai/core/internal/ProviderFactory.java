@@ -8,13 +8,13 @@ import javax.inject.Provider;
 
 public final class ProviderFactory implements Factory {
     private final Provider<LocationTracker2> firstProvider;
-    private final Provider<PassiveSensorSource> secondProvider;
+    private final Provider<CacheStore> secondProvider;
     private final Provider<MinBoundsCalculator> thirdProvider;
     private final Provider<Handler> handlerProvider;
 
     private ProviderFactory(
             Provider<LocationTracker2> provider,
-            Provider<PassiveSensorSource> provider2,
+            Provider<CacheStore> provider2,
             Provider<MinBoundsCalculator> provider3,
             Provider<Handler> handler) {
         this.firstProvider = provider;
@@ -25,7 +25,7 @@ public final class ProviderFactory implements Factory {
 
     public static ProviderFactory create(
             Provider<LocationTracker2> first,
-            Provider<PassiveSensorSource> second,
+            Provider<CacheStore> second,
             Provider<MinBoundsCalculator> third,
             Provider<Handler> handler) {
         return new ProviderFactory(first, second, third, handler);

@@ -12,7 +12,7 @@ public final class SecondaryLocationListener extends LocationListenerBase {
 
     @Override
     public final void onLocationChanged(Location location) {
-        this.tracker.recordSecondary(location);
+        this.tracker.onLocation(location);
         super.onLocationChanged(location);
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Singleton;
  * listeners, each on its own handler.
  */
 @Singleton
-public final class SensorDispatcher extends ListenerRegistry2 {
+public final class SensorDispatcher extends ListenerRegistry2<SensorEventListener> {
 
 	private final SensorEventListener sensorListener;
 
@@ -22,12 +22,12 @@ public final class SensorDispatcher extends ListenerRegistry2 {
 		this.sensorListener = new SensorEventListener() {
 			@Override
 			public void onSensorChanged(final SensorEvent event) {
-				SensorDispatcher.this.valueRecorder.record(event.values[0], event.values[1], event.values[2], event.timestamp);
-				for (final ListenerEntry entry : SensorDispatcher.this.listeners) {
+				SensorDispatcher.this.config.onSensor(event.values[0], event.values[1], event.values[2], event.timestamp);
+				for (final HandlerKey<SensorEventListener> entry : SensorDispatcher.this.listeners) {
 					entry.handler.post(new Runnable() {
 						@Override
 						public void run() {
-							((SensorEventListener) entry.listener).onSensorChanged(event);
+							entry.value.onSensorChanged(event);
 						}
 					});
 				}
@@ -35,11 +35,11 @@ public final class SensorDispatcher extends ListenerRegistry2 {
 
 			@Override
 			public void onAccuracyChanged(final Sensor sensor, final int accuracy) {
-				for (final ListenerEntry entry : SensorDispatcher.this.listeners) {
+				for (final HandlerKey<SensorEventListener> entry : SensorDispatcher.this.listeners) {
 					entry.handler.post(new Runnable() {
 						@Override
 						public void run() {
-							((SensorEventListener) entry.listener).onAccuracyChanged(sensor, accuracy);
+							entry.value.onAccuracyChanged(sensor, accuracy);
 						}
 					});
 				}
@@ -48,7 +48,7 @@ public final class SensorDispatcher extends ListenerRegistry2 {
 	}
 
 	@Override
-	public Object getCallback() {
+	public SensorEventListener obtain() {
 		return sensorListener;
 	}
 }

@@ -8,6 +8,6 @@ public final class ServiceManager extends LocationSource {
     @Inject
     public ServiceManager(Settings settings) {
         super(settings);
-        this.listener = new PrimaryLocationListener(settings, this.settings);
+        this.listener = new PrimaryLocationListener(settings, this.listeners);
     }
 }

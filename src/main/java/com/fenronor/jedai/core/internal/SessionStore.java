@@ -9,6 +9,6 @@ public final class SessionStore extends LocationSource {
     @Inject
     public SessionStore(Settings settings) {
         super(settings);
-        listener = new PrimaryLocationListener(settings, listenerSource);
+        listener = new PrimaryLocationListener(settings, listeners);
     }
 }

@@ -14,7 +14,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public class StepCounterMonitor extends SensorCheckerBase
+public class StepCounterMonitor extends BaseReceiverTask
     {
 
     private static final JedAILogger LOG = JedAILogger.getLogger(StepCounterMonitor.class);

@@ -13,7 +13,7 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public final class StepCounterSensor extends SensorCheckerBase {
+public final class StepCounterSensor extends BaseReceiverTask {
 
     private static int charOffset = 56;
 

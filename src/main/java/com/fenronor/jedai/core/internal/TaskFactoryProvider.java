@@ -8,13 +8,13 @@ import javax.inject.Provider;
 
 public final class TaskFactoryProvider implements Factory {
     private final Provider<LocationJob> taskProvider;
-    private final Provider<ActiveSensorSource> sourceProvider;
+    private final Provider<BackgroundService> sourceProvider;
     private final Provider<MinBoundsCalculator> boundsProvider;
     private final Provider<Handler> handlerProvider;
 
     private TaskFactoryProvider(
             Provider<LocationJob> taskProvider,
-            Provider<ActiveSensorSource> sourceProvider,
+            Provider<BackgroundService> sourceProvider,
             Provider<MinBoundsCalculator> boundsProvider,
             Provider<Handler> handlerProvider
     ) {
@@ -26,7 +26,7 @@ public final class TaskFactoryProvider implements Factory {
 
     public static TaskFactoryProvider create(
             Provider<LocationJob> taskProvider,
-            Provider<ActiveSensorSource> sourceProvider,
+            Provider<BackgroundService> sourceProvider,
             Provider<MinBoundsCalculator> boundsProvider,
             Provider<Handler> handlerProvider
     ) {
@@ -36,7 +36,7 @@ public final class TaskFactoryProvider implements Factory {
     @Override
     public final Object get() {
         LocationJob job = taskProvider.get();
-        ActiveSensorSource source = sourceProvider.get();
+        BackgroundService source = sourceProvider.get();
         MinBoundsCalculator calculator = boundsProvider.get();
         Handler handler = handlerProvider.get();
         return new MainHandlerWorker(job, source, calculator, handler);
