@@ -81,7 +81,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
         this.taskExecutor = taskExecutor;
     }
 
-    static final JedAILogger logger = JedAILogger.getLogger(StateMonitor.class);
+    static final JedAILogger logger = JedAILogger.getLogger(ActivityTransitionTracker.class);
 
     @Override
     public final String getLabel() {

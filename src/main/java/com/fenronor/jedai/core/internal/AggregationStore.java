@@ -36,7 +36,7 @@ public class AggregationStore {
 
     private static final JedAILogger logger = JedAILogger.getLogger(AggregationStore.class);
 
-    public static long insert(final SQLiteDatabase database, final AggregationType table, final RecordSerializable record) {
+    public static long insert(final SQLiteDatabase database, final AggregationType table, final ValuesProvider record) {
         if (database == null) {
             logger.warning(decrypt('\ubfc7', 0, 32).intern());
             return -1;

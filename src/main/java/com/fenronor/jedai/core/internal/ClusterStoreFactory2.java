@@ -30,7 +30,7 @@ public final class ClusterStoreFactory2 implements Factory {
 
     @Override
     public final Object get() {
-        TrackerProfile tracker = Preconditions.checkNotNull(
+        SensorSourceBase tracker = Preconditions.checkNotNull(
                 trackingModule.provideTracker(
                         clustererProvider.get(),
                         sqliteClusterStoreProvider.get(),

@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.content.ContentValues;
 
-public final class ContentRecord implements RecordSerializable {
+public final class ContentRecord implements ValuesProvider {
   private static int counter;
 
   private static int state = 1;

@@ -5,7 +5,7 @@ import android.content.ContentValues;
 /**
  * record of three string values stored as content values
  */
-public final class ContentRecord2 implements RecordSerializable {
+public final class ContentRecord2 implements ValuesProvider {
     /**
      * first value
      */
@@ -33,7 +33,7 @@ public final class ContentRecord2 implements RecordSerializable {
     }
 
     /**
-     * @see RecordSerializable#toContentValues
+     * @see ValuesProvider#toContentValues
      */
     @Override
     public final ContentValues toContentValues() {

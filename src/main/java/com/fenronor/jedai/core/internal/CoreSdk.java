@@ -314,7 +314,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler.defaultHandler);
         LocationRecorder recorder1 = locationRecorder;
         recorder1.tracker.cancel();
-        recorder1.source.unregister((SourceListener) recorder1);
+        recorder1.scheduler.registerSensorListener(recorder1);
         recorder1.stop();
         timelineLifecycle.start();
     }

@@ -77,9 +77,9 @@ public class DatabaseHelper extends SchemaDatabaseHelper {
                 context,
                 decode('\0', 0, 8).intern(),
                 47,
-                SqlArrays.concatVarargArrays(
+                StringArrayUtils.concatVarargArrays(
                         createStatements,
-                        SqlArrays.concatArrays(indexStatements),
+                        StringArrayUtils.concatArrays(indexStatements),
                         extraStatements
                 ),
                 tableStatements

@@ -36,7 +36,7 @@ public final class ModuleProvidesFactory3 implements Factory {
     public final Object get() {
         int i = stateCounter + 111;
         slotCounter = i % 128;
-        Tracker provided;
+        LicenseManager provided;
         String message;
         if (i % 2 == 0) {
             provided = module.provideTracker(dependencyProvider.get());
@@ -45,7 +45,7 @@ public final class ModuleProvidesFactory3 implements Factory {
             provided = module.provideTracker(dependencyProvider.get());
             message = decodeString(1, "", '\u45a6', "", "\0\0\0\0");
         }
-        Tracker tracker = Preconditions.checkNotNull(provided, message.intern());
+        LicenseManager tracker = Preconditions.checkNotNull(provided, message.intern());
         int j = stateCounter + 99;
         slotCounter = j % 128;
         if (j % 2 == 0) {

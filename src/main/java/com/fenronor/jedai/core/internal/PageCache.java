@@ -110,7 +110,7 @@ public class PageCache {
         cache = new HashMap<String, CursorRecord>(10);
         SQLiteDatabase db = dbHelper.openReadable();
         if ((db == null ? 17 : 95) == 95) {
-            Cursor c = db.query(decodeString('\u8dd6', 34, 3).intern(), Columns.projection, null, null, null, null, null);
+            Cursor c = db.query(decodeString('\u8dd6', 34, 3).intern(), null, null, null, null, null, null);
             try {
                 while (c.moveToNext()) {
                     CursorRecord record = CursorRecord.fromCursor(c);

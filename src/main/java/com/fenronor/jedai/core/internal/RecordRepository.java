@@ -39,7 +39,7 @@ public class RecordRepository {
     }
     AbstractCollection<StoredRequest> storedRequests = new ArrayList<>(4);
     try (Cursor cursor = db.query(decode('\u9d2c', 0, 11).intern(),
-        RequestColumns.names, null,
+        null, null,
         null, null, null, null)) {
       while (cursor.moveToNext()) {
         String className =

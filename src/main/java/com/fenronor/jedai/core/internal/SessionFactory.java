@@ -6,10 +6,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * A factory for creating {@link DiskCache} objects.
+ * A factory for creating {@link DiskCacheStore} objects.
  */
 @SuppressWarnings("unused")
-public final class SessionFactory implements Factory<DiskCache> {
+public final class SessionFactory implements Factory<DiskCacheStore> {
 
     private static final int CHAR_BASE = -362229756;
     private static short[] SHORT_DATA;
@@ -29,8 +29,8 @@ public final class SessionFactory implements Factory<DiskCache> {
         return new SessionFactory(module, provider);
     }
 
-    @Override public DiskCache get() {
-        return Preconditions.checkNotNull(module.provideDiskCache(provider.get()), decodeString((byte) 97, 687680320, (short) -83, -78, 362229823).intern());
+    @Override public DiskCacheStore get() {
+        return Preconditions.checkNotNull(module.provideDiskCacheStore(provider.get()), decodeString((byte) 97, 687680320, (short) -83, -78, 362229823).intern());
     }
 
     // Decodes an obfuscated string; each char is derived from the previous one

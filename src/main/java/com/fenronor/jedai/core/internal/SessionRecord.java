@@ -2,7 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import android.content.ContentValues;
 
-public final class SessionRecord implements RecordSerializable {
+public final class SessionRecord implements ValuesProvider {
     private static long decodeKey = -8063531549786736211L;
     private static int routeCounter = 1;
     private static int routeState = 0;
@@ -30,7 +30,7 @@ public final class SessionRecord implements RecordSerializable {
     public SessionRecord() {
     }
 
-    @Override // com.fenronor.jedai.core.internal.RecordSerializable
+    @Override // com.fenronor.jedai.core.internal.ValuesProvider
     public final ContentValues toContentValues() {
         ContentValues contentValues = new ContentValues();
         contentValues.put(decodeString(0, (char) 0, 14).intern(), Long.valueOf(this.sessionId));

@@ -18,18 +18,18 @@ public final class TableColumns implements BaseColumns {
   static {
     state = 1;
     resetState();
-    COLUMNS = new String[]{MetricsReportColumns.getWeekTable(decode(-1729050549,
+    COLUMNS = new String[]{StringArrayUtils.formatTemplate(decode(-1729050549,
         "",
         '\ua49a', "", "\0\0\0\0").intern(),
         decode(0,
         "",
         '\0', "", "\0\0\0\0").intern()),
-        MetricsReportColumns.getWeekTable(decode(-1729050549,
+        StringArrayUtils.formatTemplate(decode(-1729050549,
         "",
         '\ua49a', "", "\0\0\0\0").intern(),
         decode(-114913246, "", '\0',
         "", "\0\0\0\0").intern()),
-        MetricsReportColumns.getWeekTable(decode(-1729050549,
+        StringArrayUtils.formatTemplate(decode(-1729050549,
         "",
         '\ua49a', "", "\0\0\0\0").intern(),
         decode(0, "", '\0', "",

@@ -88,7 +88,7 @@ public class UsageRecorder implements TimedCallback, EventSink {
                     }
                     // insert session
                     final SessionRecord sessionRecord = new SessionRecord(sessionStartTime, sessionStartTime + time.getCurrentTimezoneOffset(), storeTime, storeTime + time.getCurrentTimezoneOffset(), stateDelta);
-                    SessionTable.insert(db, sessionRecord);
+                    MetricsStore.insertRow(db, sessionRecord);
                 }
             } else {
                 doFlush = false;
