@@ -106,10 +106,10 @@ public class AggregationScheduler implements StateListener {
         if (calculationRange != null) {
           switch (aggregationGroup) {
             case VISITS:
-              entries = VisitsAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregationRowReader.queryAggregatedMetrics(aggregationCalculator.database, calculationRange);
               break;
             case ACTIVITIES:
-              entries = ActivitiesAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = WeekMetricsReader.getMetrics(aggregationCalculator.database, calculationRange);
               break;
             case HOME_OFFICE: {
               HomeOfficeClusterCalculator.ClusterData homeClusterData = aggregationCalculator.clusterCalculator
@@ -126,29 +126,29 @@ public class AggregationScheduler implements StateListener {
               }
               long homeClusterId = homeClusterData != null ? homeClusterData.clusterId : 0L;
               long officeClusterId = officeClusters != null && !officeClusters.isEmpty() ? officeClusters.get(0).clusterId : 0L;
-              entries = HomeOfficeAggregator.calculate(aggregationCalculator.database, calculationRange, homeClusterId, officeClusterId);
+              entries = AggregationRowReader2.queryAggregations(aggregationCalculator.database, calculationRange, homeClusterId, officeClusterId);
               break;
             }
             case TRIPS:
-              entries = TripsAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregateQueryHelper.queryAggregates(aggregationCalculator.database, calculationRange);
               break;
             case PARKING:
-              entries = ParkingAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregationReader.loadAggregations(aggregationCalculator.database, calculationRange);
               break;
             case PLACES:
-              entries = PlacesAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregationMetricQuery.queryAggregationMetrics(aggregationCalculator.database, calculationRange);
               break;
             case APP_USAGE:
-              entries = AppUsageAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = DatabaseRecordLoader.loadRecords(aggregationCalculator.database, calculationRange);
               break;
             case DEVICE_STATE:
-              entries = DeviceStateAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = MetricRecordQuery.queryMetrics(aggregationCalculator.database, calculationRange);
               break;
             case COUNTRY: {
               HomeOfficeClusterCalculator.ClusterData homeClusterData = aggregationCalculator.clusterCalculator
                   .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.time.currentTimeMillis());
               String country = homeClusterData != null ? homeClusterData.country : null;
-              entries = CountryAggregator.calculate(aggregationCalculator.database, calculationRange, country);
+              entries = AggregationRowReader3.queryRows(aggregationCalculator.database, calculationRange, country);
               break;
             }
             default:
@@ -350,7 +350,7 @@ public class AggregationScheduler implements StateListener {
               record = new AggregationByDate(metric, metric.mAggregationGroup, status, time, nextTime);
               break;
             case WEEK:
-              record = new AggregationWeek(metric, metric.mAggregationGroup, status, time, nextTime);
+              record = new AggregationRecord2(metric, metric.mAggregationGroup, status, time, nextTime);
               break;
             case MONTH:
               record = new AggregationMonth(metric, metric.mAggregationGroup, status, time, nextTime);

@@ -35,12 +35,12 @@ public final class StatsAggregator {
     public static List<NamedStat> readAggregates(
             SQLiteDatabase db, Stats.Type statsType, long startTime, boolean useFirstClause) {
 
-        String tableName = AggregationMetrics.getAggregationMetric(statsType)
+        String tableName = StatTypeMappings.getAggregationMetric(statsType)
                 .mAggregationGroup.mAggregationType.mTableName;
 
         String[] selectionArgs = new String[]{
                 String.valueOf(TimeUtils.toDateInt(startTime)),
-                AggregationMetrics.getAggregationMetric(statsType).mValue
+                StatTypeMappings.getAggregationMetric(statsType).mValue
         };
 
         String extraClause = (useFirstClause
