@@ -2,10 +2,10 @@ package com.fenronor.jedai.core.internal;
 
 import dagger.internal.Factory;
 
-public final class ClusterEngineFactory implements Factory<ClusterEngine> {
+public final class ClusterEngineFactory implements Factory<DefaultClusterEngine> {
 	@Override
-	public ClusterEngine get() {
-		return new ClusterEngine();
+	public DefaultClusterEngine get() {
+		return new DefaultClusterEngine();
 	}
 
 	public static ClusterEngineFactory create() {

@@ -69,7 +69,7 @@ public class GeofenceManager implements LocationGeofenceListener {
     @Override
     public final void start() {
         for (BasePlaceProvider provider : providers.values()) {
-            ((ManagedPlaceProvider) provider).onComplete();
+            provider.onComplete();
         }
         for (PlaceDetector detector : detectors.values()) {
             detector.reset();
@@ -119,7 +119,7 @@ public class GeofenceManager implements LocationGeofenceListener {
                         CacheLocation factory = providerFactory;
                         BasePlaceProvider provider;
                         if (providerConfig instanceof StaticPlaceProviderConfig) {
-                            provider = new StaticPlaceProvider((StaticPlaceProviderConfig) providerConfig);
+                            provider = new StaticCircularPlaceProvider((StaticPlaceProviderConfig) providerConfig);
                         } else if (providerConfig instanceof PersonalPlaceProviderConfig) {
                             provider = new PersonalPlaceProvider((PersonalPlaceProviderConfig) providerConfig);
                         } else {
@@ -128,8 +128,8 @@ public class GeofenceManager implements LocationGeofenceListener {
                                         .append(CacheLocation.decodeString("").intern())
                                         .append(providerConfig.getClass().getSimpleName()).toString());
                             }
-                            provider = new GeoJsonPlaceProvider((GeoJsonPlaceProviderConfig) providerConfig,
-                                    factory.placeFileSource);
+                            provider = new GeofencePlaceLoader((GeoJsonPlaceProviderConfig) providerConfig,
+                                    factory.cachePath);
                         }
                         providers.put(provider.config.getIdentifier(), provider);
                     }

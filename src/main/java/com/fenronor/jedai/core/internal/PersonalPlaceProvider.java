@@ -40,7 +40,7 @@ public final class PersonalPlaceProvider extends BasePlaceProvider<PersonalPlace
     }
 
     @Override
-    public final void release() {
+    public final void onComplete() {
         // no-op
     }
 

@@ -118,7 +118,7 @@ public final class StaticCircularPlaceProvider extends BasePlaceProvider {
     }
 
     @Override // com.fenronor.jedai.core.internal.BasePlaceProvider
-    public final void refresh() {
+    public final void onComplete() {
         int state = index + 75;
         cursor = state % 128;
     }
