@@ -52,7 +52,7 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
         activityRecognizer.onStart();
         locationMonitor.setListener(this);
         locationMonitor.onStart();
-        Activity pair = ActivityLocationTracker.toActivity(activityManager.getBestEntry());
+        Activity pair = ActivityLocationTracker.buildActivity(activityManager.getBestEntry());
         if (pair != null) {
             if (pair.getActivityType() == 4) {
                 locationStore.stop();
@@ -68,7 +68,7 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     }
 
     @Override
-    public final void onActivityStart(long timestamp, long localTimestamp, Location location, String source,
+    public final void onLocation(long timestamp, long localTimestamp, Location location, String source,
             int activityType, long timestampNanos) {
         logger.fine(decodeString(183, '\0', 61).intern(), timestamp, localTimestamp, location, source, 1,
                 activityType, timestampNanos);
@@ -83,7 +83,7 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     }
 
     @Override
-    public final void onActivityStop(long timestamp, long localTimestamp, Location location, String source,
+    public final void onLocationBatch(long timestamp, long localTimestamp, Location location, String source,
             int activityType, long timestampNanos) {
         logger.fine(decodeString(184, '\0', 244).intern(), timestamp, localTimestamp, location, source, 1,
                 activityType, timestampNanos);
@@ -201,7 +201,7 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
                         stopTimestamp,
                         stopTimestampLocal,
                         start1, stop1, vehicleType);
-                tripSummarizer.update();
+                tripSummarizer.checkActive();
             }
         }
     }

@@ -98,11 +98,11 @@ public class AggregationScheduler implements StateListener {
 
       List<AggregationKey> entries;
       if (aggregationCalculator.database == null) {
-        ClusterStore.logger.warning(ClusterStore.decode("").intern(), aggregationGroup.mValue);
+        ClusterStore.logger.warning(ClusterStore.decodeName("").intern(), aggregationGroup.mValue);
         entries = null;
       } else {
         Pair<Long, Long> calculationRange = AggregationStore.getTimeRange(aggregationCalculator.database,
-            aggregationCalculator.time.currentTimeMillis(), aggregationGroup);
+            aggregationCalculator.systemTime.currentTimeMillis(), aggregationGroup);
         if (calculationRange != null) {
           switch (aggregationGroup) {
             case VISITS:
@@ -113,7 +113,7 @@ public class AggregationScheduler implements StateListener {
               break;
             case HOME_OFFICE: {
               HomeOfficeClusterCalculator.ClusterData homeClusterData = aggregationCalculator.clusterCalculator
-                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.time.currentTimeMillis());
+                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.systemTime.currentTimeMillis());
               List<HomeOfficeClusterCalculator.ClusterData> officeClusters;
               if (homeClusterData == null) {
                 officeClusters = null;
@@ -122,7 +122,7 @@ public class AggregationScheduler implements StateListener {
                     homeClusterData.clusterId,
                     JedAIWeekData.getInstance().getSQLiteWorkweekBegin(),
                     JedAIWeekData.getInstance().getSQLiteWorkweekEnd(),
-                    aggregationCalculator.time.currentTimeMillis());
+                    aggregationCalculator.systemTime.currentTimeMillis());
               }
               long homeClusterId = homeClusterData != null ? homeClusterData.clusterId : 0L;
               long officeClusterId = officeClusters != null && !officeClusters.isEmpty() ? officeClusters.get(0).clusterId : 0L;
@@ -146,16 +146,16 @@ public class AggregationScheduler implements StateListener {
               break;
             case COUNTRY: {
               HomeOfficeClusterCalculator.ClusterData homeClusterData = aggregationCalculator.clusterCalculator
-                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.time.currentTimeMillis());
+                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.systemTime.currentTimeMillis());
               String country = homeClusterData != null ? homeClusterData.country : null;
               entries = AggregationRowReader3.queryRows(aggregationCalculator.database, calculationRange, country);
               break;
             }
             default:
-              throw new IllegalStateException(ClusterStore.decode("").intern() + aggregationGroup);
+              throw new IllegalStateException(ClusterStore.decodeName("").intern() + aggregationGroup);
           }
         } else {
-          ClusterStore.logger.error(ClusterStore.decode("").intern(), aggregationGroup.name());
+          ClusterStore.logger.error(ClusterStore.decodeName("").intern(), aggregationGroup.name());
           entries = null;
         }
       }
@@ -258,10 +258,10 @@ public class AggregationScheduler implements StateListener {
     }
 
     // get the first month to aggregate
-    long startMonth = TimeUtils.getMonthEnd(latestRecordTime);
+    long startMonth = TimeUtils.getMonthStartOrNext(latestRecordTime, false);
 
     // get the last month to aggregate (this month)
-    long endMonth = TimeUtils.getMonthStart(time.currentTimeMillis());
+    long endMonth = TimeUtils.getMonthStartOrNext(time.currentTimeMillis(), true);
 
     aggregateType(database, AggregationType.DAY, startMonth, endMonth);
     aggregateType(database, AggregationType.WEEK, startMonth, endMonth);

@@ -164,15 +164,15 @@ public abstract class BasePlaceDetector<T extends BasePlaceDetectorConfig> imple
             }
 
             final String placeId = geofencePlace.getId();
-            final GeofenceVisit visit = visits.visitsById.get(placeId);
+            final GeofenceVisit visit = visits.visits.get(placeId);
 
             if (visit == null) {
                 final long timestamp = location.getTime();
                 final GeofenceVisit newVisit = new GeofenceVisit(geofencePlace, timestamp,
                         timestamp);
                 final GeofenceVisitCache cache = visits;
-                cache.visitsById.put(newVisit.mGeofencePlace.getId(), newVisit);
-                cache.persist();
+                cache.visits.put(newVisit.mGeofencePlace.getId(), newVisit);
+                cache.save();
 
                 result.add(new GeofenceVisitScore(newVisit, distance));
                 sFlowCounter = (sFlowIndex + 39) % 128;
@@ -189,7 +189,7 @@ public abstract class BasePlaceDetector<T extends BasePlaceDetectorConfig> imple
         } else {
             final List<GeofenceVisitScore> result = new ArrayList<>();
 
-            final List<GeofenceVisit> sortedVisits = new ArrayList<>(visits.visitsById.values());
+            final List<GeofenceVisit> sortedVisits = new ArrayList<>(visits.visits.values());
             Collections.sort(sortedVisits, visitComparator);
 
             for (final GeofenceVisit visit : sortedVisits) {
@@ -203,13 +203,13 @@ public abstract class BasePlaceDetector<T extends BasePlaceDetectorConfig> imple
                         visit.mEnterTimestamp, location.getTime());
 
                 final GeofenceVisitCache cache = visits;
-                cache.visitsById.remove(geofencePlace.getId());
-                cache.persist();
+                cache.visits.remove(geofencePlace.getId());
+                cache.save();
 
                 if (placeResult.isInside() || isNearVisit(location, placeResult.distance, visitDuration)) {
                     final GeofenceVisitCache current = visits;
-                    current.visitsById.put(updatedVisit.mGeofencePlace.getId(), updatedVisit);
-                    current.persist();
+                    current.visits.put(updatedVisit.mGeofencePlace.getId(), updatedVisit);
+                    current.save();
                     sFlowCounter = (sFlowIndex + 89) % 128;
                 } else {
                     result.add(new GeofenceVisitScore(updatedVisit, distance));

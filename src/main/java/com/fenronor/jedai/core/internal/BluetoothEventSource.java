@@ -18,7 +18,8 @@ public final class BluetoothEventSource extends ListenerRegistry2 {
         final int intExtra = intent.getIntExtra(this.decodeString("").intern(), Integer.MIN_VALUE);
         final int intExtra2 = intent.getIntExtra(this.decodeString("").intern(), Integer.MIN_VALUE);
         config.onBluetoothDevice(bluetoothDevice, intExtra, intExtra2);
-        for (final HandlerKey handlerKeySet : listeners) {
+        for (final Object entry : listeners) {
+          final HandlerKey handlerKeySet = (HandlerKey) entry;
           handlerKeySet.handler.post(new Runnable() {
             @Override
             public final void run() {

@@ -121,7 +121,7 @@ public class ConfigManager2 implements ConfigManager {
 						SdkContext.LOG.error(SdkContext.decode('\0', 260, 41).intern());
 						state.config = new JedAISDKConfig();
 					}
-					TaggedLogger tagged = SdkContext.TAGGED_LOG;
+					TaggedLogger tagged = SdkContext.resources;
 					String loadedFormat = SdkContext.decode('\0', 301, 32).intern();
 					if (tagged.isLoggable(JedAILogLevel.INFO)) {
 						Log.println(Log.INFO, tagged.tag,
@@ -146,7 +146,7 @@ public class ConfigManager2 implements ConfigManager {
 				}
 				// A config file that could not be read is replaced by the defaults.
 				if (readFailed) {
-					TaggedLogger tagged = SdkContext.TAGGED_LOG;
+					TaggedLogger tagged = SdkContext.resources;
 					String failedFormat = SdkContext.decode('\0', 415, 48).intern();
 					if (tagged.isLoggable(JedAILogLevel.INFO)) {
 						Log.println(Log.INFO, tagged.tag,
@@ -172,7 +172,7 @@ public class ConfigManager2 implements ConfigManager {
 		builder.synced = true;
 		builder.dirtyFlag = true;
 		CursorRecord emptyScheduledWork = builder.build();
-		scheduler.save(emptyScheduledWork);
+		scheduler.upsertJob(emptyScheduledWork);
 	}
 
 	@Override

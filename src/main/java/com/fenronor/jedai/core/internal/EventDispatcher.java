@@ -122,7 +122,7 @@ public class EventDispatcher implements LocationEventSink {
             EventConfig value = entry.getValue();
             JedAIEventListener key = entry.getKey();
             if (matchesVisitEvent(z, value)) {
-                GeofenceVisit geofenceVisit = geofenceVisitScore.geofenceVisit;
+                GeofenceVisit geofenceVisit = geofenceVisitScore.visit;
                 logger.fine(decodeString('\u23fa', 397, 141).intern(), z ? decodeString('\0', 538, 6).intern() : decodeString('\uea9e', 544, 5).intern(), Double.valueOf(location.getLatitude()),
                         Double.valueOf(location.getLongitude()),
                         geofenceVisit.mEnterTimestamp,

@@ -37,7 +37,7 @@ public class GeoLookupClient {
      */
     public final String queryLocation(double latitude, double longitude, double accuracy) {
         Uri uri = Uri.parse(
-                configSource.getConfig().getFenronorDefaultConfig().network.geoLookup.url
+                configSource.getConfig().getFenronorDefaultConfig().collection.samplingConfig.tag
         ).buildUpon()
                 .appendQueryParameter(decode('\u3093', 0, 3).intern(), String.valueOf(latitude))
                 .appendQueryParameter(decode('\0', 3, 4).intern(), String.valueOf(longitude))

@@ -210,14 +210,14 @@ public class LocationHistoryReader implements LocationQuery {
 
                         String segmentStartStreetName;
                         if (segmentStart.second == null) {
-                            segmentStartStreetName = CountryResolver.decodeString(new int[]{}, 7).intern();
+                            segmentStartStreetName = CountryResolver.decode(new int[]{}, 7).intern();
                         } else {
                             segmentStartStreetName = addressResolver.resolveCountryCode(
                                     segmentStart.second.getLatitude(), segmentStart.second.getLongitude());
                         }
                         String segmentEndStreetName;
                         if (segmentEnd.second == null) {
-                            segmentEndStreetName = CountryResolver.decodeString(new int[]{}, 7).intern();
+                            segmentEndStreetName = CountryResolver.decode(new int[]{}, 7).intern();
                         } else {
                             segmentEndStreetName = addressResolver.resolveCountryCode(
                                     segmentEnd.second.getLatitude(), segmentEnd.second.getLongitude());

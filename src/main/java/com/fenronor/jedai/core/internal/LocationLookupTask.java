@@ -23,7 +23,7 @@ final class LocationLookupTask extends JedAIAsyncTask {
 
     @Override
     public final Object doInBackground() {
-        return geocoder.lookup(location.getLatitude(), location.getLongitude(), mArgs.config.lookupParameter);
+        return geocoder.queryLocation(location.getLatitude(), location.getLongitude(), location.getAccuracy());
     }
 
     @Override

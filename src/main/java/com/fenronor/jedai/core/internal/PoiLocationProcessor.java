@@ -54,7 +54,7 @@ public class PoiLocationProcessor {
             public final void onResult(String result, Location location, WorkContext state) {
                 if (result != null && !result.equals("")) {
                     LocationChangeFilter2 pipeline = state.pipeline;
-                    LocationChangeFilter2.LOGGER.fine(LocationChangeFilter2.decode(56, "", (byte) 55).intern(), pipeline.cache.name, Integer.valueOf(pipeline.attemptCount));
+                    LocationChangeFilter2.LOGGER.fine(LocationChangeFilter2.decode(56, "", (byte) 55).intern(), pipeline.locationSource.name, Integer.valueOf(pipeline.attemptCount));
                     pipeline.attemptCount = 0;
                     List<Poi> pois = PoiJsonParser.parsePois(result);
                     LOGGER.fine(decodePairs(55, "", (byte) 60).intern(), state.mode, Integer.valueOf(pois.size()));
@@ -107,7 +107,7 @@ public class PoiLocationProcessor {
             if (this.modeStates.get(mode) == null) {
                 return true;
             }
-            if (!this.modeStates.get(mode).context.isIdle()) {
+            if (!this.modeStates.get(mode).context.isEnabled()) {
                 return false;
             }
         }
@@ -120,7 +120,7 @@ public class PoiLocationProcessor {
         }
         this.lastLocation = currentLocation;
         WorkContext workContext = this.modeStates.get(workMode);
-        if (workContext.pipeline.isPoiDataFresh()) {
+        if (workContext.pipeline.isRetryDue()) {
             return true;
         }
         if (!workContext.pipeline.isOutsideThreshold(currentLocation) && !detectedMovement) {
@@ -129,9 +129,9 @@ public class PoiLocationProcessor {
         JedAIAsyncTask task = workContext.callbacks;
         if (task == null || task.status == JedAIAsyncTask.Status.FINISHED) {
             LocationChangeFilter2 pipeline = workContext.pipeline;
-            pipeline.lastRequestTime = System.currentTimeMillis();
+            pipeline.lastTimeMillis = System.currentTimeMillis();
             pipeline.attemptCount++;
-            LocationChangeFilter2.LOGGER.fine(LocationChangeFilter2.decode(54, "", (byte) 103).intern(), pipeline.cache.name, Integer.valueOf(pipeline.attemptCount));
+            LocationChangeFilter2.LOGGER.fine(LocationChangeFilter2.decode(54, "", (byte) 103).intern(), pipeline.locationSource.name, Integer.valueOf(pipeline.attemptCount));
             LOGGER.fine(decode("", new int[]{}, true).intern(), currentLocation, workContext.context.name);
             LocationLookupTask lookupTask = workContext.callbacks = new LocationLookupTask(this.filePrefix, currentLocation, workContext, this.taskListener, this.prefsProvider);
             lookupTask.executeOnExecutor(JedAIAsyncTask.EXECUTOR, new Void[0]);

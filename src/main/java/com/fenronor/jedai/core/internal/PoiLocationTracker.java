@@ -81,8 +81,8 @@ public class PoiLocationTracker implements LocationListener, PoiRepository {
     @Override
     public final void unload() {
         PoiStore store = this.poiStore;
-        store.prefs.edit().clear().apply();
-        store.reset();
+        store.preferences.edit().clear().apply();
+        store.restore();
         PoiLocationProcessor processor = this.scanController;
         if (processor.isIdle()) {
             WorkMode[] workModes = WorkMode.values();
@@ -92,7 +92,7 @@ public class PoiLocationTracker implements LocationListener, PoiRepository {
                 WorkMode workMode = workModes[index];
                 PoiCache poiCache = processor.modeStates.get(workMode).context;
                 poiCache.prefs.edit().clear().apply();
-                poiCache.context.getFileStreamPath(poiCache.name + PoiCache.decode("").intern()).delete();
+                poiCache.appContext.getFileStreamPath(poiCache.name + PoiCache.decode("").intern()).delete();
             }
         }
 
@@ -162,7 +162,7 @@ public class PoiLocationTracker implements LocationListener, PoiRepository {
             processor.modeStates.put(workMode, workContext);
             ++index;
             PoiCache poiCache = workContext.context;
-            File cacheFile = poiCache.context
+            File cacheFile = poiCache.appContext
                     .getFileStreamPath(new StringBuilder().append(
                                     poiCache.name)
                                     .append(PoiCache.decode("").intern())
@@ -171,7 +171,7 @@ public class PoiLocationTracker implements LocationListener, PoiRepository {
             try {
                 if (cacheFile.exists()) {
 
-                    InputStream input = poiCache.context
+                    InputStream input = poiCache.appContext
                             .openFileInput(new StringBuilder()
                                     .append(poiCache.name)
                                     .append(PoiCache.decode("").intern())

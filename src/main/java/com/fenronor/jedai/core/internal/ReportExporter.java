@@ -70,13 +70,13 @@ public class ReportExporter {
 
     public final String createReport(String dataUri) throws IOException {
         // Last exported row id for this uri, kept in shared preferences
-        String  preferenceKey   = ProviderNameResolver.preferenceKeyFor(dataUri);
+        String  preferenceKey   = ProviderNameResolver.resolveName(dataUri);
         long    cursorPosition;
         if(preferenceKey.isEmpty()) {
             cursorPosition = 0L;
         }
         else {
-            cursorPosition = lastProcessedDataStore.preferencesProvider.getPreferences(lastProcessedDataStore.context,
+            cursorPosition = lastProcessedDataStore.settings.getPreferences(lastProcessedDataStore.context,
                     ProviderNameResolver.decryptString(4, "", 17, 166, false).intern()).getLong(preferenceKey, 0L);
         }
         Cursor   cursor          = null;
@@ -200,9 +200,9 @@ public class ReportExporter {
             logger.info(decryptString('\u4f61', 220, 72).intern(), dataUri, firstId, nRecords);
 
             cursorPosition += nRecords;
-            String savedKey = ProviderNameResolver.preferenceKeyFor(dataUri);
+            String savedKey = ProviderNameResolver.resolveName(dataUri);
             if(!savedKey.isEmpty()) {
-                lastProcessedDataStore.preferencesProvider.getPreferences(lastProcessedDataStore.context,
+                lastProcessedDataStore.settings.getPreferences(lastProcessedDataStore.context,
                         ProviderNameResolver.decryptString(4, "", 17, 166, false).intern()).edit().putLong(savedKey, cursorPosition).apply();
             }
             fileWriter.close();

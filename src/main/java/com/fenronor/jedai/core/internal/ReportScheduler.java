@@ -80,7 +80,7 @@ public class ReportScheduler implements ReportSender {
     public final void setEndpoint(String endpoint) {
         if (!reportPreferences.contains(endpoint)) {
             if (!reportPreferences.contains(endpoint)) {
-                reportPreferences.preferences.edit().putBoolean(endpoint, PreferenceStore3.defaultValue).apply();
+                reportPreferences.preferences.edit().putBoolean(endpoint, PreferenceStore3.DEFAULT_VALUE).apply();
             }
             logger.finest(decrypt('\0', 13, 27).intern(), endpoint);
         }
@@ -88,7 +88,7 @@ public class ReportScheduler implements ReportSender {
 
     @Override
     public final void cancelReport(String endpoint) {
-        if (reportPreferences.delete2(endpoint)) {
+        if (reportPreferences.remove(endpoint)) {
             logger.finest(decrypt('\0', 40, 29).intern(), endpoint);
         }
     }

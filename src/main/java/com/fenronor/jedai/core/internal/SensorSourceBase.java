@@ -31,7 +31,7 @@ public class SensorSourceBase {
 
     public final boolean checkEnabled() {
         logger.fine(decryptString(new int[]{}, 103).intern());
-        return this.policy.isAllowed(5);
+        return this.policy.writeClusters(5);
     }
 
     public final boolean checkActive() {

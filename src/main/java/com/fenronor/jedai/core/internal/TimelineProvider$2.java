@@ -40,7 +40,7 @@ class TimelineProvider$2 implements JedAIEventListener {
 
     @Override
     public void onEvent(JedAIEvent jedaievent) {
-        JedAILogger jRef = TimelineProvider.getLogger();
+        JedAILogger jRef = TimelineProvider.logger;
         int order = 0;
         jRef.fine(decode('\0', 0, 30).intern(), Long.valueOf(jedaievent.getType()));
         if (jedaievent.getType() == 64L) {
@@ -48,7 +48,7 @@ class TimelineProvider$2 implements JedAIEventListener {
             branchSeed = entry % 128;
             int parity = entry % 2;
             SmartPoiVisitEvent smartpoivisitevent = (SmartPoiVisitEvent) jedaievent;
-            SharedPreferences.Editor editor = TimelineProvider.getPreferences(provider).edit();
+            SharedPreferences.Editor editor = provider.preferences.edit();
             editor.putLong(decode('\u31e8', 30, 29).intern(), smartpoivisitevent.getTimestamp());
             editor.putLong(decode('\0', 59, 24).intern(), smartpoivisitevent.getType());
             String typeKey = decode('\u5c30', 83, 30).intern();
@@ -124,7 +124,7 @@ class TimelineProvider$2 implements JedAIEventListener {
             return;
         }
         if (jedaievent.getType() == 128L) {
-            SharedPreferences.Editor editor1 = TimelineProvider.getPreferences(provider).edit();
+            SharedPreferences.Editor editor1 = provider.preferences.edit();
             editor1.putBoolean(decode('\0', 320, 25).intern(), false);
             editor1.apply();
             int flow = branchSeed + 63;

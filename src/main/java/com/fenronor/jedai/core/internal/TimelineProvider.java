@@ -48,12 +48,7 @@ public class TimelineProvider implements LifecycleHelper {
     private final LocationRecorder locationRepository;
 
     private final JedAISmartPoi smartPoi;
-    private JedAIEventListener eventListener = new JedAIEventListener() {
-        @Override
-        public void notifyStartOfTripCurrentLocation(long startOfTrip, long poiId) {
-            super.notifyStartOfTripCurrentLocation(startOfTrip, poiId);
-        }
-    };
+    private JedAIEventListener eventListener = new TimelineProvider$2(this);
     private final SystemTime systemTime;
 
     @Inject

@@ -169,19 +169,19 @@ public final class VisitDao {
                 record = (VisitRecord) visit;
                 ContentValues cv = new ContentValues();
                 if (record.poi != null) {
-                    cv.put(VisitRecord.decodeString('\0', 0, 5).intern(), record.poi.getId());
-                    cv.put(VisitRecord.decodeString('\0', 5, 16).intern(), record.poi.getAlgorithmType());
+                    cv.put(VisitRecord.decrypt('\0', 0, 5).intern(), record.poi.getId());
+                    cv.put(VisitRecord.decrypt('\0', 5, 16).intern(), record.poi.getAlgorithmType());
                 }
-                cv.put(VisitRecord.decodeString('\0', 21, 14).intern(), record.enterDateTime);
-                cv.put(VisitRecord.decodeString('\0', 35, 13).intern(), record.exitDateTime);
-                cv.put(VisitRecord.decodeString('\0', 48, 19).intern(), record.enterDateTimeLocal);
-                cv.put(VisitRecord.decodeString('\ufa9b', 67, 18).intern(), record.exitDateTimeLocal);
-                cv.put(VisitRecord.decodeString('\u5a21', 85, 8).intern(), record.latitude);
-                cv.put(VisitRecord.decodeString('\0', 93, 9).intern(), record.longitude);
-                cv.put(VisitRecord.decodeString('\u0f42', 102, 8).intern(), record.altitude);
-                cv.put(VisitRecord.decodeString('\ud36e', 110, 8).intern(), record.accuracy);
-                cv.put(VisitRecord.decodeString('\0', 118, 10).intern(), record.netCountry);
-                cv.put(VisitRecord.decodeString('\u63ca', 128, 10).intern(), record.simCountry);
+                cv.put(VisitRecord.decrypt('\0', 21, 14).intern(), record.enterDateTime);
+                cv.put(VisitRecord.decrypt('\0', 35, 13).intern(), record.exitDateTime);
+                cv.put(VisitRecord.decrypt('\0', 48, 19).intern(), record.enterDateTimeLocal);
+                cv.put(VisitRecord.decrypt('\ufa9b', 67, 18).intern(), record.exitDateTimeLocal);
+                cv.put(VisitRecord.decrypt('\u5a21', 85, 8).intern(), record.latitude);
+                cv.put(VisitRecord.decrypt('\0', 93, 9).intern(), record.longitude);
+                cv.put(VisitRecord.decrypt('\u0f42', 102, 8).intern(), record.altitude);
+                cv.put(VisitRecord.decrypt('\ud36e', 110, 8).intern(), record.accuracy);
+                cv.put(VisitRecord.decrypt('\0', 118, 10).intern(), record.netCountry);
+                cv.put(VisitRecord.decrypt('\u63ca', 128, 10).intern(), record.simCountry);
                 id = database.insert(table, null, cv);
                 if (id == -1) {
                     LOGGER.error(decodeString('\0', 37, 50).intern());
