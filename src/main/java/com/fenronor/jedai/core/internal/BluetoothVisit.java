@@ -8,7 +8,7 @@ public final class BluetoothVisit extends TimestampedSensor {
     private int firstCode;
 
     public final void update(BluetoothDevice bluetoothDevice, int i, int i2) {
-        super.updateTimestamp();
+        super.markUpdated();
         this.device = bluetoothDevice;
         this.firstCode = i;
         this.secondCode = i2;

@@ -536,7 +536,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public State getCurrentState() {
-        return stateProvider.getCurrentState();
+        return stateProvider.getState();
     }
 
     @Override

@@ -5,7 +5,7 @@ public final class OffsetVisit extends TimestampedSensor {
     private float secondValue;
 
     public final void update(float f, float f2) {
-        super.updateTimestamp();
+        super.markUpdated();
         this.secondValue = f2;
         this.firstValue = f;
     }

@@ -41,34 +41,34 @@ public class SensorDispatcher2 implements Settings, ValueSource {
     sensorsByType.put(SensorType.STEP_COUNT, new FloatConfig());
   }
 
-  @Override public void onSpeedChanged(float currentSpeed, float averageSpeed) {
-    ((OffsetVisit) sensorsByType.get(SensorType.SPEED)).setOffset(currentSpeed, averageSpeed);
+  @Override public void onSpeed(float currentSpeed, float averageSpeed) {
+    ((OffsetVisit) sensorsByType.get(SensorType.SPEED)).update(currentSpeed, averageSpeed);
   }
 
   @Override
   public void onBluetoothDevice(BluetoothDevice device, int major, int minor) {
-    ((BluetoothVisit) sensorsByType.get(SensorType.BLUETOOTH)).setDeviceInfo(device, major, minor);
+    ((BluetoothVisit) sensorsByType.get(SensorType.BLUETOOTH)).update(device, major, minor);
   }
 
-  @Override public void onAccelerometer(float x, float y, float z, long sensorTimestamp) {
+  @Override public void onSensor(float x, float y, float z, long sensorTimestamp) {
     ((GpsFix) sensorsByType.get(SensorType.ACCELEROMETER)).update(x, y, z,
         sensorTimestamp, systemTime.currentTimeMillis());
   }
 
-  @Override public void onGpsLocation(Location location) {
+  @Override public void onFix(Location location) {
     ((LocationEvent) sensorsByType.get(SensorType.GPS_LOCATION)).setLocation(location);
   }
 
-  @Override public void onNetworkLocation(Location location) {
+  @Override public void onLocation(Location location) {
     ((LocationEvent) sensorsByType.get(SensorType.NETWORK_LOCATION)).setLocation(location);
   }
 
-  @Override public void onDetectedActivity(int type, boolean allowNoData, long taskId) {
+  @Override public void onEvent(int type, boolean allowNoData, long taskId) {
     ((ScheduledEvent) sensorsByType.get(SensorType.DETECTED_ACTIVITY)).configure(type, allowNoData, taskId);
   }
 
   @Override
-  public void onStepCount(int steps) {
+  public void onMode(int steps) {
     ((FloatConfig) sensorsByType.get(SensorType.STEP_COUNT)).setValue(steps);
   }
 

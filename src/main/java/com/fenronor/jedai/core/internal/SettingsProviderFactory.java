@@ -39,10 +39,10 @@ public final class SettingsProviderFactory implements Factory {
         TripRepository repository;
         String message;
         if ((next % 2 == 0 ? 21 : 18) != 18) {
-            repository = this.module.provideTripRepository(this.provider.get());
+            repository = this.module.provideRepository(this.provider.get());
             message = decrypt('\0', 1, 73);
         } else {
-            repository = this.module.provideTripRepository(this.provider.get());
+            repository = this.module.provideRepository(this.provider.get());
             message = decrypt('\0', 0, 56);
         }
         return Preconditions.checkNotNull(repository, message.intern());

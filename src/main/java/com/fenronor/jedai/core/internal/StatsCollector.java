@@ -112,7 +112,7 @@ public class StatsCollector implements StatsStore {
             int second = data[i + 1];
             block[2] = (char) (second >> 16);
             block[3] = (char) second;
-            BlockCipher.transform(block, keyCopy, false);
+            XteaCipher.transform(block, keyCopy, false);
             int out = i << 1;
             result[out] = block[0];
             result[out + 1] = block[1];

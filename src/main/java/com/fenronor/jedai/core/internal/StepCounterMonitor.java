@@ -97,7 +97,7 @@ public class StepCounterMonitor extends BaseReceiverTask
         @Override
         public final void onSensorChanged(SensorEvent event) {
             if(event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
-                tracker.listener.onStepCount((int) event.values[0], systemTime.currentTimeMillis());
+                tracker.listener.onTick((int) event.values[0], systemTime.currentTimeMillis());
             }
         }
 

@@ -98,7 +98,7 @@ public final class StepCounterSensor extends BaseReceiverTask {
         @Override
         public final void onSensorChanged(SensorEvent event) {
             if (event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
-                recorder.listener.onStepCount((int) event.values[0], time.currentTimeMillis());
+                recorder.listener.onTick((int) event.values[0], time.currentTimeMillis());
             }
         }
 

@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import androidx.collection.LongSparseArray;
 
+import com.fenronor.jedai.common.contracts.LocationHistoryContract;
 import com.fenronor.jedai.common.activity.FlightType;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.trip.ClusteredTrip;
@@ -160,7 +161,7 @@ public class TripRepositoryImpl implements TripRepository {
                 String.valueOf(distanceLimitMeters)
         };
         Cursor trackLocations = db.query(decryptString('\u840e', 379, 8).intern(),
-                LOCATION_COLUMNS, filterClause, filterParams, null, null,
+                LocationHistoryContract.PROJECTION_ALL, filterClause, filterParams, null, null,
                 decryptString('\u3673', 387, 12).intern());
 
         Cursor startPointCursor = createPointCursor(startTimeMs, startPoint);
@@ -254,7 +255,7 @@ public class TripRepositoryImpl implements TripRepository {
         if ((null == point)) {
             return null;
         }
-        MatrixCursor result = new MatrixCursor(LOCATION_COLUMNS);
+        MatrixCursor result = new MatrixCursor(LocationHistoryContract.PROJECTION_ALL);
         addPointRow(result, timeMs, point.getLatitude(), point.getLongitude(), "");
         return result;
     }
@@ -268,7 +269,7 @@ public class TripRepositoryImpl implements TripRepository {
             logger.info(decryptString('\0', 667, 72).intern());
             return locations;
         }
-        MatrixCursor fixedLocations = new MatrixCursor(LOCATION_COLUMNS);
+        MatrixCursor fixedLocations = new MatrixCursor(LocationHistoryContract.PROJECTION_ALL);
 
         String lastGoodProvider = "";
         boolean skipCurrent;

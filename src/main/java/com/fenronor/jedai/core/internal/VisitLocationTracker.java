@@ -87,7 +87,7 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
     }
 
     private void processLocation(Location location) {
-        String savedLocationString = preferences.prefs.getString(PreferenceStore2.decodeKey(22, "", (byte) 58).intern(), null);
+        String savedLocationString = preferences.prefs.getString(PreferenceStore2.decodeString(22, "", (byte) 58).intern(), null);
         JedAILocation savedLocation = (JedAILocation) SerializationUtils.deserialize(savedLocationString);
         Location savedPoint = new Location(decode('\u93aa', 202, 4).intern());
         savedPoint.setLatitude(savedLocation.getPoint().getLatitude());
@@ -97,7 +97,7 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
         boolean notSpoofed = savedPoint.distanceTo(location) <= minDistance;
 
         if (notSpoofed) {
-            long highestTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeKey(22, "", (byte) 112).intern(), 0);
+            long highestTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeString(22, "", (byte) 112).intern(), 0);
             if (location.getTime() > highestTimestamp) {
                 preferences.saveTimestamp(location.getTime());
             }
@@ -105,13 +105,13 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
         }
 
         // Only act once more than ten minutes have passed since the stored timestamp
-        boolean quickRepeat = (time.currentTimeMillis() - preferences.prefs.getLong(PreferenceStore2.decodeKey(22, "", (byte) 112).intern(), 0)) <= 10 * 60 * 1000;
+        boolean quickRepeat = (time.currentTimeMillis() - preferences.prefs.getLong(PreferenceStore2.decodeString(22, "", (byte) 112).intern(), 0)) <= 10 * 60 * 1000;
         if (quickRepeat) {
             return;
         }
 
-        long startTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeKey(20, "", (byte) 48).intern(), 0);
-        long endTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeKey(22, "", (byte) 112).intern(), 0);
+        long startTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeString(20, "", (byte) 48).intern(), 0);
+        long endTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeString(22, "", (byte) 112).intern(), 0);
         Location simulatedLocation = medianLocation(startTimestamp, endTimestamp);
         if (simulatedLocation == null) {
             logger.warning(decode('\0', 206, 43).intern());
@@ -121,10 +121,10 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
         simulatedLocation.setAccuracy(10);
         Poi poi = poiResolver.findNearestPoi(simulatedLocation);
 
-        startTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeKey(20, "", (byte) 48).intern(), 0);
-        endTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeKey(22, "", (byte) 112).intern(), 0);
-        String locale = preferences.prefs.getString(PreferenceStore2.decodeKey(15, "", (byte) 73).intern(), null);
-        String wifiName = preferences.prefs.getString(PreferenceStore2.decodeKey(15, "", (byte) 29).intern(), null);
+        startTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeString(20, "", (byte) 48).intern(), 0);
+        endTimestamp = preferences.prefs.getLong(PreferenceStore2.decodeString(22, "", (byte) 112).intern(), 0);
+        String locale = preferences.prefs.getString(PreferenceStore2.decodeString(15, "", (byte) 73).intern(), null);
+        String wifiName = preferences.prefs.getString(PreferenceStore2.decodeString(15, "", (byte) 29).intern(), null);
         preferences.prefs.edit().clear().apply();
 
         JedAILocation jedAILocation = new JedAILocation(
