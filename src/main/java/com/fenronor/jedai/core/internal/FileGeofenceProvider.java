@@ -112,11 +112,11 @@ public abstract class FileGeofenceProvider extends BasePlaceProvider<BaseFilePla
     @Override
     public final List<GeofencePlace> findPlacesInPolygon(Polygon polygon) {
         GeofenceUtils.BoundingBox boundingBox = GeofenceUtils.computeBoundingBox(polygon);
-        Point center = GeofenceUtils.toPolygon(boundingBox).getCenter();
+        Point center = GeofenceUtils.circleOf(boundingBox).getCenter();
         LatLng2 centerLatLng = new LatLng2(center.getLatitude(), center.getLongitude());
 
-        int precision = GeoHashUtil.precisionFor(boundingBox.min.getLatitude(), boundingBox.min.getLongitude(),
-                boundingBox.max.getLatitude(), boundingBox.max.getLongitude());
+        int precision = GeoHashUtil.precisionFor(boundingBox.bottomRight.getLatitude(), boundingBox.topLeft.getLongitude(),
+                boundingBox.topLeft.getLatitude(), boundingBox.bottomRight.getLongitude());
         String hash;
         if (precision < 4) {
             hash = "";
