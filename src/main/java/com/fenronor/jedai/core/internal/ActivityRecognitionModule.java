@@ -83,7 +83,7 @@ public final class ActivityRecognitionModule {
 
     @Singleton
     @Provides
-    public final EventSink provideEventSink(EventSinkImpl eventSink) {
+    public final EventSink provideEventSink(LocationUpdater eventSink) {
         int i = sequenceBase;
         int m = i + 115;
         sequence = m % 128;

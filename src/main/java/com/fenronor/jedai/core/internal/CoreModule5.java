@@ -15,13 +15,13 @@ public final class CoreModule5 {
 
     @Provides
     @Singleton
-    public final StateListener provideConfig(StatsCollector config) {
+    public final StateListener provideConfig(AggregationScheduler config) {
         return config;
     }
 
     @Provides
     @Singleton
-    public final StatsStore provideEngine(StatsStoreImpl engine) {
+    public final StatsStore provideEngine(StatsCollector engine) {
         return engine;
     }
 }

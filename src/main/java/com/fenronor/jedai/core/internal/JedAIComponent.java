@@ -66,7 +66,7 @@ public interface JedAIComponent {
 	AppPreferences getAppPreferences();
 	ActivityEventHandler getActivityEventHandler();
 	AlarmScheduler getTaskScheduler();
-	DAO getVisitDao();
+	VisitDao getVisitDao();
 	CrashReporter getCrashReporter();
 	StatsStore getStatsStore();
 	EventSink getWatchdog();
