@@ -73,7 +73,7 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
                 recognitionManager.pendingIntent);
         task.addOnSuccessListener(new ActivityRecognitionManager.RequestSuccessListener(recognitionManager));
         task.addOnFailureListener(new ActivityRecognitionManager.RequestFailureListener(recognitionManager));
-        recognitionManager.listeners.add(transitionManager.activityListener);
+        recognitionManager.activityListeners.add(transitionManager.activityListener);
 
         logger.fine(decode("", new int[]{}, true).intern(), decode("", new int[]{}, false).intern());
 
@@ -86,7 +86,7 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
             return false;
         }
 
-        recognitionManager.listeners.remove(transitionManager.activityListener);
+        recognitionManager.activityListeners.remove(transitionManager.activityListener);
         Task<Void> task = recognitionManager.activityRecognitionClient
                 .removeActivityTransitionUpdates(recognitionManager.pendingIntent);
         task.addOnSuccessListener(new ActivityRecognitionManager.RemoveSuccessListener(recognitionManager));

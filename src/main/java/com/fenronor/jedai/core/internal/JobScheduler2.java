@@ -2,6 +2,7 @@ package com.fenronor.jedai.core.internal;
 
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.logger.JedAILogger;
+import com.fenronor.jedai.core.scheduler.Job;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -228,4 +229,80 @@ public class JobScheduler2 {
         int i2 = i % 2;
     }
 
+    // Runs a job and hands its result to the dispatcher.
+    static final class AsyncJobRunner implements Runnable {
+        private JobScheduler2 scheduler;
+        private Job job;
+        private CursorRecord entry;
+
+        AsyncJobRunner(JobScheduler2 scheduler, Job job, CursorRecord entry) {
+            this.scheduler = scheduler;
+            this.job = job;
+            this.entry = entry;
+        }
+
+        @Override
+        public final void run() {
+            Job.Result result = this.job.execute();
+            this.scheduler.dispatcher.runOnMainThread(new JobResultHandler(this.scheduler, this.entry, result), false);
+            int i = JobScheduler2.cursor + 51;
+            JobScheduler2.slot = i % 128;
+            if (i % 2 == 0) {
+                throw null;
+            }
+        }
+    }
+
+    // Updates or removes the stored task depending on the job's result.
+    static final class JobResultHandler implements Runnable {
+        private JobScheduler2 scheduler;
+        private CursorRecord entry;
+        private Job.Result result;
+
+        JobResultHandler(JobScheduler2 scheduler, CursorRecord entry, Job.Result result) {
+            this.scheduler = scheduler;
+            this.entry = entry;
+            this.result = result;
+        }
+
+        @Override
+        public final void run() {
+            boolean scheduled;
+            int slot2 = JobScheduler2.cursor + 125;
+            JobScheduler2.slot = slot2 % 128;
+            if (slot2 % 2 == 0) {
+                JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), new Object[]{this.entry.toString(), this.result, null, null, null});
+                this.entry.attempted = false;
+                scheduled = this.entry.isScheduled();
+            } else {
+                JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), this.entry.toString(), this.result);
+                this.entry.attempted = false;
+                scheduled = this.entry.isScheduled();
+            }
+            if (scheduled) {
+                this.scheduler.taskStore.setFlag(this.entry, false);
+                int slot3 = JobScheduler2.cursor + 117;
+                JobScheduler2.slot = slot3 % 128;
+                if (slot3 % 2 == 0) {
+                    int i = 79 / 0;
+                }
+                return;
+            }
+            if (this.result != Job.Result.SUCCESS && this.result != Job.Result.FAILURE) {
+                this.entry.scheduleBackoff();
+                if (this.entry.attempts >= CursorRecord.RecordColumns.getMaxRetries(this.entry.columns)) {
+                    int slot4 = JobScheduler2.cursor + 17;
+                    JobScheduler2.slot = slot4 % 128;
+                    int i2 = slot4 % 2;
+                    JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), this.entry.toString(), Integer.valueOf(this.entry.attempts));
+                    this.scheduler.taskStore.delete(CursorRecord.RecordColumns.getEntryId(this.entry.columns));
+                    return;
+                }
+                JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(), this.entry.toString(), Integer.valueOf(this.entry.attempts), Integer.valueOf(CursorRecord.RecordColumns.getMaxRetries(this.entry.columns)), Long.valueOf(CursorRecord.RecordColumns.getNextAttempt(this.entry.columns)));
+                this.scheduler.taskStore.update(this.entry, this.entry.toContentValues());
+                return;
+            }
+            this.scheduler.taskStore.delete(CursorRecord.RecordColumns.getEntryId(this.entry.columns));
+        }
+    }
 }

@@ -36,7 +36,7 @@ public final class StateProvider2 implements StateProvider {
   public final State getState() {
     Pair<?, ?> pair = locationProvider.queryLastLocation(null, null);
     Location location = pair == null ? null : (Location) pair.second;
-    ActivityTracker.ActivityEntry activityEntry = this.activityResolver.getBestEntry();
+    PreferenceStore activityEntry = this.activityResolver.getBestEntry();
     Activity currentActivity = ActivityLocationTracker.buildActivity(activityEntry);
     Visit recordModel = null;
     JedAILocation jedaiLocation = (JedAILocation) SerializationUtils.deserialize(
