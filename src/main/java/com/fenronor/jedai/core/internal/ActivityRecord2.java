@@ -38,9 +38,9 @@ public final class ActivityRecord2 extends JsonSerializable {
         stopTimestamp = activity.getStopTimestamp();
         stopTimestampLocal = activity.getStopTimestampLocal();
 
-        Location startLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.getDatabase(),
+        Location startLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.openWritable(),
                 activity.getStartLocationId());
-        Location stopLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.getDatabase(),
+        Location stopLocation = LocationRecorder.loadLocation(locationStore.databaseHelper.openWritable(),
                 activity.getStopLocationId());
         setLocations(startLocation, stopLocation);
 

@@ -138,7 +138,7 @@ public class BluetoothConnectionMonitor implements TaskScheduler.Callback, Timed
         if (!hasSession()) {
             return;
         }
-        if (!stats.config.isActive()) {
+        if (!stats.preferenceHolder.isEnabled()) {
             return;
         }
         if (isTracking) {

@@ -37,7 +37,7 @@ public class ConfigManager2 implements ConfigManager {
 	private static final JedAILogger LOG = JedAILogger.getLogger(ConfigManager2.class);
 
 	private final ReportSender2 configSource;
-	private final TripRepository scheduler;
+	private final ConfigDependency scheduler;
 	final SdkContext state;
 	private final MainThreadRunner executor;
 	private final ConfigListeners listeners;
@@ -46,7 +46,7 @@ public class ConfigManager2 implements ConfigManager {
 	@Inject
 	public ConfigManager2(
 			ReportSender2 configSource,
-			TripRepository scheduledWorksTable,
+			ConfigDependency scheduledWorksTable,
 			SdkContext state,
 			MainThreadRunner jedExecutor,
 			ConfigListeners listeners,
@@ -165,13 +165,13 @@ public class ConfigManager2 implements ConfigManager {
 				"").intern(), this.getConfig());
 		String workName = decodeString(null, 127, null,
 				"").intern();
-		TripRecord.RecordColumns builder = new TripRecord.RecordColumns(workName);
+		CursorRecord.RecordColumns builder = new CursorRecord.RecordColumns(workName);
 		builder.nextAttempt = 21600000L;
-		builder.periodic = true;
-		builder.failed = false;
+		builder.active = true;
+		builder.pending = false;
 		builder.synced = true;
 		builder.dirtyFlag = true;
-		TripRecord emptyScheduledWork = builder.build();
+		CursorRecord emptyScheduledWork = builder.build();
 		scheduler.save(emptyScheduledWork);
 	}
 

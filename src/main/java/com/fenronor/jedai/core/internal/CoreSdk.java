@@ -216,7 +216,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         LOGGER.info(decode('\u60e2', 51, 17).intern());
 
-        if (!appPreferences.readFlag()) {
+        if (!appPreferences.getStoredFlag()) {
             LOGGER.warning(decode('\0', 68, 44).intern());
             return;
         }
@@ -422,11 +422,11 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         }
 
         PoiDatabaseNotifier notifier = poiDatabaseNotifier;
-        PoiDatabaseNotifier.LOGGER.fine(PoiDatabaseNotifier.decode("", new int[]{}, false).intern());
+        PoiDatabaseNotifier.logger.fine(PoiDatabaseNotifier.decryptString("", new int[]{}, false).intern());
         notifier.callbacks.add(new WeakReference<>(callback));
         // Only the first waiting callback triggers a refresh
         if (notifier.callbacks.size() == 1) {
-            notifier.scheduler.submit(notifier.refreshTask);
+            notifier.settings.addListener(notifier.listener);
         }
         return poiRepository.hasPois();
     }
@@ -440,28 +440,28 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         EventRecorder recorder = eventRecorder;
         if (poi != null) {
-            SQLiteDatabase database = recorder.visits.databaseHelper.openDatabase();
+            SQLiteDatabase database = recorder.visits.databaseHelper.openWritable();
             if (database == null) {
-                VisitDao.LOGGER.warning(VisitDao.decode('\u893a', 0, 32).intern());
+                VisitDao.LOGGER.warning(VisitDao.decodeString('\u893a', 0, 32).intern());
             } else {
-                Poi previousPoi = VisitDao.getAssociatedPoi(database, visitId);
-                VisitDao.LOGGER.fine(VisitDao.decode('\uc2c3', 121, 89).intern(), Long.valueOf(visitId), previousPoi, poi,
+                Poi previousPoi = VisitDao.loadPoi(database, visitId);
+                VisitDao.LOGGER.fine(VisitDao.decodeString('\uc2c3', 121, 89).intern(), Long.valueOf(visitId), previousPoi, poi,
                         Boolean.valueOf(isConfirmed));
                 try {
                     database.beginTransaction();
-                    if (VisitDao.storePoi(database, poi, isConfirmed)) {
+                    if (VisitDao.upsertPoi(database, poi, isConfirmed)) {
                         ContentValues values = new ContentValues(1);
-                        values.put(VisitDao.decode('\u3149', 210, 5).intern(), Long.valueOf(poi.getId()));
-                        values.put(VisitDao.decode('\0', 215, 16).intern(), Integer.valueOf(poi.getAlgorithmType()));
-                        if (database.update(VisitDao.decode('\0', 32, 5).intern(), values,
-                                VisitDao.decode('\0', 231, 5).intern(), new String[]{String.valueOf(visitId)}) == 0) {
-                            VisitDao.LOGGER.error(VisitDao.decode('\0', 236, 49).intern(), Long.valueOf(visitId));
+                        values.put(VisitDao.decodeString('\u3149', 210, 5).intern(), Long.valueOf(poi.getId()));
+                        values.put(VisitDao.decodeString('\0', 215, 16).intern(), Integer.valueOf(poi.getAlgorithmType()));
+                        if (database.update(VisitDao.decodeString('\0', 32, 5).intern(), values,
+                                VisitDao.decodeString('\0', 231, 5).intern(), new String[]{String.valueOf(visitId)}) == 0) {
+                            VisitDao.LOGGER.error(VisitDao.decodeString('\0', 236, 49).intern(), Long.valueOf(visitId));
                         } else {
                             database.setTransactionSuccessful();
                         }
                     }
                 } catch (Exception e) {
-                    VisitDao.LOGGER.error(e, VisitDao.decode('\0', 285, 38).intern());
+                    VisitDao.LOGGER.error(e, VisitDao.decodeString('\0', 285, 38).intern());
                 } finally {
                     database.endTransaction();
                 }
@@ -470,7 +470,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         Visit visit = recorder.visits.getVisit(visitId);
         if (visit != null) {
-            if (recorder.configSource.getConfig().getFenronorDefaultConfig().getOperational().visits.settings.poiUpdate.isEnabled()) {
+            if (recorder.configSource.getConfig().getFenronorDefaultConfig().getOperational().feature.featureSet.namedFlag.isEnabled()) {
                 recorder.visitListener.onVisitChanged(visit);
                 EventRecorder.LOGGER.fine(EventRecorder.decode("").intern(), Long.valueOf(visitId),
                         Long.valueOf(visit.getPoiId()));
@@ -510,7 +510,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public SQLiteDatabase getJedAIDb() {
-        return databaseHelper.getDatabase();
+        return databaseHelper.openWritable();
     }
 
     @Override
@@ -521,17 +521,17 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public Stats getStats(Stats.Type type) {
-        return statsStorage.getStats(type);
+        return statsStorage.getStatsByType(type);
     }
 
     @Override
     public Map<String, Stats> getStats(Stats.Type type, String timeRangeType) {
-        return statsStorage.getStatsByRange(type, timeRangeType);
+        return statsStorage.getStatsMap(type, timeRangeType);
     }
 
     @Override
     public Stats getStats(String tripId) {
-        return statsStorage.getStatsById(tripId);
+        return statsStorage.getStats(tripId);
     }
 
     @Override
@@ -541,27 +541,27 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public void setupUserDefinedStats(Map<String, Stats.Type> map) {
-        statsStorage.setupUserDefinedStats(map);
+        statsStorage.setTypes(map);
     }
 
     @Override
     public Map<String, Stats.Type> getUserDefinedStats() {
-        return statsStorage.getUserDefinedStats();
+        return statsStorage.getTypes();
     }
 
     @Override
     public void setUserDefinedStats(String key, Long value) {
-        statsStorage.setUserDefinedStat(key, new StatValue(Stats.Type.USER_DEFINED_INTEGER, null, 0, value));
+        statsStorage.putStats(key, new StatValue(Stats.Type.USER_DEFINED_INTEGER, null, 0, value));
     }
 
     @Override
     public void setUserDefinedStats(String key, Double value) {
-        statsStorage.setUserDefinedStat(key, new StatValue(Stats.Type.USER_DEFINED_DECIMAL, null, value, 0));
+        statsStorage.putStats(key, new StatValue(Stats.Type.USER_DEFINED_DECIMAL, null, value, 0));
     }
 
     @Override
     public void setUserDefinedStats(String key, String value) {
-        statsStorage.setUserDefinedStat(key, new StatValue(Stats.Type.USER_DEFINED_STRING, value, 0, 0));
+        statsStorage.putStats(key, new StatValue(Stats.Type.USER_DEFINED_STRING, value, 0, 0));
     }
 
     @Override
@@ -664,17 +664,17 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
         applyConfigHandler(config);
 
-        if(config.getFenronorDefaultConfig().getOperational().collection.isEnabled())
+        if(config.getFenronorDefaultConfig().getOperational().getUserProfile().isEnabled())
         {
-            keyValueStore.enable();
+            keyValueStore.clear();
         }
         else
         {
-            keyValueStore.disable();
+            keyValueStore.save();
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().collection.isEnabled()) {
-            if (config.getFenronorDefaultConfig().getOperational().collection.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().getUserProfile().isEnabled()) {
+            if (config.getFenronorDefaultConfig().getOperational().getUserProfile().getReport().isActive()) {
                 reportSender.setEndpoint(decode('\0', 304, 22).intern());
             } else {
                 reportSender.cancelReport(decode('\0', 304, 22).intern());
@@ -683,8 +683,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             reportSender.cancelReport(decode('\0', 304, 22).intern());
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().diagnostics.isEnabled()) {
-            if(config.getFenronorDefaultConfig().getOperational().diagnostics.report.isEnabled())
+        if (config.getFenronorDefaultConfig().getOperational().getUserSchedule().isEnabled()) {
+            if(config.getFenronorDefaultConfig().getOperational().getUserSchedule().getReport().isActive())
             {
                 reportSender.setEndpoint(decode('\0', 736, 19).intern());
             } else {
@@ -699,7 +699,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         reportSender.setEndpoint(decode('\u6638', 241, 23).intern());
 
         EventRecorder recorder = eventRecorder;
-        if (config.getFenronorDefaultConfig().getOperational().visits.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().feature.isEnabled()) {
             recorder.timer.addListener(recorder);
             recorder.timer.start(60 * 1000L);
         } else {
@@ -707,14 +707,14 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             recorder.timer.removeListener(recorder);
         }
 
-        if (config.getFenronorDefaultConfig().core.poi.isEnabled()) {
-            poiRepository.clear3();
+        if (config.getFenronorDefaultConfig().collection.samplingConfig.isEnabled()) {
+            poiRepository.start();
         } else {
             poiRepository.load();
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().visits.isEnabled()) {
-            if (config.getFenronorDefaultConfig().getOperational().visits.settings.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().feature.isEnabled()) {
+            if (config.getFenronorDefaultConfig().getOperational().feature.featureSet.quietHours.isEnabled()) {
                 reportSender.setEndpoint(decode('\u0e1b', 326, 28).intern());
             } else {
                 reportSender.cancelReport(decode('\u0e1b', 326, 28).intern());
@@ -723,8 +723,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             reportSender.cancelReport(decode('\u0e1b', 326, 28).intern());
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().tracking.isEnabled()) {
-            if (config.getFenronorDefaultConfig().getOperational().tracking.settings.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().behavior.isEnabled()) {
+            if (config.getFenronorDefaultConfig().getOperational().behavior.capture.rules.isEnabled()) {
                 reportSender.setEndpoint(decode('\0', 354, 31).intern());
             } else {
                 reportSender.cancelReport(decode('\0', 354, 31).intern());
@@ -734,7 +734,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             reportSender.cancelReport(decode('\0', 354, 31).intern());
         }
 
-        if (config.getFenronorDefaultConfig().getOperational().extra.settings.report.isEnabled()) {
+        if (config.getFenronorDefaultConfig().getOperational().privacy.consents.preferences.isEnabled()) {
 
             reportSender.setEndpoint(decode('\u5413', 385, 31).intern());
 
@@ -752,9 +752,9 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         }
         else
         {
-            if(configuration.getFenronorDefaultConfig().core.crashReporting.isEnabled())
+            if(configuration.getFenronorDefaultConfig().collection.featureToggle.isEnabled())
             {
-                Thread.setDefaultUncaughtExceptionHandler(crashHandler.reportingHandler);
+                Thread.setDefaultUncaughtExceptionHandler(crashHandler.selfHandler);
             }
             else
             {

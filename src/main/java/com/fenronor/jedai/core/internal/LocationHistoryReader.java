@@ -80,7 +80,7 @@ public class LocationHistoryReader implements LocationQuery {
             return null;
         }
 
-        SQLiteDatabase database = historyStore.databaseHelper.openDatabase();
+        SQLiteDatabase database = historyStore.databaseHelper.openWritable();
         if (database != null) {
             String selection = LocationRecorder.decode('\0', 78, 37).intern();
 

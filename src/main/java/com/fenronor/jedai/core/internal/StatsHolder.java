@@ -8,6 +8,7 @@ import android.location.Location;
 import android.util.Pair;
 
 import com.fenronor.jedai.common.contracts.LocationHistoryContract;
+import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.core.common.SystemTime;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
@@ -33,8 +34,8 @@ public class StatsHolder {
     long lastCheckTime;
     public boolean enabled = true;
     private final CacheManager eventSink;
-    private final TripStore locationRepository;
-    public final LocationSource databaseHelper;
+    private final TripRepository locationRepository;
+    public final LocationSource2 databaseHelper;
 
     public final SystemTime clock;
     TrackingSession.Listener resultListener;
@@ -61,7 +62,7 @@ public class StatsHolder {
         long start = location.getTime();
         long now = this.clock.currentTimeMillis();
         List<Location> points = new ArrayList<>();
-        Cursor cursor = this.locationRepository.getLocations(start, now, (String) null, (String[]) null, 200.0F);
+        Cursor cursor = this.locationRepository.getLocations(start, now, (Point) null, (Point) null, 200.0F);
 
         if(cursor == null) {
             return -1L;
@@ -121,7 +122,7 @@ public class StatsHolder {
     }
 
     @Inject
-    public StatsHolder(Context context, DeviceInfo appInfo, LocationRecorder locationStore, TripStore tripStore, SystemTime time, PreferenceStore preferencesProvider, CacheManager cacheManager, LocationSource locationSource) {
+    public StatsHolder(Context context, DeviceInfo appInfo, LocationRecorder locationStore, TripRepository tripStore, SystemTime time, PreferenceStore preferencesProvider, CacheManager cacheManager, LocationSource2 locationSource) {
 
         this.locationStore = locationStore;
         this.locationRepository = tripStore;
@@ -261,7 +262,7 @@ public class StatsHolder {
         LocationRecorder store = this.locationStore;
         Cursor cursor;
         if (from < to && !msg.isEmpty()) {
-            SQLiteDatabase database = store.databaseHelper.getDatabase();
+            SQLiteDatabase database = store.databaseHelper.openWritable();
             if (database != null) {
                 String selection = LocationRecorder.decode('\ub7f9', 226, 52).intern();
                 String[] selectionArgs = {String.valueOf(from), String.valueOf(to), msg};

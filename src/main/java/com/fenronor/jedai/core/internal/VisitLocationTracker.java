@@ -139,7 +139,7 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
 
     private void recordVisit() {
         JedAILocation jedAILocation;
-        SQLiteDatabase db = locationStore.databaseHelper.getDatabase();
+        SQLiteDatabase db = locationStore.databaseHelper.openWritable();
         if (db == null) {
             logger.warning(decode('\ubfb6', 249, 44).intern());
             return;
@@ -264,7 +264,7 @@ public class VisitLocationTracker extends VisitSourceBase implements LocationLis
     }
 
     private Location medianLocation(long lowerBound, long upperBound) {
-        SQLiteDatabase db = locationStore.databaseHelper.getDatabase();
+        SQLiteDatabase db = locationStore.databaseHelper.openWritable();
         if (db == null) {
             return null;
         }

@@ -275,9 +275,9 @@ public class JedAISmartPoi implements Handler.Callback {
 
         final List<PoiFinder> finderList = new ArrayList<>();
         final Map<Future<List<Poi>>, PoiFinder> futures = new HashMap<>();
-        final boolean isAlgo7Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_7) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_7).isSupported() : false;
-        final boolean isAlgo6Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_6) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_6).isSupported() : false;
-        final boolean isAlgo11Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_11) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_11).isSupported();
+        final boolean isAlgo7Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_7) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_7).evaluate() : false;
+        final boolean isAlgo6Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_6) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_6).evaluate() : false;
+        final boolean isAlgo11Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_11) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_11).evaluate();
 
 
         if (isAlgo7Supported) {
@@ -326,7 +326,7 @@ public class JedAISmartPoi implements Handler.Callback {
             }
         }
 
-        if (mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_12) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_12).isSupported()) {
+        if (mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_12) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_12).evaluate()) {
             Algorithm12Poi algorithm12 = (Algorithm12Poi) mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_12);
 
             long visitStart = VisitTimestamps.resolveVisitStart(sJedAIApi, event);
@@ -654,7 +654,7 @@ public class JedAISmartPoi implements Handler.Callback {
 
 
             SmartPoiAlgorithm smartPoiAlgorithm = mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_11);
-            if (closestOfficeNearby == null && smartPoiAlgorithm != null && smartPoiAlgorithm.isSupported()) {
+            if (closestOfficeNearby == null && smartPoiAlgorithm != null && smartPoiAlgorithm.evaluate()) {
                 Poi nearestRawclusterPoi = NearestPoiAlgorithm.findNearestPoi(algo11Pois, event);
                 if (nearestRawclusterPoi != null) {
                     closestOfficeNearby = nearestRawclusterPoi;
@@ -957,23 +957,23 @@ public class JedAISmartPoi implements Handler.Callback {
                     result[i + 1] = (char) (second - offset);
                     continue;
                 }
-                int firstRow = IntMath.rowOf(first, size);
-                int firstColumn = IntMath.columnOf(first, size);
-                int secondRow = IntMath.rowOf(second, size);
-                int secondColumn = IntMath.columnOf(second, size);
+                int firstRow = IntMath.divide(first, size);
+                int firstColumn = IntMath.remainder(first, size);
+                int secondRow = IntMath.divide(second, size);
+                int secondColumn = IntMath.remainder(second, size);
                 if (firstColumn == secondColumn) {
-                    int nextFirstRow = IntMath.nextIndex(firstRow, size);
-                    int nextSecondRow = IntMath.nextIndex(secondRow, size);
-                    result[i] = table[IntMath.cellAt(nextFirstRow, firstColumn, size)];
-                    result[i + 1] = table[IntMath.cellAt(nextSecondRow, secondColumn, size)];
+                    int nextFirstRow = IntMath.previousIndex(firstRow, size);
+                    int nextSecondRow = IntMath.previousIndex(secondRow, size);
+                    result[i] = table[IntMath.linearIndex(nextFirstRow, firstColumn, size)];
+                    result[i + 1] = table[IntMath.linearIndex(nextSecondRow, secondColumn, size)];
                 } else if (firstRow == secondRow) {
-                    int nextFirstColumn = IntMath.nextIndex(firstColumn, size);
-                    int nextSecondColumn = IntMath.nextIndex(secondColumn, size);
-                    result[i] = table[IntMath.cellAt(firstRow, nextFirstColumn, size)];
-                    result[i + 1] = table[IntMath.cellAt(secondRow, nextSecondColumn, size)];
+                    int nextFirstColumn = IntMath.previousIndex(firstColumn, size);
+                    int nextSecondColumn = IntMath.previousIndex(secondColumn, size);
+                    result[i] = table[IntMath.linearIndex(firstRow, nextFirstColumn, size)];
+                    result[i + 1] = table[IntMath.linearIndex(secondRow, nextSecondColumn, size)];
                 } else {
-                    result[i] = table[IntMath.cellAt(firstRow, secondColumn, size)];
-                    result[i + 1] = table[IntMath.cellAt(secondRow, firstColumn, size)];
+                    result[i] = table[IntMath.linearIndex(firstRow, secondColumn, size)];
+                    result[i + 1] = table[IntMath.linearIndex(secondRow, firstColumn, size)];
                 }
             }
         }
