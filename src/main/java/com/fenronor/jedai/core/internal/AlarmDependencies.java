@@ -74,7 +74,7 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<IdStore> idProvider;
 
-    private Provider<StatsStore> cacheProvider;
+    private Provider<ScheduledTasks> cacheProvider;
 
     private Provider<ReportFactoryRegistry> coreProvider;
 

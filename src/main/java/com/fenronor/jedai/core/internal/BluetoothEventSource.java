@@ -7,7 +7,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class BluetoothEventSource extends ListenerRegistry2 {
+public final class BluetoothEventSource extends ListenerRegistry2<IntentHandler> {
   private static long decodeKey = 5491062735822884163L;
 
   public final IntentHandler listener = new IntentHandler() {
@@ -45,7 +45,7 @@ public final class BluetoothEventSource extends ListenerRegistry2 {
   }
 
   @Override
-  public final Object obtain() {
+  public final IntentHandler obtain() {
     return this.listener;
   }
 }

@@ -21,7 +21,7 @@ public final class CoreModule5 {
 
     @Provides
     @Singleton
-    public final StatsStore provideEngine(StatsCollector engine) {
+    public final ScheduledTasks provideEngine(StatsCollector engine) {
         return engine;
     }
 }

@@ -95,7 +95,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
     private final JedAITimeline timeline;
     private final DevTools devTools;
     private final LifecycleHelper timelineLifecycle;
-    private final StatsStore statsStore;
+    private final ScheduledTasks statsStore;
     private final LocationGeofenceListener geofenceListener;
     private final OperationalCountries scanController;
     private final IdStore idStore;
@@ -138,7 +138,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             ReportWriter reportWriter,
             ReportIDCreator reportIDCreator,
             TripRepository tripRepository,
-            StatsStore statsStore,
+            ScheduledTasks statsStore,
             LocationGeofenceListener geofenceListenerCore,
             StatsStorage statsStorage,
             TripExporter tripExporter,

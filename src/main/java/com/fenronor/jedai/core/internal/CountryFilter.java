@@ -102,7 +102,7 @@ public class CountryFilter implements TaskScheduler.Callback, OperationalCountri
 
     @Override
     public final void startScanning() {
-        scheduler.release(this);
+        scheduler.removeListener(this);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class EventInjector implements CacheManager {
         boolean result = runOnManagerThread(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return EventInjector.this.locationSource.get().registerOn(handler, locationListener, new Sample(0.0f, timeout));
+                return EventInjector.this.locationSource.get().registerOnHandler(handler, locationListener, new Sample(0.0f, timeout));
             }
         });
         int counter = flowCounter + 71;

@@ -68,7 +68,7 @@ public interface JedAIComponent {
 	AlarmScheduler getTaskScheduler();
 	VisitDao getVisitDao();
 	CrashReporter getCrashReporter();
-	StatsStore getStatsStore();
+	ScheduledTasks getStatsStore();
 	EventSink getWatchdog();
 	DeviceInfo getDeviceInfo();
 	StatsStorage getStatsStorage();

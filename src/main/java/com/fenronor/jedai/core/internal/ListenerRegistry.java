@@ -33,12 +33,12 @@ public abstract class ListenerRegistry<T> {
         sLogger.fine(decode("").intern(), this.locationMonitor.getProviderName(), request);
         Equivalent candidate = this.selector.selectMax(this.requests.values(), request);
         if (this.listeners.listenerCount() == 0) {
-            if (!this.locationMonitor.isAllowed(candidate)) {
+            if (!this.locationMonitor.reportResult(candidate)) {
                 return false;
             }
         } else if (this.currentRequest.isEquivalentTo(candidate)) {
             sLogger.fine(decode("").intern(), this.locationMonitor.getProviderName(), this.currentRequest, candidate);
-            if (!this.locationMonitor.isAllowed(candidate)) {
+            if (!this.locationMonitor.reportResult(candidate)) {
                 return false;
             }
         }
@@ -64,7 +64,7 @@ public abstract class ListenerRegistry<T> {
             Equivalent candidate = this.selector.selectMin(this.requests.values(), removedRequest);
             if (this.currentRequest.isEquivalentTo(candidate)) {
                 sLogger.fine(decode("").intern(), this.locationMonitor.getProviderName(), this.currentRequest, candidate);
-                if (!this.locationMonitor.isAllowed(candidate)) {
+                if (!this.locationMonitor.reportResult(candidate)) {
                     return false;
                 }
             }

@@ -76,7 +76,7 @@ public class ReceiverRegistrar extends BaseReceiverTask {
     }
 
     @Override // com.fenronor.jedai.core.internal.BaseReceiverTask
-    public final boolean isAvailable() {
+    public final boolean isGpsEnabled() {
         int i = routeCounter + 13;
         routeState = i % 128;
         int i2 = i % 2;
@@ -88,7 +88,7 @@ public class ReceiverRegistrar extends BaseReceiverTask {
     }
 
     @Override // com.fenronor.jedai.core.internal.BaseReceiverTask
-    public final String getName() {
+    public final String getProviderName() {
         int i = routeCounter + 123;
         routeState = i % 128;
         int i2 = i % 2;

@@ -26,14 +26,14 @@ public final class ReportFactoryRegistry implements IScheduledReportsInventory {
   private final ConfigManager reportSender;
   private final ReportExporter reportLimiter;
   private final IdStore reportSchedulerSource;
-  private final StatsStore reportRepository;
+  private final ScheduledTasks reportRepository;
 
   @Inject
   public ReportFactoryRegistry(Context context, KeyValueStore reportStore, SystemTime time,
       ReportIDCreator reportIdCreator, DeviceInfo deviceInfo,
       ReportWriter reportStatus, ConfigManager reportSender,
       ReportExporter reportLimiter, IdStore reportSchedulerSource,
-      StatsStore reportRepository) {
+      ScheduledTasks reportRepository) {
     super();
     this.context = context;
     this.reportStore = reportStore;

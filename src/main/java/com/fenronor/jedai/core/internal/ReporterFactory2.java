@@ -19,9 +19,9 @@ public final class ReporterFactory2 implements Factory {
     private final Provider<ConfigManager> configManagerProvider;
     private final Provider<ReportExporter> reportExporterProvider;
     private final Provider<IdStore> idStoreProvider;
-    private final Provider<StatsStore> statsStoreProvider;
+    private final Provider<ScheduledTasks> statsStoreProvider;
 
-    private ReporterFactory2(Provider<Context> provider, Provider<KeyValueStore> provider2, Provider<SystemTime> provider3, Provider<ReportIDCreator> provider4, Provider<DeviceInfo> provider5, Provider<ReportWriter> provider6, Provider<ConfigManager> provider7, Provider<ReportExporter> provider8, Provider<IdStore> provider9, Provider<StatsStore> provider10) {
+    private ReporterFactory2(Provider<Context> provider, Provider<KeyValueStore> provider2, Provider<SystemTime> provider3, Provider<ReportIDCreator> provider4, Provider<DeviceInfo> provider5, Provider<ReportWriter> provider6, Provider<ConfigManager> provider7, Provider<ReportExporter> provider8, Provider<IdStore> provider9, Provider<ScheduledTasks> provider10) {
         this.contextProvider = provider;
         this.keyValueStoreProvider = provider2;
         this.systemTimeProvider = provider3;
@@ -34,7 +34,7 @@ public final class ReporterFactory2 implements Factory {
         this.statsStoreProvider = provider10;
     }
 
-    public static ReporterFactory2 create(Provider<Context> provider, Provider<KeyValueStore> provider2, Provider<SystemTime> provider3, Provider<ReportIDCreator> provider4, Provider<DeviceInfo> provider5, Provider<ReportWriter> provider6, Provider<ConfigManager> provider7, Provider<ReportExporter> provider8, Provider<IdStore> provider9, Provider<StatsStore> provider10) {
+    public static ReporterFactory2 create(Provider<Context> provider, Provider<KeyValueStore> provider2, Provider<SystemTime> provider3, Provider<ReportIDCreator> provider4, Provider<DeviceInfo> provider5, Provider<ReportWriter> provider6, Provider<ConfigManager> provider7, Provider<ReportExporter> provider8, Provider<IdStore> provider9, Provider<ScheduledTasks> provider10) {
         return new ReporterFactory2(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10);
     }
 
@@ -49,7 +49,7 @@ public final class ReporterFactory2 implements Factory {
         ConfigManager configManager = this.configManagerProvider.get();
         ReportExporter reportExporter = this.reportExporterProvider.get();
         IdStore idStore = this.idStoreProvider.get();
-        StatsStore statsStore = this.statsStoreProvider.get();
+        ScheduledTasks statsStore = this.statsStoreProvider.get();
         return new ReportFactoryRegistry(context, keyValueStore, time, creator, deviceInfo, reportJsonWriter, configManager, reportExporter, idStore, statsStore);
     }
 }

@@ -7,11 +7,11 @@ import javax.inject.Provider;
 public final class ServiceFactory3 implements Factory<StatsCollector> {
   private final Provider<StatsStorage> configProvider;
 
-  private final Provider<StatsStore> storeProvider;
+  private final Provider<ScheduledTasks> storeProvider;
 
   private final Provider<ConfigDependency> engineProvider;
 
-  private ServiceFactory3(Provider<StatsStorage> configProvider, Provider<StatsStore> storeProvider, Provider<ConfigDependency> engineProvider) {
+  private ServiceFactory3(Provider<StatsStorage> configProvider, Provider<ScheduledTasks> storeProvider, Provider<ConfigDependency> engineProvider) {
     this.configProvider = configProvider;
     this.storeProvider = storeProvider;
     this.engineProvider = engineProvider;
@@ -22,7 +22,7 @@ public final class ServiceFactory3 implements Factory<StatsCollector> {
     return new StatsCollector(configProvider.get(), storeProvider.get(), engineProvider.get());
   }
 
-  public static ServiceFactory3 create(Provider<StatsStorage> configProvider, Provider<StatsStore> storeProvider, Provider<ConfigDependency> engineProvider) {
+  public static ServiceFactory3 create(Provider<StatsStorage> configProvider, Provider<ScheduledTasks> storeProvider, Provider<ConfigDependency> engineProvider) {
     return new ServiceFactory3(configProvider, storeProvider, engineProvider);
   }
 }

@@ -19,7 +19,7 @@ import javax.inject.Singleton;
  * Collects stats of the requested microsegment groups.
  */
 @Singleton
-public class StatsCollector implements StatsStore {
+public class StatsCollector implements ScheduledTasks {
     private static int[] key;
 
     static {

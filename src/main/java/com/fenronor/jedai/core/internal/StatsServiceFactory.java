@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class StatsServiceFactory implements Factory<StatsStore> {
+public final class StatsServiceFactory implements Factory<ScheduledTasks> {
     private final CoreModule5 module;
     private final Provider<StatsCollector> providerOfCore;
     private StatsServiceFactory(CoreModule5 module, Provider<StatsCollector> providerOfCore) {
@@ -16,7 +16,7 @@ public final class StatsServiceFactory implements Factory<StatsStore> {
         return new StatsServiceFactory(module, daiCoreProvider);
     }
     @Override
-    public final StatsStore get() {
+    public final ScheduledTasks get() {
         return Preconditions.checkNotNull(module.provideEngine(providerOfCore.get()), decodeString(3, "", 56, 293, false).intern());
     }
     private static String decodeString(int seed, String text, int length, int offset, boolean shouldReverse) {
