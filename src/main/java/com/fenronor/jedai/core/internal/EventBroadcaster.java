@@ -26,7 +26,7 @@ public class EventBroadcaster extends ListenerRegistry2<TimedCallback> {
     };
 
     @Override
-    public final Object getListener() {
+    public final TimedCallback obtain() {
         return listener;
     }
 }
