@@ -3,9 +3,9 @@ package com.fenronor.jedai.core.internal;
 import com.fenronor.jedai.core.scheduler.Job;
 
 public final class ConditionJob implements Job {
-  private final ReportScheduler condition;
+  private final ReportSender condition;
 
-  public ConditionJob(ReportScheduler condition) {
+  public ConditionJob(ReportSender condition) {
     this.condition = condition;
   }
 

@@ -253,7 +253,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         locationRecorder.register();
 
         configDependency.setCallback(jobFactory2);
-        reportSender.setReportFactory(reportFactoryRegistry);
+        reportSender.setInventory(reportFactoryRegistry);
         dbMigrationRunner.runUpgrades();
         dbMigrationRunner.saveVersionInfo();
         activityEventHandler.start();
@@ -314,7 +314,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler.defaultHandler);
         LocationRecorder recorder1 = locationRecorder;
         recorder1.tracker.cancel();
-        recorder1.source.unregister((SourceListener) recorder1);
+        recorder1.scheduler.registerSensorListener(recorder1);
         recorder1.stop();
         timelineLifecycle.start();
     }
@@ -536,7 +536,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public State getCurrentState() {
-        return stateProvider.getCurrentState();
+        return stateProvider.getState();
     }
 
     @Override

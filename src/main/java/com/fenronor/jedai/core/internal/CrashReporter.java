@@ -18,7 +18,7 @@ public class CrashReporter {
     public static final JedAILogger LOGGER;
     private final Context context;
     private final ReportIDCreator reportIdCreator;
-    private final ReportScheduler reporter;
+    private final ReportSender reporter;
     private final DeviceInfo settings;
     private static int keyOffset;
     private static byte[] keyBytes;
@@ -29,7 +29,7 @@ public class CrashReporter {
     private static short[] keyShorts;
 
     @Inject
-    public CrashReporter(ReportScheduler reportScheduler, Context context2, ReportIDCreator reportIDCreator, DeviceInfo appInfo) {
+    public CrashReporter(ReportSender reportScheduler, Context context2, ReportIDCreator reportIDCreator, DeviceInfo appInfo) {
         this.reporter = reportScheduler;
         this.context = context2;
         this.reportIdCreator = reportIDCreator;

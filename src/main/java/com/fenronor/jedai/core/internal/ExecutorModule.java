@@ -16,7 +16,7 @@ public final class ExecutorModule {
 
     @Provides
     @Singleton
-    public TripRepository provideVisitSource(final JobDispatcher jobDispatcher) {
+    public ConfigDependency provideVisitSource(final JobDispatcher jobDispatcher) {
         return jobDispatcher;
     }
 }

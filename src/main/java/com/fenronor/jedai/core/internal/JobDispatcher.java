@@ -47,14 +47,14 @@ public class JobDispatcher implements TaskScheduler.Callback, ConfigDependency {
 
         JobScheduler2 scheduler = jobManager;
         Collection<CursorRecord> ready;
-        if (scheduler.jobFactory != null) {
-            List<CursorRecord> due = scheduler.getDueTasks(scheduler.time.currentTimeMillis());
+        if (scheduler.listener != null) {
+            List<CursorRecord> due = scheduler.getDueTasks(scheduler.clock.currentTimeMillis());
             JobScheduler2.logger.fine(JobScheduler2.decodeString("").intern(),
                     TextUtils.join(JobScheduler2.decodeString("").intern(), due));
             for (CursorRecord task : due) {
-                long now = scheduler.time.currentTimeMillis();
+                long now = scheduler.clock.currentTimeMillis();
                 JobScheduler2.logger.finer(JobScheduler2.decodeString("").intern(), task.toString());
-                Job job = scheduler.jobFactory.createJob(CursorRecord.RecordColumns.readPayload(task.columns));
+                Job job = scheduler.listener.createJob(CursorRecord.RecordColumns.readPayload(task.columns));
                 if (job == null) {
                     // no job can be created for this key, so the task is dropped
                     JobScheduler2.logger.error(JobScheduler2.decodeString("").intern(), CursorRecord.RecordColumns.readPayload(task.columns));
@@ -69,7 +69,7 @@ public class JobDispatcher implements TaskScheduler.Callback, ConfigDependency {
                     continue;
                 }
                 Job.Result result = job.execute();
-                scheduler.callbackHandler.post(new JobScheduler2.JobResultHandler(scheduler, task, result), false);
+                scheduler.dispatcher.runOnMainThread(new JobScheduler2.JobResultHandler(scheduler, task, result), false);
             }
             ready = due;
         } else {
@@ -116,7 +116,7 @@ public class JobDispatcher implements TaskScheduler.Callback, ConfigDependency {
 
     @Override
     public final void setCallback(JobFactory jobFactory) {
-        jobManager.jobFactory = jobFactory;
+        jobManager.listener = jobFactory;
     }
 
     private static String decodeString(String s) {

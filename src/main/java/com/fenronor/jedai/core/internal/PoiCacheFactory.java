@@ -7,7 +7,7 @@ import javax.inject.Provider;
 public final class PoiCacheFactory implements Factory {
     private final Provider<ReportSender2> providerSettings;
 
-    private final Provider<TripRepository> providerDbHelper;
+    private final Provider<ConfigDependency> providerDbHelper;
 
     private final Provider<SdkContext> providerGeo;
 
@@ -17,7 +17,7 @@ public final class PoiCacheFactory implements Factory {
 
     private final Provider<NetworkStatus> providerPoiId;
 
-    private PoiCacheFactory(final Provider<ReportSender2> provider, final Provider<TripRepository> provider2, final Provider<SdkContext> provider3, final Provider<MainThreadRunner> provider4, final Provider<ConfigListeners> provider5, final Provider<NetworkStatus> provider6) {
+    private PoiCacheFactory(final Provider<ReportSender2> provider, final Provider<ConfigDependency> provider2, final Provider<SdkContext> provider3, final Provider<MainThreadRunner> provider4, final Provider<ConfigListeners> provider5, final Provider<NetworkStatus> provider6) {
         providerSettings = provider;
         providerDbHelper = provider2;
         providerGeo = provider3;
@@ -26,7 +26,7 @@ public final class PoiCacheFactory implements Factory {
         providerPoiId = provider6;
     }
 
-    public static PoiCacheFactory create(final Provider<ReportSender2> provider, final Provider<TripRepository> provider2, final Provider<SdkContext> provider3, final Provider<MainThreadRunner> provider4, final Provider<ConfigListeners> provider5, final Provider<NetworkStatus> provider6) {
+    public static PoiCacheFactory create(final Provider<ReportSender2> provider, final Provider<ConfigDependency> provider2, final Provider<SdkContext> provider3, final Provider<MainThreadRunner> provider4, final Provider<ConfigListeners> provider5, final Provider<NetworkStatus> provider6) {
         return new PoiCacheFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 

@@ -10,14 +10,14 @@ public final class ServiceFactory7 implements Factory<ReportScheduler>
 {
     private final Provider<RecordMapper> sensorConfigProvider;
     private final Provider<PreferenceStore3> clockProvider;
-    private final Provider<TripRepository> settingsProvider;
+    private final Provider<ConfigDependency> settingsProvider;
     private final Provider<KeyValueStore> statusProvider;
     private final Provider<SystemTime> timeProvider;
     private final Provider<RecordRepository>  clockSourceProvider;
 
     private ServiceFactory7(Provider<RecordMapper> sensorConfigProvider,
                             Provider<PreferenceStore3> clockProvider,
-                            Provider<TripRepository> settingsProvider,
+                            Provider<ConfigDependency> settingsProvider,
                             Provider<KeyValueStore> statusProvider,
                             Provider<SystemTime> timeProvider,
                             Provider<RecordRepository> clockSourceProvider) {
@@ -32,7 +32,7 @@ public final class ServiceFactory7 implements Factory<ReportScheduler>
 
     public static ServiceFactory7 create(Provider<RecordMapper> sensorConfigProvider,
                                                           Provider<PreferenceStore3> clockProvider,
-                                                          Provider<TripRepository> settingsProvider,
+                                                          Provider<ConfigDependency> settingsProvider,
                                                           Provider<KeyValueStore> statusProvider,
                                                           Provider<SystemTime> timeProvider,
                                                           Provider<RecordRepository> clockSourceProvider) {
