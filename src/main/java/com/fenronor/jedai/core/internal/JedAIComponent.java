@@ -66,9 +66,9 @@ public interface JedAIComponent {
 	AppPreferences getAppPreferences();
 	ActivityEventHandler getActivityEventHandler();
 	AlarmScheduler getTaskScheduler();
-	DAO getVisitDao();
+	VisitDao getVisitDao();
 	CrashReporter getCrashReporter();
-	StatsStore getStatsStore();
+	ScheduledTasks getStatsStore();
 	EventSink getWatchdog();
 	DeviceInfo getDeviceInfo();
 	StatsStorage getStatsStorage();

@@ -88,7 +88,7 @@ public class ReceiverRegistrar extends BaseReceiverTask {
     }
 
     @Override // com.fenronor.jedai.core.internal.BaseReceiverTask
-    public final String getName() {
+    public final String getProviderName() {
         int i = routeCounter + 123;
         routeState = i % 128;
         int i2 = i % 2;
