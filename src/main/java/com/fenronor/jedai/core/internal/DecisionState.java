@@ -24,7 +24,7 @@ public final class DecisionState extends BaseLocationTracker {
         }
 
         if (!shouldUpdate(currentTime)) {
-            logger.fine(logMessage + decodeString(163, '\u5207', 53).intern() + getLastUpdate() + decodeString(216, '\0', 6).intern() + currentTime + decodeString(222, '\0', 39).intern() + 1500000L + decodeString(261, '\0', 38).intern() + 1500000L);
+            logger.fine(logMessage + decodeString(163, '\u5207', 53).intern() + getLastUpdateTime() + decodeString(216, '\0', 6).intern() + currentTime + decodeString(222, '\0', 39).intern() + 1500000L + decodeString(261, '\0', 38).intern() + 1500000L);
             return createTracker(0, false);
         }
 

@@ -19,7 +19,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
     }
 
     @Override
-    public String getSourceName() {
+    public String getProviderName() {
         counter = (counterNext + 21) % 128;
         String name = decodeString(11, "", (byte) 93).intern();
         counter = (counterNext + 35) % 128;

@@ -26,7 +26,7 @@ public final class PoiLookupCall implements Callable {
   @Override
   public final Object call() throws Exception {
     List pois = new ArrayList();
-    if (finder.session.evaluate()) {
+    if (finder.session.isSupported()) {
       final SqlPoiCache cache = finder.session.store;
       final StringWrapper config = finder.session.config;
 

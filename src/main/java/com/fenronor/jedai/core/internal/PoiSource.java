@@ -50,7 +50,7 @@ public class PoiSource extends PoiAlgorithmBase<Poi> {
     }
 
     @Override
-    public final boolean isAvailable() {
+    public final boolean isSupported() {
         int check = guardState + 95;
         guardSeed = check % 128;
         if (check % 2 == 0) {

@@ -54,16 +54,16 @@ public class SensorEventLogger extends SensorDispatcher2 {
     }
 
     @Override
-    public final void onAccelerometer(float x, float y, float z, long timestamp) {
+    public final void onSensor(float x, float y, float z, long timestamp) {
         int next = flowCounter + 35;
         flowState = next % 128;
         int parity = next % 2;
         int zero = 0;
         if ((parity != 0 ? 1 : 0) != 1) {
-            super.onAccelerometer(x, y, z, timestamp);
+            super.onSensor(x, y, z, timestamp);
             logEvent(SensorType.ACCELEROMETER, Float.valueOf(x), Float.valueOf(y), Float.valueOf(z), Long.valueOf(timestamp));
         } else {
-            super.onAccelerometer(x, y, z, timestamp);
+            super.onSensor(x, y, z, timestamp);
             SensorType type = SensorType.ACCELEROMETER;
             Object[] args = new Object[4];
             args[1] = x;
@@ -85,14 +85,14 @@ public class SensorEventLogger extends SensorDispatcher2 {
     }
 
     @Override
-    public final void onSpeedChanged(float speed, float accuracy) {
+    public final void onSpeed(float speed, float accuracy) {
         int next = flowCounter + 89;
         flowState = next % 128;
         if ((next % 2 != 0 ? 0 : 1) != 0) {
-            super.onSpeedChanged(speed, accuracy);
+            super.onSpeed(speed, accuracy);
             logEvent(SensorType.SPEED, Float.valueOf(speed), Float.valueOf(accuracy));
         } else {
-            super.onSpeedChanged(speed, accuracy);
+            super.onSpeed(speed, accuracy);
             SensorType type = SensorType.SPEED;
             Object[] args = new Object[5];
             args[0] = speed;
@@ -123,13 +123,13 @@ public class SensorEventLogger extends SensorDispatcher2 {
     }
 
     @Override
-    public final void onGpsLocation(Location location) {
+    public final void onFix(Location location) {
         int counter = flowCounter;
         int alternative = 29;
         int next = counter + 29;
         flowState = next % 128;
         int parity = next % 2;
-        super.onGpsLocation(location);
+        super.onFix(location);
         if ((location != null ? 0 : 1) == 0) {
             int inner = flowCounter + 37;
             flowState = inner % 128;
@@ -157,13 +157,13 @@ public class SensorEventLogger extends SensorDispatcher2 {
     }
 
     @Override
-    public final void onNetworkLocation(Location location) {
+    public final void onLocation(Location location) {
         int next = flowCounter + 101;
         flowState = next % 128;
         int parity = next % 2;
         int zero = 0;
         if (parity != 0) {
-            super.onNetworkLocation(location);
+            super.onLocation(location);
             int marker;
             try {
                 int unused = 9 / 0;
@@ -175,7 +175,7 @@ public class SensorEventLogger extends SensorDispatcher2 {
                 return;
             }
         } else {
-            super.onNetworkLocation(location);
+            super.onLocation(location);
             if ((location != null ? 86 : 2) != 86) {
                 return;
             }
@@ -217,11 +217,11 @@ public class SensorEventLogger extends SensorDispatcher2 {
     }
 
     @Override
-    public final void onDetectedActivity(int activityType, boolean entered, long timestamp) {
+    public final void onEvent(int activityType, boolean entered, long timestamp) {
         int next = flowCounter + 23;
         flowState = next % 128;
         if ((next % 2 != 0 ? 68 : 73) != 73) {
-            super.onDetectedActivity(activityType, entered, timestamp);
+            super.onEvent(activityType, entered, timestamp);
             SensorType type = SensorType.ACTIVITY;
             Object[] args = new Object[4];
             args[1] = activityType;
@@ -229,17 +229,17 @@ public class SensorEventLogger extends SensorDispatcher2 {
             args[2] = timestamp;
             logEvent(type, args);
         } else {
-            super.onDetectedActivity(activityType, entered, timestamp);
+            super.onEvent(activityType, entered, timestamp);
             logEvent(SensorType.ACTIVITY, Integer.valueOf(activityType), Boolean.valueOf(entered), Long.valueOf(timestamp));
         }
     }
 
     @Override
-    public final void onStepCount(int steps) {
+    public final void onMode(int steps) {
         int next = flowState + 43;
         flowCounter = next % 128;
         int parity = next % 2;
-        super.onStepCount(steps);
+        super.onMode(steps);
         logEvent(SensorType.STEP_COUNT, Integer.valueOf(steps));
         int after = flowState + 105;
         flowCounter = after % 128;

@@ -5,7 +5,7 @@ import com.fenronor.jedai.core.smartpoi.SmartPoiAlgorithmType;
 public abstract class SmartPoiAlgorithm {
     public SmartPoiAlgorithmType algorithmType;
 
-    public abstract boolean evaluate();
+    public abstract boolean isSupported();
 
     public SmartPoiAlgorithm(SmartPoiAlgorithmType smartPoiAlgorithmType) {
         this.algorithmType = smartPoiAlgorithmType;

@@ -275,9 +275,9 @@ public class JedAISmartPoi implements Handler.Callback {
 
         final List<PoiFinder> finderList = new ArrayList<>();
         final Map<Future<List<Poi>>, PoiFinder> futures = new HashMap<>();
-        final boolean isAlgo7Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_7) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_7).evaluate() : false;
-        final boolean isAlgo6Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_6) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_6).evaluate() : false;
-        final boolean isAlgo11Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_11) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_11).evaluate();
+        final boolean isAlgo7Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_7) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_7).isSupported() : false;
+        final boolean isAlgo6Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_6) ? mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_6).isSupported() : false;
+        final boolean isAlgo11Supported = mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_11) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_11).isSupported();
 
 
         if (isAlgo7Supported) {
@@ -326,7 +326,7 @@ public class JedAISmartPoi implements Handler.Callback {
             }
         }
 
-        if (mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_12) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_12).evaluate()) {
+        if (mSmartPoiProviders.containsKey(SmartPoiAlgorithmType.Algorithm_12) && mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_12).isSupported()) {
             Algorithm12Poi algorithm12 = (Algorithm12Poi) mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_12);
 
             long visitStart = VisitTimestamps.resolveVisitStart(sJedAIApi, event);
@@ -654,7 +654,7 @@ public class JedAISmartPoi implements Handler.Callback {
 
 
             SmartPoiAlgorithm smartPoiAlgorithm = mSmartPoiProviders.get(SmartPoiAlgorithmType.Algorithm_11);
-            if (closestOfficeNearby == null && smartPoiAlgorithm != null && smartPoiAlgorithm.evaluate()) {
+            if (closestOfficeNearby == null && smartPoiAlgorithm != null && smartPoiAlgorithm.isSupported()) {
                 Poi nearestRawclusterPoi = NearestPoiAlgorithm.findNearestPoi(algo11Pois, event);
                 if (nearestRawclusterPoi != null) {
                     closestOfficeNearby = nearestRawclusterPoi;
