@@ -26,7 +26,7 @@ public final class ThresholdState extends BaseLocationTracker {
         }
 
         if (isMoving()) {
-            return onMoving(message);
+            return switchTo(message);
         }
 
         boolean shouldSwitch = false;

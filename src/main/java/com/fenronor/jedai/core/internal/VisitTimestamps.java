@@ -142,7 +142,7 @@ public final class VisitTimestamps {
             int low = data[index + 1];
             block[2] = (char) (low >> 16);
             block[3] = (char) low;
-            BlockCipher.transform(block, key, false);
+            XteaCipher.transform(block, key, false);
             int offset = index << 1;
             out[offset] = block[0];
             out[offset + 1] = block[1];
