@@ -24,7 +24,7 @@ public final class ApiFactory implements Factory {
     @Override
     public final Object get() {
         return Preconditions.checkNotNull(
-                module.createFactory(contextProvider.get()),
+                module.providePlaceDetectorFactory(contextProvider.get()),
                 decode(0, "", '\uf9d7', "", "").intern());
     }
 

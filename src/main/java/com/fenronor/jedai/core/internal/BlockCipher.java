@@ -33,4 +33,12 @@ public final class BlockCipher {
   private static int sboxRound(int value, int[][] sBoxes) {
     return ((sBoxes[0][value >>> 24] + sBoxes[1][value >>> 16 & 0xFF]) ^ sBoxes[2][value >>> 8 & 0xFF]) + sBoxes[3][value & 0xFF];
   }
+
+  /*
+   * Called only by the decode helpers, on four-char blocks of their emptied tables. The project's
+   * strings are hidden, so this decodes nothing: it throws.
+   */
+  public static void transform(char[] block, int[] key, boolean encrypt) {
+    throw new UnsupportedOperationException("the project's strings are hidden");
+  }
 }

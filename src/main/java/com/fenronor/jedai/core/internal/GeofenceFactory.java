@@ -24,7 +24,7 @@ public final class GeofenceFactory implements Factory {
   @Override
   public final Object get() {
     return Preconditions.checkNotNull(
-        module.provideGeofence(provider.get()), decodeString(null, new int[]{}, true).intern());
+        module.provideJedAIGeofence(provider.get()), decodeString(null, new int[]{}, true).intern());
   }
 
   static {

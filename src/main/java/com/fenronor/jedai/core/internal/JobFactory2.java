@@ -13,12 +13,12 @@ public final class JobFactory2 implements JobFactory {
 
     private ReportSender scheduler;
     private final ConfigManager clock;
-    private final Clusterer repository;
+    private final SensorSourceBase repository;
     private final StateListener preferences;
     private final StatsStorage configStore;
 
     @Inject
-    JobFactory2(ReportSender scheduler, ConfigManager clock, Clusterer repository, StateListener preferences, StatsStorage configStore) {
+    JobFactory2(ReportSender scheduler, ConfigManager clock, SensorSourceBase repository, StateListener preferences, StatsStorage configStore) {
         this.scheduler = scheduler;
         this.clock = clock;
         this.repository = repository;

@@ -44,7 +44,7 @@ public final class LocationSessionFactory implements Factory {
         }
 
         TrackingSession instance = Preconditions.checkNotNull(
-                module.provideServiceBinding(provider.get()),
+                module.provideTrackingSession(provider.get()),
                 decrypt(0, "", '\u3297', "\0\0\0\0", "").intern());
 
         next = stateA + 117;

@@ -26,7 +26,7 @@ public final class ProvideActivityUpdaterFactory implements Factory {
 
     @Override // javax.inject.Provider
     public final Object get() {
-        return Preconditions.checkNotNull(this.module.provideLocationRequester(this.provider1.get(), DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider3)), decodeString(new int[]{}, 56).intern());
+        return Preconditions.checkNotNull(this.module.provideCacheManager(this.provider1.get(), DoubleCheck.lazy(this.provider2), DoubleCheck.lazy(this.provider3)), decodeString(new int[]{}, 56).intern());
     }
 
     // Decodes an encrypted string constant, two ints (four chars) per block.

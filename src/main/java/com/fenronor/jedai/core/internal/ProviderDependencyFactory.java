@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * A factory class that creates a {@link GeofenceManager} dependency for injection.
+ * A factory class that creates a {@link IntervalListener} dependency for injection.
  */
 public final class ProviderDependencyFactory implements Factory {
 
@@ -26,16 +26,16 @@ public final class ProviderDependencyFactory implements Factory {
     }
 
     /**
-     * Returns an instance of {@link GeofenceManager} to be injected.
+     * Returns an instance of {@link IntervalListener} to be injected.
      *
      * @param module The {@link SourceProvidersModule} that provides the dependency.
-     * @param visitEventProcessor The {@link VisitEventProcessor} to be used to create the {@link GeofenceManager}.
-     * @return A {@link GeofenceManager} instance.
+     * @param visitEventProcessor The {@link VisitEventProcessor} that is the {@link IntervalListener}.
+     * @return A {@link IntervalListener} instance.
      */
-    public static GeofenceManager provideDependency(final SourceProvidersModule module, final VisitEventProcessor visitEventProcessor) {
+    public static IntervalListener provideDependency(final SourceProvidersModule module, final VisitEventProcessor visitEventProcessor) {
         int next = stateCursor + 23;
         stateSlot = next % 128;
-        GeofenceManager f = Preconditions.checkNotNull(module.provideEventSource(visitEventProcessor), decryptString("").intern());
+        IntervalListener f = Preconditions.checkNotNull(module.provideEventSource(visitEventProcessor), decryptString("").intern());
         int after = stateSlot + 49;
         stateCursor = after % 128;
         return f;

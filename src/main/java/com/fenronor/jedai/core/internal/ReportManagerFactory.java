@@ -34,7 +34,7 @@ public final class ReportManagerFactory implements Factory<PreferenceStore> {
     int i1 = i % 2;
     PreferenceStore provider =
         Preconditions.checkNotNull(
-            module.provideLocationProvider(
+            module.providePreferencesProvider(
                 contextProvider.get(), policyProvider.get(), storageProvider.get()), decodeString('\0', 56, 0).intern());
     int i2 = branchCounter + 13;
     branchState = i2 % 128;

@@ -30,7 +30,7 @@ public final class ServiceFactory8 implements Factory {
     int generatePseudoRandomSequence = cycle + 107;
     phase = generatePseudoRandomSequence % 128;
     int remainder = generatePseudoRandomSequence % 2;
-    LocationGeofenceListener result = Preconditions.checkNotNull(module.provideLocationGeofenceListener(providerProvider.get()), ServiceFactory8.decode("", new int[]{}, true).intern());
+    LocationGeofenceListener result = Preconditions.checkNotNull(module.provideGeofenceListener(providerProvider.get()), ServiceFactory8.decode("", new int[]{}, true).intern());
     int nextStep = phase + 59;
     cycle = nextStep % 128;
     if ((nextStep % 2 == 0) ? true : false) {

@@ -32,9 +32,9 @@ public final class ServiceProvidesFactory implements Factory {
         int i = counter + 75;
         state = i % 128;
         if (i % 2 == 0) {
-            return (TripRepository) Preconditions.checkNotNull(this.module.provideVisitSource(this.jobDispatcherProvider.get()), decryptString("").intern());
+            return (ConfigDependency) Preconditions.checkNotNull(this.module.provideVisitSource(this.jobDispatcherProvider.get()), decryptString("").intern());
         }
-        TripRepository tripRepository = Preconditions.checkNotNull(this.module.provideVisitSource(this.jobDispatcherProvider.get()), decryptString("").intern());
+        ConfigDependency tripRepository = Preconditions.checkNotNull(this.module.provideVisitSource(this.jobDispatcherProvider.get()), decryptString("").intern());
         throw null;
     }
 
