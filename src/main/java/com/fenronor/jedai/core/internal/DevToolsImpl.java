@@ -82,7 +82,7 @@ public final class DevToolsImpl implements DevTools {
 	public final void sendAllPeriodicReports() {
 		ReportScheduler reportScheduler = periodicReporter;
 		reportScheduler.stop();
-		reportScheduler.scheduleAll();
+		reportScheduler.start();
 	}
 
 	@Override
@@ -99,10 +99,10 @@ public final class DevToolsImpl implements DevTools {
 	public final void setSensorsRecording(boolean doRecord) {
 		if (doRecord) {
 			SensorEventLogger.LOGGER.fine(SensorEventLogger.decode(null, 127, null, "").intern());
-			sensorRecorder.settings.recordingEnabled = true;
+			sensorRecorder.logFileWriter.enabled = true;
 		} else {
 			SensorEventLogger.LOGGER.fine(SensorEventLogger.decode(null, 127, null, "").intern());
-			sensorRecorder.settings.recordingEnabled = false;
+			sensorRecorder.logFileWriter.enabled = false;
 		}
 	}
 

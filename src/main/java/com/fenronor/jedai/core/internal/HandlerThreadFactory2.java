@@ -32,11 +32,11 @@ public final class HandlerThreadFactory2 implements Factory {
         int length;
         int shift;
         if (i % 2 == 0) {
-            thread = this.provider.provideHandlerThread();
+            thread = this.provider.provideManagerThread();
             length = 31;
             shift = 47;
         } else {
-            thread = this.provider.provideHandlerThread();
+            thread = this.provider.provideManagerThread();
             length = 56;
             shift = 86;
         }

@@ -29,11 +29,11 @@ public class HandlerTimerTask extends RepeatingTimer {
         if (!z) {
             String s = decodeString("").intern();
             Object[] objArr = new Object[1];
-            objArr[1] = this.timeout;
+            objArr[1] = this.interval;
             LOGGER.info(s, objArr);
             return;
         }
-        LOGGER.info(decodeString("").intern(), Long.valueOf(this.timeout));
+        LOGGER.info(decodeString("").intern(), Long.valueOf(this.interval));
     }
 
     @Override
@@ -41,11 +41,11 @@ public class HandlerTimerTask extends RepeatingTimer {
         int i = stateA + 51;
         stateB = i % 128;
         if ((i % 2 != 0 ? 0 : 1) != 0) {
-            LOGGER.info(decodeString("").intern(), Long.valueOf(this.timeout));
+            LOGGER.info(decodeString("").intern(), Long.valueOf(this.interval));
         } else {
             String s = decodeString("").intern();
             Object[] objArr = new Object[1];
-            objArr[1] = this.timeout;
+            objArr[1] = this.interval;
             LOGGER.info(s, objArr);
         }
     }

@@ -4,7 +4,7 @@ import com.fenronor.jedai.common.SimulatedVisitConfig;
 import com.fenronor.jedai.common.poi.JedAILocation;
 import com.fenronor.jedai.common.poi.Poi;
 
-public interface SimulationController extends ServiceRegistry.Callback {
+public interface SimulationController extends TaskScheduler.Callback {
   void start(SimulatedVisitConfig.Builder config);
 
   void stopSimulation();

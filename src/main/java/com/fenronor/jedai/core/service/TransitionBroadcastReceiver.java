@@ -32,7 +32,7 @@ public class TransitionBroadcastReceiver extends BroadcastReceiver  {
 		if (JedAIApiWrapperThreadSafe.getInstance().pipeline == null) {
 			return;
 		}
-		JedAIApiWrapperThreadSafe.getInstance().pipeline.handle(this);
+		JedAIApiWrapperThreadSafe.getInstance().pipeline.inject(this);
 
 		final JedAIApiWrapperThreadSafe instance = JedAIApiWrapperThreadSafe.getInstance();
 		instance.handler.post(new Runnable() {
