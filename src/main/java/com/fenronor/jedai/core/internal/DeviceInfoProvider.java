@@ -271,7 +271,7 @@ public class DeviceInfoProvider implements DeviceInfo {
     }
 
     @Override
-    public final String getManifestMetaData(final Context context) {
+    public final String getLocale(final Context context) {
 
         final ApplicationInfo appInfo;
         try {
