@@ -49,10 +49,10 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     public final void start() {
         logger.info(decodeString(31, '\u1ad3', 0).intern());
         activityRecognizer.setListener(this);
-        activityRecognizer.start();
+        activityRecognizer.onStart();
         locationMonitor.setListener(this);
-        locationMonitor.start();
-        Activity pair = ActivityLocationTracker.toActivity(activityManager.getBestEntry());
+        locationMonitor.onStart();
+        Activity pair = ActivityLocationTracker.buildActivity(activityManager.getBestEntry());
         if (pair != null) {
             if (pair.getActivityType() == 4) {
                 locationStore.stop();
@@ -63,12 +63,12 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
 
     public final void stop() {
         logger.info(decodeString(30, '\u97fc', 31).intern());
-        locationMonitor.stop();
-        activityRecognizer.stop();
+        locationMonitor.onStop();
+        activityRecognizer.onStop();
     }
 
     @Override
-    public final void onActivityStart(long timestamp, long localTimestamp, Location location, String source,
+    public final void onLocation(long timestamp, long localTimestamp, Location location, String source,
             int activityType, long timestampNanos) {
         logger.fine(decodeString(183, '\0', 61).intern(), timestamp, localTimestamp, location, source, 1,
                 activityType, timestampNanos);
@@ -83,7 +83,7 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     }
 
     @Override
-    public final void onActivityStop(long timestamp, long localTimestamp, Location location, String source,
+    public final void onLocationBatch(long timestamp, long localTimestamp, Location location, String source,
             int activityType, long timestampNanos) {
         logger.fine(decodeString(184, '\0', 244).intern(), timestamp, localTimestamp, location, source, 1,
                 activityType, timestampNanos);
@@ -178,9 +178,9 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
                 );
             } else {
                 Location startLocation = LocationRecorder
-                        .loadLocation(locationStore.databaseHelper.getDatabase(), activity.getStartLocationId());
+                        .loadLocation(locationStore.databaseHelper.openWritable(), activity.getStartLocationId());
                 Location stopLocation = LocationRecorder
-                        .loadLocation(locationStore.databaseHelper.getDatabase(), activity.getStopLocationId());
+                        .loadLocation(locationStore.databaseHelper.openWritable(), activity.getStopLocationId());
                 double latitude1 = startLocation == null ? 0.0D : startLocation.getLatitude();
                 double longitude1 = startLocation == null ? 0.0D : startLocation.getLongitude();
                 double latitude2 = stopLocation == null ? 0.0D : stopLocation.getLatitude();
@@ -201,7 +201,7 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
                         stopTimestamp,
                         stopTimestampLocal,
                         start1, stop1, vehicleType);
-                tripSummarizer.update();
+                tripSummarizer.checkActive();
             }
         }
     }
@@ -216,8 +216,8 @@ public class ActivityEventHandler implements LocationUpdates.Listener,
     private void dispatchActivity(Activity activity, String name, Location location, boolean started) {
         if (activity == null) {
             logger.fine(decodeString(33, '\ub96b', 1657).intern());
-        } else if (!activityRecognizer.getName().equals(name)) {
-            if (locationMonitor.getName().equals(name)) {
+        } else if (!activityRecognizer.getLabel().equals(name)) {
+            if (locationMonitor.getLabel().equals(name)) {
                 if (started) {
                     handleActivityStart(activity, location);
                 } else {

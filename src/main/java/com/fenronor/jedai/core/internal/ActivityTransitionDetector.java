@@ -34,12 +34,12 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
             DetectedActivity.ON_FOOT, DetectedActivity.STILL, DetectedActivity.WALKING, DetectedActivity.RUNNING };
     private final List<ActivityTransition> transitions = new ArrayList<>();
     private final Context context;
-    private final AppInfo appInfo;
+    private final DeviceInfo appInfo;
     private final ActivityRecognitionManager recognitionManager;
     private final ActivityTransitionManager transitionManager;
 
     @Inject
-    public ActivityTransitionDetector(Context context, AppInfo appInfo, ActivityRecognitionManager recognitionManager,
+    public ActivityTransitionDetector(Context context, DeviceInfo appInfo, ActivityRecognitionManager recognitionManager,
             ActivityTransitionManager transitionManager) {
         this.context = context;
         this.appInfo = appInfo;
@@ -58,7 +58,7 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
     }
 
     @Override
-    public final boolean reportResult(ExecutionRequest executionRequest) {
+    public final boolean reportResult(Equivalent executionRequest) {
         if (!super.reportResult(executionRequest)) {
             return false;
         }
@@ -73,7 +73,7 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
                 recognitionManager.pendingIntent);
         task.addOnSuccessListener(new ActivityRecognitionManager.RequestSuccessListener(recognitionManager));
         task.addOnFailureListener(new ActivityRecognitionManager.RequestFailureListener(recognitionManager));
-        recognitionManager.listeners.add(transitionManager.activityListener);
+        recognitionManager.activityListeners.add(transitionManager.activityListener);
 
         logger.fine(decode("", new int[]{}, true).intern(), decode("", new int[]{}, false).intern());
 
@@ -86,7 +86,7 @@ public class ActivityTransitionDetector extends BaseReceiverTask {
             return false;
         }
 
-        recognitionManager.listeners.remove(transitionManager.activityListener);
+        recognitionManager.activityListeners.remove(transitionManager.activityListener);
         Task<Void> task = recognitionManager.activityRecognitionClient
                 .removeActivityTransitionUpdates(recognitionManager.pendingIntent);
         task.addOnSuccessListener(new ActivityRecognitionManager.RemoveSuccessListener(recognitionManager));

@@ -17,11 +17,11 @@ import javax.inject.Singleton;
 public final class ActivityTransitionTracker implements LocationUpdates {
     LocationUpdates.Listener listener = null;
     final SystemTime systemTime;
-    final Logger2 taskExecutor;
-    private final AppInfo permissionChecker;
+    final MainThreadRunner taskExecutor;
+    private final DeviceInfo permissionChecker;
     private final Context context;
     private final CacheManager updatesRegistry;
-    final LocationStore locationSource;
+    final LocationRecorder locationSource;
     private final ActivityTransitionListener transitionCallback = new ActivityTransitionListener() {
         @Override
         public final void onActivityTransition(final ActivityTransitionEvent event) {
@@ -63,7 +63,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
     private boolean registered;
 
     @Override
-    public final void setListener(Object p0) {
+    public final void setListener(LocationUpdates.Listener p0) {
         if (registered) {
             throw new IllegalStateException(unpackText("", 42, (byte) 51).intern());
         }
@@ -71,8 +71,8 @@ public final class ActivityTransitionTracker implements LocationUpdates {
     }
 
     @Inject
-    public ActivityTransitionTracker(Context context, SystemTime systemTime, LocationStore locationSource,
-             AppInfo permissionChecker, CacheManager updatesRegistry, Logger2 taskExecutor) {
+    public ActivityTransitionTracker(Context context, SystemTime systemTime, LocationRecorder locationSource,
+             DeviceInfo permissionChecker, CacheManager updatesRegistry, MainThreadRunner taskExecutor) {
         this.context = context;
         this.systemTime = systemTime;
         this.locationSource = locationSource;
@@ -81,7 +81,7 @@ public final class ActivityTransitionTracker implements LocationUpdates {
         this.taskExecutor = taskExecutor;
     }
 
-    static final JedAILogger logger = JedAILogger.getLogger(StateMonitor.class);
+    static final JedAILogger logger = JedAILogger.getLogger(ActivityTransitionTracker.class);
 
     @Override
     public final String getLabel() {

@@ -25,8 +25,8 @@ public final class CoreModule {
 
 	@Provides
 	@Singleton
-	public final ActivityLocationTracker provideActivityLocationTracker(SystemTime systemTime, TripStore tripStore,
-														   LocationStore locationStore, PairedDeviceStore pairedDeviceStore) {
+	public final ActivityLocationTracker provideActivityLocationTracker(SystemTime systemTime, TripRepository tripStore,
+														   LocationRecorder locationStore, PairedDeviceStore pairedDeviceStore) {
 		return new ActivityLocationTracker(systemTime, tripStore, locationStore, pairedDeviceStore);
 	}
 

@@ -42,7 +42,7 @@ public class EventDispatcher implements LocationEventSink {
     }
 
     @Override
-    public final void addListener(JedAIEventListener jedAIEventListener) {
+    public final void removeListener(JedAIEventListener jedAIEventListener) {
         listenerRegistry.listenerConfigs.remove(jedAIEventListener);
     }
 
@@ -122,7 +122,7 @@ public class EventDispatcher implements LocationEventSink {
             EventConfig value = entry.getValue();
             JedAIEventListener key = entry.getKey();
             if (matchesVisitEvent(z, value)) {
-                GeofenceVisit geofenceVisit = geofenceVisitScore.geofenceVisit;
+                GeofenceVisit geofenceVisit = geofenceVisitScore.visit;
                 logger.fine(decodeString('\u23fa', 397, 141).intern(), z ? decodeString('\0', 538, 6).intern() : decodeString('\uea9e', 544, 5).intern(), Double.valueOf(location.getLatitude()),
                         Double.valueOf(location.getLongitude()),
                         geofenceVisit.mEnterTimestamp,
@@ -208,7 +208,7 @@ public class EventDispatcher implements LocationEventSink {
     }
 
     @Override
-    public final void onTimedLocationWithAccuracy(int activityConfidence, long eventDate, Location bindableLocation) {
+    public final void onLocationWithAccuracy(int activityConfidence, long eventDate, Location bindableLocation) {
         for (Map.Entry<JedAIEventListener, EventConfig> listener : listenerRegistry.listenerConfigs.entrySet()) {
             EventConfig eventConfig = listener.getValue();
             JedAIEventListener listener2 = listener.getKey();
@@ -286,10 +286,10 @@ public class EventDispatcher implements LocationEventSink {
         initStringTable();
         String tag = decodeString('\0', 1089, 14).intern();
         // Lazily create the shared logger registry
-        if (LoggerRegistry.instance == null) {
-            LoggerRegistry.instance = new LoggerRegistry();
+        if (StringResolver.instance == null) {
+            StringResolver.instance = new StringResolver();
         }
-        logHelper = LoggerRegistry.instance.getLogger(tag);
+        logHelper = StringResolver.instance.getLogger(tag);
         logger = JedAILogger.getLogger(EventDispatcher.class);
     }
 

@@ -48,14 +48,14 @@ public class GeofenceManager implements LocationGeofenceListener {
     private final LocationEventSink eventDispatcher;
     private final DeviceInfo availabilityChecker;
     private final MainThreadRunner taskExecutor;
-    private final LocationRequester scheduleManager;
+    private final CacheManager scheduleManager;
     private final PlaceDetectorFactory detectorFactory;
     private final CacheLocation providerFactory;
     private boolean started;
 
     @Inject
     public GeofenceManager(Context context, LocationEventSink eventDispatcher, DeviceInfo availabilityChecker,
-                           MainThreadRunner taskExecutor, LocationRequester scheduleManager,
+                           MainThreadRunner taskExecutor, CacheManager scheduleManager,
                            PlaceDetectorFactory detectorFactory, CacheLocation providerFactory) {
         this.context = context;
         this.eventDispatcher = eventDispatcher;
@@ -69,7 +69,7 @@ public class GeofenceManager implements LocationGeofenceListener {
     @Override
     public final void start() {
         for (BasePlaceProvider provider : providers.values()) {
-            ((ManagedPlaceProvider) provider).onComplete();
+            provider.onComplete();
         }
         for (PlaceDetector detector : detectors.values()) {
             detector.reset();
@@ -119,7 +119,7 @@ public class GeofenceManager implements LocationGeofenceListener {
                         CacheLocation factory = providerFactory;
                         BasePlaceProvider provider;
                         if (providerConfig instanceof StaticPlaceProviderConfig) {
-                            provider = new StaticPlaceProvider((StaticPlaceProviderConfig) providerConfig);
+                            provider = new StaticCircularPlaceProvider((StaticPlaceProviderConfig) providerConfig);
                         } else if (providerConfig instanceof PersonalPlaceProviderConfig) {
                             provider = new PersonalPlaceProvider((PersonalPlaceProviderConfig) providerConfig);
                         } else {
@@ -128,8 +128,8 @@ public class GeofenceManager implements LocationGeofenceListener {
                                         .append(CacheLocation.decodeString("").intern())
                                         .append(providerConfig.getClass().getSimpleName()).toString());
                             }
-                            provider = new GeoJsonPlaceProvider((GeoJsonPlaceProviderConfig) providerConfig,
-                                    factory.placeFileSource);
+                            provider = new GeofencePlaceLoader((GeoJsonPlaceProviderConfig) providerConfig,
+                                    factory.cachePath);
                         }
                         providers.put(provider.config.getIdentifier(), provider);
                     }

@@ -6,13 +6,13 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class HandlerTimerTaskFactory implements TaskExecutor {
+public final class HandlerTimerTaskFactory implements TaskFactory {
     @Inject
     public HandlerTimerTaskFactory() {
     }
 
     @Override
-    public final TaskScheduler create(Handler handler, ConfigUpdater configUpdater, long j) {
+    public final TaskScheduler create(Handler handler, KeyValueStore configUpdater, long j) {
         return new HandlerTimerTask(handler, configUpdater, j);
     }
 }

@@ -12,17 +12,17 @@ public final class LocationDetectorFactory implements Factory {
 
   private final Provider<LocationManager> locationManagerProvider;
 
-  private final Provider<ActiveSensorSource> settingsProvider;
+  private final Provider<BackgroundService> settingsProvider;
 
-  private final Provider<TaskScheduler2> configProvider;
+  private final Provider<AlarmScheduler> configProvider;
 
   private final Provider<DeviceInfo> deviceInfoProvider;
 
   private LocationDetectorFactory(
       Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<ActiveSensorSource> settingsProvider,
-      Provider<TaskScheduler2> configProvider,
+      Provider<BackgroundService> settingsProvider,
+      Provider<AlarmScheduler> configProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     this.contextProvider = contextProvider;
     this.locationManagerProvider = locationManagerProvider;
@@ -44,8 +44,8 @@ public final class LocationDetectorFactory implements Factory {
   public static LocationDetectorFactory create(
       Provider<Context> contextProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<ActiveSensorSource> settingsProvider,
-      Provider<TaskScheduler2> configProvider,
+      Provider<BackgroundService> settingsProvider,
+      Provider<AlarmScheduler> configProvider,
       Provider<DeviceInfo> deviceInfoProvider) {
     return new LocationDetectorFactory(
         contextProvider,

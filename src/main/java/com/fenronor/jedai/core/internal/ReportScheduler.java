@@ -51,18 +51,18 @@ public class ReportScheduler implements ReportSender {
     @Override
     public final void setEnabled(boolean enabled) {
         if (enabled) {
-            workScheduler.remove(decrypt('\u608c', 0, 13).intern());
+            workScheduler.removeJob(decrypt('\u608c', 0, 13).intern());
         }
         CursorRecord.RecordColumns builder = new CursorRecord.RecordColumns(decrypt('\u608c', 0, 13).intern());
-        builder.scheduleFlag = 86400000L;
-        builder.runImmediately = true;
-        builder.attemptFlag = false;
+        builder.lastModified = 86400000L;
+        builder.synced = true;
+        builder.pending = false;
         builder.active = true;
-        builder.startTime = 3L;
-        builder.intervalMs = 3600000L;
+        builder.lastAttempt = 3L;
+        builder.nextAttempt = 3600000L;
 
         CursorRecord record = builder.build();
-        workScheduler.save(record);
+        workScheduler.upsertJob(record);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class ReportScheduler implements ReportSender {
     public final void setEndpoint(String endpoint) {
         if (!reportPreferences.contains(endpoint)) {
             if (!reportPreferences.contains(endpoint)) {
-                reportPreferences.preferences.edit().putBoolean(endpoint, PreferenceStore3.defaultValue).apply();
+                reportPreferences.preferences.edit().putBoolean(endpoint, PreferenceStore3.DEFAULT_VALUE).apply();
             }
             logger.finest(decrypt('\0', 13, 27).intern(), endpoint);
         }
@@ -88,7 +88,7 @@ public class ReportScheduler implements ReportSender {
 
     @Override
     public final void cancelReport(String endpoint) {
-        if (reportPreferences.delete2(endpoint)) {
+        if (reportPreferences.remove(endpoint)) {
             logger.finest(decrypt('\0', 40, 29).intern(), endpoint);
         }
     }
@@ -99,13 +99,13 @@ public class ReportScheduler implements ReportSender {
 
         reportSchedulerParam.active = true;
 
-        reportSchedulerParam.attemptFlag = false;
+        reportSchedulerParam.pending = false;
 
-        reportSchedulerParam.runImmediately = true;
+        reportSchedulerParam.synced = true;
 
-        reportSchedulerParam.oneTime = true;
+        reportSchedulerParam.dirtyFlag = true;
 
-        workScheduler.save(reportSchedulerParam.build());
+        workScheduler.upsertJob(reportSchedulerParam.build());
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ReportScheduler implements ReportSender {
                     if (report != null) {
                         if (reportEndpoint.equals(decrypt('\u699b', 98, 22).intern())) {
                             eventTracker.reset();
-                            eventTracker.putLong2(decrypt('\ub387', 120, 19).intern(), clock.currentTimeMillis());
+                            eventTracker.putLong(decrypt('\ub387', 120, 19).intern(), clock.currentTimeMillis());
                         }
                         StoredRequest request = report.createRequest();
                         requestQueue.save(request);
@@ -154,7 +154,8 @@ public class ReportScheduler implements ReportSender {
                 logger.finest(decrypt('\ue9b0', 139, 25).intern(), cancel);
                 HttpFetcher runnableTask = null;
                 runnableTask = taskFactory.map(cancel);
-                Future<HttpResponseReader> task = runnableTask.submit();
+                runnableTask.future = runnableTask.executor.submit(new HttpFetcher.HttpTask(runnableTask, null));
+                Future<HttpResponseReader> task = runnableTask.future;
                 taskRegistry.put(task, cancel);
             }
             for (Map.Entry<Future<HttpResponseReader>, StoredRequest> entry : taskRegistry.entrySet()) {

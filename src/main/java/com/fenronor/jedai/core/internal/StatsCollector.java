@@ -19,7 +19,7 @@ import javax.inject.Singleton;
  * Collects stats of the requested microsegment groups.
  */
 @Singleton
-public class StatsCollector implements StatsStore {
+public class StatsCollector implements ScheduledTasks {
     private static int[] key;
 
     static {
@@ -44,14 +44,14 @@ public class StatsCollector implements StatsStore {
         CursorRecord.RecordColumns recordColumns = new CursorRecord.RecordColumns(decode(new int[]{}, 21).intern());
         recordColumns.nextAttempt = 1000 * 3600;
         recordColumns.dirtyFlag = true;
-        recordColumns.deleted = false;
+        recordColumns.pending = false;
         recordColumns.synced = true;
-        configDependency.add(recordColumns.build());
+        configDependency.upsertJob(recordColumns.build());
     }
     @Override
     public final void flush() {
         logger.info(decode(new int[]{}, 29).intern());
-        jobScheduler.cancel(decode(new int[]{}, 21).intern());
+        jobScheduler.removeJob(decode(new int[]{}, 21).intern());
     }
     @Override
     public final Map<String, Stats> getStats(Set<String> statsGroups) {
@@ -60,7 +60,7 @@ public class StatsCollector implements StatsStore {
         for (int i = 0, len = availableGroups.length; i < len; i++) {
             MicrosegmentGroup group = availableGroups[i];
             if (statsGroups.contains(group.mValue)) {
-                Iterator<Stats.Type> typesIterator = StatsTypeMappings.getTypes(group).iterator();
+                Iterator<Stats.Type> typesIterator = StatTypeMappings.getTypes(group).iterator();
                 while (typesIterator.hasNext()) {
                     collectedStats.putAll(collectStats(typesIterator.next()));
                 }
@@ -112,7 +112,7 @@ public class StatsCollector implements StatsStore {
             int second = data[i + 1];
             block[2] = (char) (second >> 16);
             block[3] = (char) second;
-            BlockCipher.transform(block, keyCopy, false);
+            XteaCipher.transform(block, keyCopy, false);
             int out = i << 1;
             result[out] = block[0];
             result[out + 1] = block[1];

@@ -14,13 +14,13 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public class StepCounterMonitor extends SensorCheckerBase
+public class StepCounterMonitor extends BaseReceiverTask
     {
 
     private static final JedAILogger LOG = JedAILogger.getLogger(StepCounterMonitor.class);
 
     private final Handler handler;
-    private final TaskScheduler2 scheduler;
+    private final AlarmScheduler scheduler;
     private final SystemTime systemTime;
     private EventBroadcaster tracker;
     private SensorManager sensorManager;
@@ -83,7 +83,7 @@ public class StepCounterMonitor extends SensorCheckerBase
     public StepCounterMonitor(SensorManager sensorManager,
                               DefaultSensorSource tracker,
                               @Named("manager") Handler handler,
-                              TaskScheduler2 scheduler,
+                              AlarmScheduler scheduler,
                               SystemTime systemTime) {
         super();
         this.sensorManager = sensorManager;
@@ -97,7 +97,7 @@ public class StepCounterMonitor extends SensorCheckerBase
         @Override
         public final void onSensorChanged(SensorEvent event) {
             if(event.sensor.getType() == Sensor.TYPE_STEP_COUNTER) {
-                tracker.listener.onStepCount((int) event.values[0], systemTime.currentTimeMillis());
+                tracker.listener.onTick((int) event.values[0], systemTime.currentTimeMillis());
             }
         }
 
