@@ -24,8 +24,8 @@ public final class JedAIApiWrapperThreadSafe$52 implements Runnable {
                 CoreSdk.LOGGER.fine(CoreSdk.decode('\0', 518, 56).intern());
             }
             else {
-                coreSdk.locationRequester.registerIntentListener(CoreSdk.decode('\ua021', 574, 14).intern());
-                coreSdk.locationRequester.unregisterIntentListener(CoreSdk.decode('\0', 588, 23).intern());
+                coreSdk.scheduleReport(CoreSdk.decode('\ua021', 574, 14).intern());
+                coreSdk.cancelReport(CoreSdk.decode('\0', 588, 23).intern());
                 coreSdk.taskScheduler.start();
             }
         }

@@ -71,6 +71,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     private static Context appContext;
     private static String apiKey;
+    private static String configUrl;
     private static String userId;
 
     private static final TaggedLogger taggedLogger;
@@ -123,7 +124,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     private JedAIApiWrapperThreadSafe(final Context context) {
         this.workerThread.start();
-        Looper looper = ActivityLocationTracker.LooperHolder.looper = this.workerThread.getLooper();
+        Looper looper = ActivityLocationTracker.ActivityResult.looper = this.workerThread.getLooper();
         this.handler = new Handler(looper);
 
         handler.post(new Runnable() {
@@ -133,18 +134,18 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
                     DiagnosticsLogger.initialize(context, "", apiKey, userId);
                     logger.info(rotateDecode(25, "", 28, 174, true).intern());
 
-                    JedAIComponent.Builder builder = DaggerCoreComponent.builder()
-                            .inject(context)
-                            .coreSdk(handler)
-                            .licenses(eventRegistry)
+                    JedAIComponent.ComponentBuilder builder = DaggerCoreComponent.builder()
+                            .context(context)
+                            .mainHandler(handler)
+                            .listenerConfigs(eventRegistry)
                             .observers(sdkScheduler)
-                            .configs(configListeners);
-                    JedAIApiWrapperThreadSafe.this.pipeline = builder.parcelableUriHolder(new ParcelableUriHolder()).build();
-                    crashReporter = pipeline.getSystemTime2();
+                            .configListeners(configListeners);
+                    JedAIApiWrapperThreadSafe.this.pipeline = builder.uriHolder(new ParcelableUriHolder()).build();
+                    crashReporter = pipeline.getCrashReporter();
                     AlarmDependencies.builder()
-                            .inject(context)
-                            .handler(handler)
-                            .pipeline(pipeline)
+                            .context(context)
+                            .mainHandler(handler)
+                            .jedAIComponent(pipeline)
                             .build()
                             .inject(JedAIApiWrapperThreadSafe.this);
 
@@ -153,8 +154,8 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
                     String reportid = pipeline.getReportIDCreator().createReportId(rotateDecode(22, "", 22, 180, true).intern());
                     logger.info(rotateDecode(18, "", 22, 166, true).intern(), reportid);
 
-                    sdkState.userId = apiKey;
-                    NetworkStatus.LOG.info(NetworkStatus.decodeString((byte) 10, 1934261228, (short) 0, -46, 909097461).intern(), sdkState.userId);
+                    sdkState.configValue = configUrl;
+                    NetworkStatus.log.info(NetworkStatus.decode((byte) 10, 1934261228, (short) 0, -46, 909097461).intern(), sdkState.configValue);
                     logger.info(rotateDecode(21, "", 30, 174, true).intern());
                 } catch (Throwable tr) {
                     Log.e(rotateDecode(10, "", 22, 172, true).intern(), rotateDecode(43, "", 45, 171, true).intern() + Thread.currentThread().getName() + rotateDecode(2, "", 2, 121, false).intern() + tr.getMessage());
@@ -170,9 +171,17 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
 
     }
 
-    public static void initialize(Context context, String key) {
+    public static void setup(Context context, String url) {
         appContext = context.getApplicationContext();
+        configUrl = url;
+    }
+
+    public static void setApiKey(String key) {
         apiKey = key;
+    }
+
+    public static String getApiKey() {
+        return apiKey;
     }
 
     /**
@@ -242,7 +251,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
             @Override
             public void run() {
                 try {
-                    eventRegistry.listeners.put(listener, config);
+                    coreSdkLazy.get().registerEvents(listener, config);
                 } catch (Throwable tr) {
                     if (crashReporter != null) {
                         crashReporter.reportCrash(tr, CrashReportFactory.Severity.ERROR);
@@ -258,7 +267,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
             @Override
             public void run() {
                 try {
-                    eventRegistry.listeners.remove(listener);
+                    coreSdkLazy.get().unregisterEvents(listener);
                 } catch (Throwable tr) {
                     if (crashReporter != null) {
                         crashReporter.reportCrash(tr, CrashReportFactory.Severity.ERROR);
@@ -937,7 +946,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
         int length = encoded.length;
         char[] s2 = new char[length];
         for (int o = 0; o < length; o++) {
-            CipherHelper.mix(keysCopy, stateCopy, o);
+            CipherHelper.mixBlock(keysCopy, stateCopy, o);
             s2[o] = (char) (int) (encoded[o] ^ keysCopy[(o + 3) % 4] ^ decibyteKeyLong ^ decibyteKeyInt ^ decibyteKeyChar);
         }
 

@@ -130,7 +130,7 @@ public final class AlarmDependencies implements ApiComponent {
 
     private Provider<CoreSdk> apiProvider2;
 
-    private Provider<ApiService> apiServiceProvider;
+    private Provider<EventSink> apiServiceProvider;
 
     private Provider<AlarmScheduler> alarmSchedulerProvider;
 
@@ -150,7 +150,7 @@ public final class AlarmDependencies implements ApiComponent {
         this.networkProvider = DoubleCheck.provider(SettingsFactory2.create(this.sessionManagerProvider, this.contextProvider, this.clockProvider));
         this.storageProvider = DoubleCheck.provider(ServiceFactory6.create(alarmModule2, this.networkProvider));
         this.handleProvider = new ModuleServiceProvider(document);
-        this.locationProvider = new ModuleValueProvider(document);
+        this.locationProvider = new StateProvider(document);
         this.workerProvider = new ModuleObjectProvider(document);
         this.policyProvider = new NetworkClientProvider(document);
         this.listenerProvider = new ConfigStoreProvider(document);
@@ -160,7 +160,7 @@ public final class AlarmDependencies implements ApiComponent {
         this.systemTimeProvider = new SystemTimeProvider(document);
         this.reportIdProvider = new ReportIDCreatorProvider(document);
         this.jobProvider = new RepositoryProvider(document);
-        this.eventProvider = new ServiceProvider3(document);
+        this.eventProvider = new ReportJsonWriterProvider(document);
         this.dispatcherProvider = new DependencyProvider(document);
         this.idProvider = new ObjectProvider(document);
         this.cacheProvider = new ValueProvider(document);
@@ -171,29 +171,29 @@ public final class AlarmDependencies implements ApiComponent {
         this.wifiProvider = new SessionProvider(document);
         this.bluetoothProvider = new ConfigProvider(document);
         this.devToolsProvider = new DevToolsProvider(document);
-        this.uploadProvider = new LocationRecorderProvider(document);
-        this.configProvider = new DbMigrationRunnerProvider(document);
+        this.uploadProvider = new LocationStoreProvider(document);
+        this.configProvider = new ActivityTrackerProvider(document);
         this.sessionProvider = DoubleCheck.provider(VisitSourceFactory.create(this.locationProvider2));
-        this.logProvider = new MotionListenerProvider(document);
+        this.logProvider = new ActivityRecorderProvider(document);
         this.reporterProvider = new ActivityEventHandlerProvider(document);
         this.trackerProvider = new IntervalListenerProvider(document);
         this.geofenceProvider = new HandlerProvider(document);
         this.dataProvider = new ServiceProvider(document);
-        this.networkProbeProvider = new TripRepositoryProvider(document);
+        this.networkProbeProvider = new ModuleValueProvider(document);
         this.scannerProvider = new ManagerProvider(document);
         this.stateProvider = new ConfigProvider2(document);
         this.poolProvider = new ComponentProvider(document);
-        this.queueProvider = new HandlerProvider2(document);
-        this.filterProvider = new DispatcherProvider(document);
-        this.matcherProvider = new ReceiverProvider(document);
-        this.analyzerProvider = new ServiceProvider2(document);
-        this.exporterProvider = new ManagerProvider2(document);
+        this.queueProvider = new StateProviderProvider(document);
+        this.filterProvider = new LicenseManagerProvider(document);
+        this.matcherProvider = new CacheManagerProvider(document);
+        this.analyzerProvider = new EventSinkProvider(document);
+        this.exporterProvider = new NetworkStatusProvider(document);
         this.timelineProvider = new TimelineProvider(document);
         this.authTokenProvider = new AuthTokenProvider(document);
         this.apiProvider2 = DoubleCheck.provider(ComponentFactory3.create(this.contextProvider, this.apiProvider, this.storageProvider, this.handleProvider, this.locationProvider, this.observersProvider, this.workerProvider, this.coreProvider, this.jobProvider, this.clockProvider, this.sensorProvider, this.locationProvider2, this.activityProvider, this.wifiProvider, this.bluetoothProvider, this.systemTimeProvider, this.devToolsProvider, this.uploadProvider, this.configProvider, this.sessionProvider, this.policyProvider, this.logProvider, this.reporterProvider, this.trackerProvider, this.listenerProvider, this.geofenceProvider, this.dataProvider, this.eventProvider, this.reportIdProvider, this.networkProbeProvider, this.cacheProvider, this.scannerProvider, this.callbackProvider, this.stateProvider, this.poolProvider, this.idProvider, this.queueProvider, this.filterProvider, this.matcherProvider, this.analyzerProvider, this.exporterProvider, this.timelineProvider, this.authTokenProvider));
     }
 
-    public static ComponentBuilder builder() {
+    public static ApiComponent.Builder builder() {
         Builder result = new Builder((byte) 0);
         int next = flowCounter + 75;
         flowState = next % 128;
@@ -213,10 +213,10 @@ public final class AlarmDependencies implements ApiComponent {
         int next = flowState + 83;
         flowCounter = next % 128;
         int parity = next % 2;
-        ApiWrapperMembersInjector.injectLazyDependency(apiWrapper, DoubleCheck.lazy(this.apiProvider2));
-        ApiWrapperMembersInjector.injectDependency(apiWrapper, Preconditions.checkNotNull(this.component.getDataStore(), decode("").intern()));
-        ApiWrapperMembersInjector.injectDependency(apiWrapper, Preconditions.checkNotNull(this.component.getConfigHolder(), decode("").intern()));
-        ApiWrapperMembersInjector.injectDependency(apiWrapper, Preconditions.checkNotNull(this.component.getApiDependency(), decode("").intern()));
+        ApiWrapperMembersInjector.injectCoreSdkLazy(apiWrapper, DoubleCheck.lazy(this.apiProvider2));
+        ApiWrapperMembersInjector.injectExternalIdManager(apiWrapper, Preconditions.checkNotNull(this.component.getDataStore(), decode("").intern()));
+        ApiWrapperMembersInjector.injectSdkState(apiWrapper, Preconditions.checkNotNull(this.component.getConfigHolder(), decode("").intern()));
+        ApiWrapperMembersInjector.injectConfigManager(apiWrapper, Preconditions.checkNotNull(this.component.getMainThreadRunner(), decode("").intern()));
         int after = flowState + 85;
         flowCounter = after % 128;
         int afterParity = after % 2;
@@ -469,11 +469,11 @@ public final class AlarmDependencies implements ApiComponent {
       boolean parity = temp % 2 == 0;
       if (parity) {
         return Preconditions.checkNotNull(
-                component.getCountries(),
+                component.getScanController(),
                 decryptString("").intern());
       } else {
         OperationalCountries res = Preconditions.checkNotNull(
-                component.getCountries(),
+                component.getScanController(),
                 decryptString("").intern());
         throw null;
       }
@@ -530,11 +530,11 @@ public final class AlarmDependencies implements ApiComponent {
       Object obj;
       if (c % 2 != 0) {
         obj = Preconditions.checkNotNull(
-                component.getTripExporter(),
+                component.getTripJsonExporter(),
                 decryptText("").intern());
       } else {
         obj = Preconditions.checkNotNull(
-                component.getTripExporter(),
+                component.getTripJsonExporter(),
                 decryptText("").intern());
         int x = 68 / 0;
       }
@@ -633,10 +633,10 @@ public final class AlarmDependencies implements ApiComponent {
       encKey = num % 128;
       int count;
       if (num % 2 == 0) {
-        obj = component.getGeofenceSource();
+        obj = component.getLocationGeofenceListener();
         count = 35;
       } else {
-        obj = component.getGeofenceSource();
+        obj = component.getLocationGeofenceListener();
         count = 127;
       }
       return Preconditions.checkNotNull(
@@ -684,7 +684,7 @@ public final class AlarmDependencies implements ApiComponent {
       int b = posIndex + 51;
       encPos = b % 128;
       Object repository = Preconditions.checkNotNull(
-              component.getTripRepository(),
+              component.getConfigDependency(),
               decryptChars("").intern());
       int d = posIndex + 43;
       encPos = d % 128;
@@ -778,12 +778,12 @@ public final class AlarmDependencies implements ApiComponent {
       index = num % 128;
       Object obj;
       if (num % 2 != 0) {
-        obj = component.getEventSink();
+        obj = component.getWatchdog();
         obj = Preconditions.checkNotNull(
                 obj,
                 decryptWithKey(null, null, 63, "").intern());
       } else {
-        obj = component.getEventSink();
+        obj = component.getWatchdog();
         obj = Preconditions.checkNotNull(
                 obj,
                 decryptWithKey(null, null, 127, "").intern());
@@ -1077,7 +1077,7 @@ public final class AlarmDependencies implements ApiComponent {
             int parity = step % 2;
             int fallback = 88;
             if ((parity == 0 ? 3 : 88) != 3) {
-                ActivityRecorder recorder = Preconditions.checkNotNull(bindings.getActivityRecorder(),
+                MotionListener recorder = Preconditions.checkNotNull(bindings.getActivityRecorder(),
                         decode("")
                         .intern());
                 int nextStep = stateIndex + 79;
@@ -1092,7 +1092,7 @@ public final class AlarmDependencies implements ApiComponent {
                     throw e;
                 }
             }
-            ActivityRecorder recorder = Preconditions.checkNotNull(bindings.getActivityRecorder(),
+            MotionListener recorder = Preconditions.checkNotNull(bindings.getActivityRecorder(),
                     decode("")
                     .intern());
             try {
@@ -1161,10 +1161,10 @@ public final class AlarmDependencies implements ApiComponent {
             ActivityTracker tracker;
             int offset;
             if ((step % 2 == 0 ? 33 : 83) != 83) {
-                tracker = bindings.getActivityTracker();
+                tracker = bindings.getDbMigrationRunner();
                 offset = 78;
             } else {
-                tracker = bindings.getActivityTracker();
+                tracker = bindings.getDbMigrationRunner();
                 offset = 127;
             }
             return (ActivityTracker) Preconditions.checkNotNull(tracker,
@@ -1264,12 +1264,12 @@ public final class AlarmDependencies implements ApiComponent {
             LocationRecorder locationStore;
             String message;
             if ((step % 2 == 0 ? 0 : 1) != 1) {
-                locationStore = bindings.getLocationStore();
+                locationStore = bindings.getLocationRecorder();
                 message = decode(2, 33,
                         "",
                         60, true);
             } else {
-                locationStore = bindings.getLocationStore();
+                locationStore = bindings.getLocationRecorder();
                 message = decode(4, 103,
                         "",
                         56, true);
@@ -1390,9 +1390,9 @@ public final class AlarmDependencies implements ApiComponent {
             flowA = i % 128;
             if (i % 2 != 0) {
                 return (LocationEventSink) Preconditions.checkNotNull(
-                        module.getEventListeners(), decodeString("").intern());
+                        module.getLocationEventSink(), decodeString("").intern());
             }
-            Preconditions.checkNotNull(module.getEventListeners(), decodeString("").intern());
+            Preconditions.checkNotNull(module.getLocationEventSink(), decodeString("").intern());
             throw null;
         }
 
@@ -1447,7 +1447,7 @@ public final class AlarmDependencies implements ApiComponent {
         public final Object get() {
             int i = flowB + 61;
             flowA = i % 128;
-            VisitDao dao = Preconditions.checkNotNull(module.getPoiDao(), decodeString("").intern());
+            VisitDao dao = Preconditions.checkNotNull(module.getVisitDao(), decodeString("").intern());
             int j = flowA + 57;
             flowB = j % 128;
             if (j % 2 == 0) {
@@ -1502,12 +1502,12 @@ public final class AlarmDependencies implements ApiComponent {
         public final Object get() {
             int i = flowB + 69;
             flowA = i % 128;
-            VisitTracker tracker;
+            EventRecorder tracker;
             if (i % 2 == 0) {
-                tracker = Preconditions.checkNotNull(module.getVisitTracker(), decodeString("").intern());
+                tracker = Preconditions.checkNotNull(module.getEventRecorder(), decodeString("").intern());
                 int overflow = 86 / 0;
             } else {
-                tracker = Preconditions.checkNotNull(module.getVisitTracker(), decodeString("").intern());
+                tracker = Preconditions.checkNotNull(module.getEventRecorder(), decodeString("").intern());
             }
             int j = flowA + 41;
             flowB = j % 128;
@@ -1671,8 +1671,8 @@ public final class AlarmDependencies implements ApiComponent {
         public final Object get() {
             int i = flowA + 41;
             flowB = i % 128;
-            ExceptionHandlerFactory factory = Preconditions.checkNotNull(
-                    module.getExceptionHandlerFactory(), decodeInts(new int[]{}, 56).intern());
+            CrashHandler factory = Preconditions.checkNotNull(
+                    module.getCrashHandler(), decodeInts(new int[]{}, 56).intern());
             int j = flowA + 79;
             flowB = j % 128;
             return factory;
@@ -1804,7 +1804,7 @@ public final class AlarmDependencies implements ApiComponent {
     }
 
     static final class ObjectProvider
-            implements Provider<TimeSource> {
+            implements Provider<IdStore> {
         private static int seed;
         private static boolean useDirectPath = true;
         private static int shift = 121;
@@ -1818,12 +1818,12 @@ public final class AlarmDependencies implements ApiComponent {
         }
 
         @Override
-        public final TimeSource get() {
+        public final IdStore get() {
             int i = seed + 29;
             state = i % 128;
             int i2 = i % 2;
-            TimeSource timeSource = Preconditions.checkNotNull(
-                    component.getSystemTime(), decode(null, null, 127, "").intern());
+            IdStore timeSource = Preconditions.checkNotNull(
+                    component.getIdStore(), decode(null, null, 127, "").intern());
             int i3 = seed + 19;
             state = i3 % 128;
             int i4 = i3 % 2;
@@ -2039,7 +2039,7 @@ public final class AlarmDependencies implements ApiComponent {
             state = i % 128;
             int i2 = i % 2;
             ReportWriter writer = Preconditions.checkNotNull(
-                    component.getReportWriter(), decode(54, 238, "", 56, false).intern());
+                    component.getReportJsonWriter(), decode(54, 238, "", 56, false).intern());
             int i3 = state + 57;
             counter = i3 % 128;
             if ((i3 % 2 != 0 ? 38 : 83) == 83) {
@@ -2262,10 +2262,10 @@ public final class AlarmDependencies implements ApiComponent {
       SystemTime time;
       String message;
       if (counter % 2 == 0) {
-        time = component.getSystemTime2();
+        time = component.getSystemTime();
         message = decryptString(new int[]{}, 56);
       } else {
-        time = component.getSystemTime2();
+        time = component.getSystemTime();
         message = decryptString(new int[]{}, 81);
       }
       return Preconditions.checkNotNull(time, message.intern());
@@ -2320,10 +2320,10 @@ public final class AlarmDependencies implements ApiComponent {
       StatsStorage repository;
       String message;
       if (counter % 2 == 0) {
-        repository = component.getStatsRepository();
+        repository = component.getStatsStorage();
         message = decryptString((byte)0, 1237033563, (short)0, 40, 364470600);
       } else {
-        repository = component.getStatsRepository();
+        repository = component.getStatsStorage();
         message = decryptString((byte)0, 1237033563, (short)1, 102, 364470600);
       }
       StatsStorage checked = Preconditions.checkNotNull(repository, message.intern());
@@ -2532,7 +2532,7 @@ public final class AlarmDependencies implements ApiComponent {
     private static char charKey = 0x5;
   }
 
-  static final class ConfigStoreProvider implements Provider<Clusterer> {
+  static final class ConfigStoreProvider implements Provider<SensorSourceBase> {
     private final JedAIComponent component;
 
     ConfigStoreProvider(JedAIComponent component) {
@@ -2540,11 +2540,11 @@ public final class AlarmDependencies implements ApiComponent {
     }
 
     @Override
-    public Clusterer get() {
+    public SensorSourceBase get() {
       int counter = lastState + 37;
       stateCounter = counter % 128;
       int parity = counter % 2;
-      Clusterer clusterer = Preconditions.checkNotNull(component.getClusterer(), decryptString(0, "",
+      SensorSourceBase clusterer = Preconditions.checkNotNull(component.getSensorSource(), decryptString(0, "",
         "",
         '\u31d7', "")
         .intern());
@@ -2705,7 +2705,7 @@ public final class AlarmDependencies implements ApiComponent {
 			int state = stateCounter + 37;
 			stateSlot = state % 128;
 			int parity = state % 2;
-			ReportScheduler explodedResult = Preconditions.checkNotNull(this.module.getReportScheduler(), decode(null, null, 127, "").intern());
+			ReportSender explodedResult = Preconditions.checkNotNull(this.module.getReportSender(), decode(null, null, 127, "").intern());
 			int next = stateCounter + 39;
 			stateSlot = next % 128;
 			int nextParity = next % 2;
@@ -2892,7 +2892,7 @@ public final class AlarmDependencies implements ApiComponent {
 			int mod = stateCounter + 87;
 			stateSlot = mod % 128;
 			int modParity = mod % 2;
-			SharedPrefs explodedResult = Preconditions.checkNotNull(this.module.getPreferences(), decode("").intern());
+			AppPreferences explodedResult = Preconditions.checkNotNull(this.module.getAppPreferences(), decode("").intern());
 			int st = stateCounter + 111;
 			stateSlot = st % 128;
 			int stParity = st % 2;
@@ -2960,7 +2960,7 @@ public final class AlarmDependencies implements ApiComponent {
 			int f = stateSlot + 45;
 			stateCounter = f % 128;
 			int fParity = f % 2;
-			KeyValueStore explodedResult = Preconditions.checkNotNull(this.module.getConfigUpdater(), decode("").intern());
+			KeyValueStore explodedResult = Preconditions.checkNotNull(this.module.getKeyValueStore(), decode("").intern());
 			int mod = stateSlot + 111;
 			stateCounter = mod % 128;
 			if (mod % 2 == 0) {
@@ -3029,7 +3029,7 @@ public final class AlarmDependencies implements ApiComponent {
 			int s = stateSlot + 63;
 			stateCounter = s % 128;
 			int sParity = s % 2;
-			AlarmScheduler explodedResult = Preconditions.checkNotNull(this.module.getAlarmScheduler(), decode(0, "", '\u4376', "", "").intern());
+			AlarmScheduler explodedResult = Preconditions.checkNotNull(this.module.getTaskScheduler(), decode(0, "", '\u4376', "", "").intern());
 			int i = stateCounter + 73;
 			stateSlot = i % 128;
 			int iParity = i % 2;
@@ -3065,7 +3065,72 @@ public final class AlarmDependencies implements ApiComponent {
 		}
 	}
 	
-	static final class Builder implements ApiComponent.ComponentBuilder {
+	static final class StateProviderProvider implements Provider<com.fenronor.jedai.core.internal.StateProvider> {
+		private final JedAIComponent component;
+
+		StateProviderProvider(JedAIComponent component) {
+			this.component = component;
+		}
+
+		@Override
+		public final com.fenronor.jedai.core.internal.StateProvider get() {
+			return Preconditions.checkNotNull(component.getStateProvider());
+		}
+	}
+
+	static final class LicenseManagerProvider implements Provider<LicenseManager> {
+		private final JedAIComponent component;
+
+		LicenseManagerProvider(JedAIComponent component) {
+			this.component = component;
+		}
+
+		@Override
+		public final LicenseManager get() {
+			return Preconditions.checkNotNull(component.getDataStore());
+		}
+	}
+
+	static final class CacheManagerProvider implements Provider<CacheManager> {
+		private final JedAIComponent component;
+
+		CacheManagerProvider(JedAIComponent component) {
+			this.component = component;
+		}
+
+		@Override
+		public final CacheManager get() {
+			return Preconditions.checkNotNull(component.getLocationRequester());
+		}
+	}
+
+	static final class EventSinkProvider implements Provider<EventSink> {
+		private final JedAIComponent component;
+
+		EventSinkProvider(JedAIComponent component) {
+			this.component = component;
+		}
+
+		@Override
+		public final EventSink get() {
+			return Preconditions.checkNotNull(component.getWatchdogSecondary());
+		}
+	}
+
+	static final class NetworkStatusProvider implements Provider<NetworkStatus> {
+		private final JedAIComponent component;
+
+		NetworkStatusProvider(JedAIComponent component) {
+			this.component = component;
+		}
+
+		@Override
+		public final NetworkStatus get() {
+			return Preconditions.checkNotNull(component.getConfigHolder());
+		}
+	}
+
+	static final class Builder implements ApiComponent.Builder {
 		private JedAIComponent module;
 		
 		private Context context;
@@ -3080,19 +3145,19 @@ public final class AlarmDependencies implements ApiComponent {
 		}
 		
 		@Override
-		public final ComponentBuilder dependencies(JedAIComponent amodule) {
+		public final Builder jedAIComponent(JedAIComponent amodule) {
 			this.module = Preconditions.checkNotNull(amodule);
 			return this;
 		}
 		
 		@Override
-		public final ComponentBuilder mainHandler(Handler MainHandler) {
+		public final Builder mainHandler(Handler MainHandler) {
 			this.provideHandlerProvider = Preconditions.checkNotNull(MainHandler);
 			return this;
 		}
 		
 		@Override
-		public final ComponentBuilder context(Context context) {
+		public final Builder context(Context context) {
 			this.context = Preconditions.checkNotNull(context);
 			return this;
 		}

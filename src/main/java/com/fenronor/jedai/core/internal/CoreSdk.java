@@ -247,7 +247,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         LOGGER.info(decode('\udd63', 146, 31).intern());
 
         configManager.reload();
-        configManager.removeConfigListener(this);
+        configManager.addConfigListener(this);
         applyConfigHandler(configManager.getConfig());
 
         locationRecorder.register();
@@ -302,7 +302,7 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         activityEventHandler.stop();
         timerWatchdog.cancel();
 
-        configManager.addConfigListener(this);
+        configManager.removeConfigListener(this);
         configDependency.setCallback(null);
 
         flushAndCancelReports();
@@ -642,12 +642,12 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public void addConfigListener(ConfigListener configListener) {
-        configManager.removeConfigListener(configListener);
+        configManager.addConfigListener(configListener);
     }
 
     @Override
     public void removeConfigListener(ConfigListener configListener) {
-        configManager.addConfigListener(configListener);
+        configManager.removeConfigListener(configListener);
     }
 
     @Override

@@ -55,64 +55,64 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<Handler> backgroundHandlerProvider;
 
-  private Provider<BackgroundWorker> backgroundWorkerProvider;
+  private Provider<LogFileWriter> backgroundWorkerProvider;
 
-  private Provider<WallClock> wallClockProvider;
+  private Provider<DeviceSystemTime> wallClockProvider;
 
-  private Provider<MonotonicClock> monotonicClockProvider;
+  private Provider<FixedSystemTime> monotonicClockProvider;
 
   private Provider<SystemTime> bindSystemTimeProvider;
 
-  private Provider<TimedTaskRunner> timedTaskRunnerProvider;
+  private Provider<HandlerTaskFactory2> timedTaskRunnerProvider;
 
-  private Provider<SelectionPolicy> selectionPolicyProvider;
+  private Provider<HandlerTimerTaskFactory> selectionPolicyProvider;
 
-  private Provider<SchedulerBackend> schedulerBackendProvider;
+  private Provider<TaskFactory> schedulerBackendProvider;
 
-  private Provider<DeviceInfoReader> deviceInfoReaderProvider;
+  private Provider<DeviceInfoProvider> deviceInfoReaderProvider;
 
   private Provider<DeviceInfo> providerDeviceInfoProvider;
 
-  private Provider<PermissionChecker> permissionCheckerProvider;
+  private Provider<SharedPreferencesProvider> permissionCheckerProvider;
 
   /**
    * Not cached. Its only consumer is provideDeviceIdProvider, which is a singleton, so only one
    * IdGenerator ever reaches the IdStore.
    */
-  private Provider<IdGenerator> idGeneratorProvider;
+  private Provider<PreferenceStorage> idGeneratorProvider;
 
   private Provider<IdStore> provideDeviceIdProvider;
 
-  private Provider<SharedPreferencesProvider> providePrefsProvider;
+  private Provider<SettingsStore> providePrefsProvider;
 
-  private Provider<SettingsStore> settingsStoreProvider;
+  private Provider<RecordRepository> settingsStoreProvider;
 
   private Provider<AppPreferences> provideAppPreferencesProvider;
 
-  private Provider<ConnectivityChecker> connectivityCheckerProvider;
+  private Provider<RecordMapper> connectivityCheckerProvider;
 
-  private Provider<BatteryStateReader> batteryStateReaderProvider;
+  private Provider<PreferenceStore3> batteryStateReaderProvider;
 
-  private Provider<ConfigPreferences> configPreferencesProvider;
+  private Provider<PageCache> configPreferencesProvider;
 
-  private Provider<ConfigFetcher> configFetcherProvider;
+  private Provider<DetectionContext> configFetcherProvider;
 
   private Provider<Executor> executorProvider;
 
-  private Provider<KeyValueStore> configUpdaterProvider;
+  private Provider<JobScheduler2> configUpdaterProvider;
 
   /**
    * Holds the KeyValueStore returned by getKeyValueStore(), whatever the field name suggests.
    */
   private Provider<KeyValueStore> provideDataCollectionIntervalProvider;
 
-  private Provider<HandlerAlarmScheduler> handlerAlarmSchedulerProvider;
+  private Provider<BaseScheduler> handlerAlarmSchedulerProvider;
 
-  private Provider<SystemAlarmScheduler> systemAlarmSchedulerProvider;
+  private Provider<MainThreadScheduler> systemAlarmSchedulerProvider;
 
   private Provider<AlarmScheduler> bindSchedulerProvider;
 
-  private Provider<ConfigRefresher> configRefresherProvider;
+  private Provider<JobDispatcher> configRefresherProvider;
 
   /**
    * Holds the ConfigDependency returned by getConfigDependency(). It is built from the config
@@ -120,11 +120,11 @@ public final class DaggerCoreComponent implements JedAIComponent {
    */
   private Provider<ConfigDependency> providesPoiCacheProvider;
 
-  private Provider<ReportQueue> reportQueueProvider;
+  private Provider<ReportScheduler> reportQueueProvider;
 
   private Provider<ReportSender> provideReportSenderProvider;
 
-  private Provider<DeviceInfo> appInfoProvider;
+  private Provider<PreferencesProvider> appInfoProvider;
 
   private Provider<ReportIDCreator> provideReportIdCreatorProvider;
 
@@ -134,151 +134,151 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<Handler> sensorHandlerProvider;
 
-  private Provider<EventLog> eventLogProvider;
+  private Provider<SensorEventLogger> eventLogProvider;
 
   /**
    * Not cached. Each sensor listener gets its own EventLogger from the factory, but all of them
    * are built on the single EventLog singleton.
    */
-  private Provider<EventLogger> eventLoggerProvider;
+  private Provider<Settings> eventLoggerProvider;
 
-  private Provider<BatteryListener> batteryListenerProvider;
+  private Provider<CacheStore> batteryListenerProvider;
 
-  private Provider<BatterySource> batterySourceProvider;
+  private Provider<LocationTracker2> batterySourceProvider;
 
-  private Provider<BatteryController> batteryControllerProvider;
+  private Provider<LocationListenerSource> batteryControllerProvider;
 
   private Provider<LocationManager> locationManagerProvider;
 
-  private Provider<GpsListener> gpsListenerProvider;
+  private Provider<CacheStore> gpsListenerProvider;
 
-  private Provider<GpsSource> gpsSourceProvider;
+  private Provider<GpsLocationProvider> gpsSourceProvider;
 
-  private Provider<GpsController> gpsControllerProvider;
+  private Provider<LocationListenerProvider> gpsControllerProvider;
 
-  private Provider<NetworkLocationListener> networkLocationListenerProvider;
+  private Provider<DiskCacheStore> networkLocationListenerProvider;
 
-  private Provider<NetworkLocationSource> networkLocationSourceProvider;
+  private Provider<ReportLocationFactoryImpl> networkLocationSourceProvider;
 
-  private Provider<NetworkLocationController> networkLocationControllerProvider;
+  private Provider<LocationListenerRegistry> networkLocationControllerProvider;
 
-  private Provider<PassiveLocationListener> passiveLocationListenerProvider;
+  private Provider<SessionStore> passiveLocationListenerProvider;
 
-  private Provider<PassiveLocationSource> passiveLocationSourceProvider;
+  private Provider<LocationTrackerImpl> passiveLocationSourceProvider;
 
-  private Provider<PassiveLocationController> passiveLocationControllerProvider;
+  private Provider<LocationListenerProvider2> passiveLocationControllerProvider;
 
-  private Provider<GnssStatusListener> gnssStatusListenerProvider;
+  private Provider<GpsStatusNotifier> gnssStatusListenerProvider;
 
-  private Provider<GnssStatusSource> gnssStatusSourceProvider;
+  private Provider<GpsAvailabilityChecker> gnssStatusSourceProvider;
 
-  private Provider<GnssStatusController> gnssStatusControllerProvider;
+  private Provider<GpsStatusTracker> gnssStatusControllerProvider;
 
   private Provider<SensorManager> sensorManagerProvider;
 
-  private Provider<AccelerometerListener> accelerometerListenerProvider;
+  private Provider<SensorDispatcher> accelerometerListenerProvider;
 
-  private Provider<AccelerometerSource> accelerometerSourceProvider;
+  private Provider<SensorReader> accelerometerSourceProvider;
 
-  private Provider<AccelerometerController> accelerometerControllerProvider;
+  private Provider<SensorListenerManager> accelerometerControllerProvider;
 
-  private Provider<GyroscopeListener> gyroscopeListenerProvider;
+  private Provider<AltitudeSensorSource> gyroscopeListenerProvider;
 
-  private Provider<GyroscopeSource> gyroscopeSourceProvider;
+  private Provider<GyroscopeSensorChecker> gyroscopeSourceProvider;
 
-  private Provider<GyroscopeController> gyroscopeControllerProvider;
+  private Provider<SensorEventHandler> gyroscopeControllerProvider;
 
-  private Provider<WifiListener> wifiListenerProvider;
+  private Provider<BluetoothEventSource> wifiListenerProvider;
 
-  private Provider<WifiScanner> wifiScannerProvider;
+  private Provider<ReceiverState> wifiScannerProvider;
 
-  private Provider<WifiSource> wifiSourceProvider;
+  private Provider<ReceiverRegistrar> wifiSourceProvider;
 
-  private Provider<WifiController> wifiControllerProvider;
+  private Provider<LocationTaskRunner> wifiControllerProvider;
 
   private Provider<ActivityRecognitionManager> provideActivityRecognitionManagerProvider;
 
-  private Provider<ActivityRecognitionListener> activityRecognitionListenerProvider;
+  private Provider<ActivityTransitionManager> activityRecognitionListenerProvider;
 
-  private Provider<ActivityRecognitionSource> activityRecognitionSourceProvider;
+  private Provider<ActivityTransitionDetector> activityRecognitionSourceProvider;
 
-  private Provider<ActivityRecognitionController> activityRecognitionControllerProvider;
+  private Provider<MainThreadManager> activityRecognitionControllerProvider;
 
-  private Provider<TimerListener> timerListenerProvider;
+  private Provider<ServiceManager> timerListenerProvider;
 
-  private Provider<TimerSource> timerSourceProvider;
+  private Provider<LocationUpdater2> timerSourceProvider;
 
-  private Provider<TimerController> timerControllerProvider;
+  private Provider<LocationListenerRegistrar> timerControllerProvider;
 
-  private Provider<PeriodicLocationListener> periodicLocationListenerProvider;
+  private Provider<BackgroundService> periodicLocationListenerProvider;
 
-  private Provider<PeriodicLocationSource> periodicLocationSourceProvider;
+  private Provider<LocationJob> periodicLocationSourceProvider;
 
   /**
    * Both the periodic and the significant location controllers have the type
    * LocationSensorController. They are kept in separate fields and passed to SensorHub as separate
    * arguments, so swapping them compiles without error.
    */
-  private Provider<LocationSensorController> periodicLocationControllerProvider;
+  private Provider<MainHandlerWorker> periodicLocationControllerProvider;
 
-  private Provider<SignificantLocationListener> significantLocationListenerProvider;
+  private Provider<BackgroundService> significantLocationListenerProvider;
 
-  private Provider<SignificantLocationSource> significantLocationSourceProvider;
+  private Provider<GpsProvider> significantLocationSourceProvider;
 
-  private Provider<LocationSensorController> significantLocationControllerProvider;
+  private Provider<MainHandlerWorker> significantLocationControllerProvider;
 
-  private Provider<StepListener> stepListenerProvider;
+  private Provider<EventBroadcaster> stepListenerProvider;
 
-  private Provider<StepSource> stepSourceProvider;
+  private Provider<StepCounterSensor> stepSourceProvider;
 
-  private Provider<StepController> stepControllerProvider;
+  private Provider<ProviderListenerRegistry> stepControllerProvider;
 
-  private Provider<MotionSensorListener> motionSensorListenerProvider;
+  private Provider<DefaultSensorSource> motionSensorListenerProvider;
 
-  private Provider<MotionSensorSource> motionSensorSourceProvider;
+  private Provider<StepCounterMonitor> motionSensorSourceProvider;
 
-  private Provider<MotionSensorController> motionSensorControllerProvider;
+  private Provider<ResolverProvider> motionSensorControllerProvider;
 
   /**
    * Not cached, but its only consumer is the singleton CacheManager. In practice there is one
    * SensorHub per CacheManager.
    */
-  private Provider<SensorHub> sensorHubProvider;
+  private Provider<EventInjector> sensorHubProvider;
 
   private Provider<HandlerThread> dataThreadProvider;
 
   private Provider<Handler> dataHandlerProvider;
 
-  private Provider<EventQueue> eventQueueProvider;
+  private Provider<LoggerBootstrap> eventQueueProvider;
 
   /**
    * Not cached. Its only consumer is the singleton CacheManager.
    */
-  private Provider<DataProcessor> dataProcessorProvider;
+  private Provider<DefaultSensorLocationRegistry> dataProcessorProvider;
 
   private Provider<CacheManager> provideCacheManagerProvider;
 
-  private Provider<DefaultDataStore> defaultDataStoreProvider;
+  private Provider<PrefsStore> defaultDataStoreProvider;
 
   private Provider<LicenseManager> provideContextSourceProvider;
 
   private Provider<ReportWriter> provideReportWriterProvider;
 
-  private Provider<EventLogReader> eventLogReaderProvider;
+  private Provider<ValueSource> eventLogReaderProvider;
 
-  private Provider<RecordSerializer> recordSerializerProvider;
+  private Provider<SdkConfigParser> recordSerializerProvider;
 
   private Provider<NetworkStatus> provideConfigProvider;
 
-  private Provider<FileStorage> fileStorageProvider;
+  private Provider<SdkContext> fileStorageProvider;
 
-  private Provider<ReportComposer> reportComposerProvider;
+  private Provider<SystemReportFactory> reportComposerProvider;
 
-  private Provider<ReportUploader> reportUploaderProvider;
+  private Provider<ReportSender2> reportUploaderProvider;
 
   private Provider<ConfigListeners> configListenersProvider;
 
-  private Provider<ConfigController> configControllerProvider;
+  private Provider<ConfigManager2> configControllerProvider;
 
   private Provider<ConfigManager> bindConfigStoreProvider;
 
@@ -287,7 +287,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
    */
   private Provider<DatabaseHelper> provideExampleDaoProvider;
 
-  private Provider<LocationRecorder> locationRecorderProvider;
+  private Provider<LocationUpdater> locationRecorderProvider;
 
   /**
    * Internal EventSink that feeds LocationRecorder. It is distinct from the EventSink returned by
@@ -299,77 +299,77 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<VisitDao> providePoiStoreProvider;
 
-  private Provider<ReportFileStore> reportFileStoreProvider;
+  private Provider<ProviderNameResolver> reportFileStoreProvider;
 
   private Provider<ReportExporter> providesReportBuilderProvider;
 
-  private Provider<ReportScheduler> reportSchedulerProvider;
+  private Provider<StringCodec> reportSchedulerProvider;
 
-  private Provider<ReportTrigger> reportTriggerProvider;
+  private Provider<ReportBuilder> reportTriggerProvider;
 
-  private Provider<ReportManager> reportManagerProvider;
+  private Provider<ReportUploader> reportManagerProvider;
 
   /**
    * Holds the CrashHandler returned by getCrashHandler(), whatever the field name suggests.
    */
   private Provider<CrashHandler> provideConfigManagerProvider;
 
-  private Provider<PoiSettings> poiSettingsProvider;
+  private Provider<PreferenceStore2> poiSettingsProvider;
 
-  private Provider<PoiMatcher> poiMatcherProvider;
+  private Provider<PoiJsonParser> poiMatcherProvider;
 
-  private Provider<PoiLoader> poiLoaderProvider;
+  private Provider<PoiLocationProcessor> poiLoaderProvider;
 
-  private Provider<PoiIndex> poiIndexProvider;
+  private Provider<PoiMatcher> poiIndexProvider;
 
-  private Provider<PoiSorter> poiSorterProvider;
+  private Provider<LocationChangeFilter> poiSorterProvider;
 
-  private Provider<PoiAssetReader> poiAssetReaderProvider;
+  private Provider<PoiStore> poiAssetReaderProvider;
 
   private Provider<PoiRepository> providePlaceRepositoryProvider;
 
-  private Provider<PoiVisitDetector> poiVisitDetectorProvider;
+  private Provider<VisitLocationTracker> poiVisitDetectorProvider;
 
-  private Provider<VisitDetector> visitDetectorProvider;
+  private Provider<SimulationController> visitDetectorProvider;
 
   private Provider<ListenerConfigHolder> listenerConfigHolderProvider;
 
-  private Provider<LocationEventDispatcher> locationEventDispatcherProvider;
+  private Provider<EventDispatcher> locationEventDispatcherProvider;
 
   private Provider<LocationEventSink> provideLocationEventSinkProvider;
 
-  private Provider<DefaultSensorConfig> defaultSensorConfigProvider;
+  private Provider<DefaultClusterEngine> defaultSensorConfigProvider;
 
-  private Provider<SensorConfig> sensorConfigProvider;
+  private Provider<Clusterer> sensorConfigProvider;
 
-  private Provider<StoredSensorSource> storedSensorSourceProvider;
+  private Provider<SqliteClusterStore> storedSensorSourceProvider;
 
-  private Provider<StubSensorSource> stubSensorSourceProvider;
+  private Provider<ClusterRepository> stubSensorSourceProvider;
 
   /**
    * Holds the SensorSourceBase returned by getSensorSourceBase().
    */
   private Provider<SensorSourceBase> providesStubClassifierProvider;
 
-  private Provider<VisitTracker> provideVisitTracker$public_releaseProvider;
+  private Provider<EventRecorder> provideVisitTracker$public_releaseProvider;
 
   private Provider<DevTools> provideDevToolsProvider;
 
-  private Provider<SpeedEstimator> speedEstimatorProvider;
+  private Provider<CountryResolver> speedEstimatorProvider;
 
-  private Provider<TripRecorder> tripRecorderProvider;
+  private Provider<TripRepositoryImpl> tripRecorderProvider;
 
-  private Provider<TripStore> bindTripStoreProvider;
+  private Provider<TripRepository> bindTripStoreProvider;
 
-  private Provider<StatsDao> statsDaoProvider;
+  private Provider<ClusterDataStore> statsDaoProvider;
 
-  private Provider<StatsCalculator> statsCalculatorProvider;
+  private Provider<StatsStore2> statsCalculatorProvider;
 
   private Provider<StatsStorage> bindSessionStoreProvider;
 
-  private Provider<StateDao> stateDaoProvider;
+  private Provider<ClusterStore> stateDaoProvider;
 
-  private Provider<StateRecorder> stateRecorderProvider;
+  private Provider<AggregationScheduler> stateRecorderProvider;
 
   private Provider<StateListener> provideStateListenerProvider;
 
@@ -377,31 +377,31 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<ObserverHolder> observerHolderProvider;
 
-  private Provider<CountryResolver> countryResolverProvider;
+  private Provider<CountryFilter> countryResolverProvider;
 
   private Provider<OperationalCountries> bindOperationalCountriesProvider;
 
-  private Provider<GeofenceStore> geofenceStoreProvider;
+  private Provider<PreferenceStore> geofenceStoreProvider;
 
   private Provider<HandlerThread> activityThreadProvider;
 
   private Provider<Handler> activityHandlerProvider;
 
-  private Provider<ActivityUpdateProcessor> activityUpdateProcessorProvider;
+  private Provider<LocationSourceImpl> activityUpdateProcessorProvider;
 
-  private Provider<ActivityUpdateListener> activityUpdateListenerProvider;
+  private Provider<LocationSource2> activityUpdateListenerProvider;
 
-  private Provider<GeofenceController> geofenceControllerProvider;
+  private Provider<StatsHolder> geofenceControllerProvider;
 
-  private Provider<GeofenceTransitionHandler> geofenceTransitionHandlerProvider;
+  private Provider<HandlerRegistry> geofenceTransitionHandlerProvider;
 
-  private Provider<GeofenceMonitor> geofenceMonitorProvider;
+  private Provider<BluetoothConnectionMonitor> geofenceMonitorProvider;
 
-  private Provider<GeofenceService> geofenceServiceProvider;
+  private Provider<TrackingSession> geofenceServiceProvider;
 
-  private Provider<StopDetector> stopDetectorProvider;
+  private Provider<ActivityTransitionTracker> stopDetectorProvider;
 
-  private Provider<StopTracker> stopTrackerProvider;
+  private Provider<LocationUpdates> stopTrackerProvider;
 
   private Provider<PairedDeviceStore> pairedDeviceStoreProvider;
 
@@ -413,7 +413,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<ActivityEventHandler> provideActivityEventHandlerProvider;
 
-  private Provider<ServiceHealthChecker> serviceHealthCheckerProvider;
+  private Provider<ForegroundServiceController> serviceHealthCheckerProvider;
 
   private Provider<EventSink> provideWatchdogProvider;
 
@@ -422,33 +422,33 @@ public final class DaggerCoreComponent implements JedAIComponent {
    */
   private Provider<TripExporter> provideTripsStoreProvider;
 
-  private Provider<PeriodicTaskRunner> periodicTaskRunnerProvider;
+  private Provider<StatsCollector> periodicTaskRunnerProvider;
 
   private Provider<ScheduledTasks> providePeriodicTasksProvider;
 
-  private Provider<StateCalculator> stateCalculatorProvider;
+  private Provider<StateProvider2> stateCalculatorProvider;
 
   private Provider<StateProvider> provideStateProvider;
 
-  private Provider<GeofenceLocationSource> geofenceLocationSourceProvider;
+  private Provider<LocationHistoryReader> geofenceLocationSourceProvider;
 
-  private Provider<LocationSourceSelector> locationSourceSelectorProvider;
+  private Provider<LocationQuery> locationSourceSelectorProvider;
 
-  private Provider<GeofenceDao> geofenceDaoProvider;
+  private Provider<SqliteActivityTripStore> geofenceDaoProvider;
 
-  private Provider<GeofenceDataSource> geofenceDataSourceProvider;
+  private Provider<TripStore> geofenceDataSourceProvider;
 
-  private Provider<GeofenceIdGenerator> geofenceIdGeneratorProvider;
+  private Provider<DistanceChecker> geofenceIdGeneratorProvider;
 
-  private Provider<GeofenceRegistry> geofenceRegistryProvider;
+  private Provider<VisitEventProcessor> geofenceRegistryProvider;
 
-  private Provider<ComponentMonitor> componentMonitorProvider;
+  private Provider<UsageRecorder> componentMonitorProvider;
 
-  private Provider<GeofencingClientAdapter> geofencingClientAdapterProvider;
+  private Provider<PlaceDetectorFactory> geofencingClientAdapterProvider;
 
-  private Provider<GeofenceIntentBuilder> geofenceIntentBuilderProvider;
+  private Provider<CacheLocation> geofenceIntentBuilderProvider;
 
-  private Provider<GeofenceEngine> geofenceEngineProvider;
+  private Provider<GeofenceManager> geofenceEngineProvider;
 
   private Provider<JedAIGeofence> geofenceProvider;
 
@@ -456,7 +456,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   private Provider<JedAISmartPoi> smartPoiProvider;
 
-  private Provider<TimelineManager> timelineManagerProvider;
+  private Provider<TimelineProvider> timelineManagerProvider;
 
   private Provider<LifecycleHelper> bindTimelineLifecycleProvider;
 
@@ -481,7 +481,6 @@ public final class DaggerCoreComponent implements JedAIComponent {
       NetworkModule networkModule,
       CoreModule3 coreModule3,
       CoreModule6 coreModule6,
-      ConfigModule configModule,
       CoreModule coreModule,
       TrackingModule trackingModule,
       StorageModule2 storageModule2,
@@ -506,7 +505,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.sourceProvidersModule = sourceProvidersModule;
     this.coreModule8 = coreModule8;
     // coreModule8 is left out because none of the factories wired in initialize() take it.
-    initialize(coreModule4, servicesModule, executorModule, coreModule2, providerSelectionModule, trackerModule, coreModule7, serviceModule, serviceModule2, crashHandlerModule, reportModule, networkModule, coreModule3, coreModule6, configModule, coreModule, trackingModule, storageModule2, coreBindingModule2, coreBindingModule, storageModule, coreModule5, bindingModule, stateModule, activityRecognitionModule, sourceProvidersModule, threadModule, platformModule, jedAIModule, contextParam, handlerParam, listenerConfigHolderParam, configListenersParam, observerHolderParam, parcelableUriHolderParam);
+    initialize(coreModule4, servicesModule, executorModule, coreModule2, providerSelectionModule, trackerModule, coreModule7, serviceModule, serviceModule2, crashHandlerModule, reportModule, networkModule, coreModule3, coreModule6, coreModule, trackingModule, storageModule2, coreBindingModule2, coreBindingModule, storageModule, coreModule5, bindingModule, stateModule, activityRecognitionModule, sourceProvidersModule, threadModule, platformModule, jedAIModule, contextParam, handlerParam, listenerConfigHolderParam, configListenersParam, observerHolderParam, parcelableUriHolderParam);
   }
 
   /**
@@ -522,7 +521,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
    * read before its assignment would hand null to the factory. Nothing is constructed here:
    * objects are built on the first get(), from a getter or from a dependent.
    */
-  private void initialize(final CoreModule4 coreModule4, final ServicesModule servicesModule, final ExecutorModule executorModule, final CoreModule2 coreModule2, final ProviderSelectionModule providerSelectionModule, final TrackerModule trackerModule, final CoreModule7 coreModule7, final ServiceModule serviceModule, final ServiceModule2 serviceModule2, final CrashHandlerModule crashHandlerModule, final ReportModule reportModule, final NetworkModule networkModule, final CoreModule3 coreModule3, final CoreModule6 coreModule6, final ConfigModule configModule, final CoreModule coreModule, final TrackingModule trackingModule, final StorageModule2 storageModule2, final CoreBindingModule2 coreBindingModule2, final CoreBindingModule coreBindingModule, final StorageModule storageModule, final CoreModule5 coreModule5, final BindingModule bindingModule, final StateModule stateModule, final ActivityRecognitionModule activityRecognitionModule, final SourceProvidersModule sourceProvidersModule, final ThreadModule threadModule, final PlatformModule platformModule, final JedAIModule jedAIModule, final Context contextParam, final Handler handlerParam, final ListenerConfigHolder listenerConfigHolderParam, final ConfigListeners configListenersParam, final ObserverHolder observerHolderParam, final ParcelableUriHolder parcelableUriHolderParam) {
+  private void initialize(final CoreModule4 coreModule4, final ServicesModule servicesModule, final ExecutorModule executorModule, final CoreModule2 coreModule2, final ProviderSelectionModule providerSelectionModule, final TrackerModule trackerModule, final CoreModule7 coreModule7, final ServiceModule serviceModule, final ServiceModule2 serviceModule2, final CrashHandlerModule crashHandlerModule, final ReportModule reportModule, final NetworkModule networkModule, final CoreModule3 coreModule3, final CoreModule6 coreModule6, final CoreModule coreModule, final TrackingModule trackingModule, final StorageModule2 storageModule2, final CoreBindingModule2 coreBindingModule2, final CoreBindingModule coreBindingModule, final StorageModule storageModule, final CoreModule5 coreModule5, final BindingModule bindingModule, final StateModule stateModule, final ActivityRecognitionModule activityRecognitionModule, final SourceProvidersModule sourceProvidersModule, final ThreadModule threadModule, final PlatformModule platformModule, final JedAIModule jedAIModule, final Context contextParam, final Handler handlerParam, final ListenerConfigHolder listenerConfigHolderParam, final ConfigListeners configListenersParam, final ObserverHolder observerHolderParam, final ParcelableUriHolder parcelableUriHolderParam) {
     this.provideHandlerProvider = InstanceFactory.create(handlerParam);
     // A single MainThreadRunner around the bound Handler, so every consumer posts through the same
     // runner.
@@ -531,258 +530,258 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.contextProvider = InstanceFactory.create(contextParam);
     // One background HandlerThread per component. The handler on the next line depends on it, so
     // the first get() of the handler builds the thread as well.
-    this.backgroundThreadProvider = DoubleCheck.provider(BackgroundThreadFactory.create(threadModule));
-    this.backgroundHandlerProvider = DoubleCheck.provider(BackgroundHandlerFactory.create(threadModule, this.backgroundThreadProvider));
+    this.backgroundThreadProvider = DoubleCheck.provider(HandlerThreadFactory4.create(threadModule));
+    this.backgroundHandlerProvider = DoubleCheck.provider(HandlerThreadHandlerFactory.create(threadModule, this.backgroundThreadProvider));
     // The BackgroundWorker is tied to the background handler, not to the bound main Handler.
-    this.backgroundWorkerProvider = DoubleCheck.provider(BackgroundWorkerFactory.create(this.contextProvider, this.backgroundHandlerProvider));
-    this.wallClockProvider = DoubleCheck.provider(WallClockFactory.create());
-    this.monotonicClockProvider = DoubleCheck.provider(MonotonicClockFactory.create());
+    this.backgroundWorkerProvider = DoubleCheck.provider(ContextHandlerFactory.create(this.contextProvider, this.backgroundHandlerProvider));
+    this.wallClockProvider = DoubleCheck.provider(ObjectFactory3.create());
+    this.monotonicClockProvider = DoubleCheck.provider(InstanceFactory2.create());
     // A single SystemTime built from the wall clock, the monotonic clock and the bound
     // ParcelableUriHolder. Every consumer wired below reads time through this same instance.
     this.bindSystemTimeProvider = DoubleCheck.provider(SystemTimeFactory.create(coreModule4, this.parcelableUriHolderProvider, this.wallClockProvider, this.monotonicClockProvider));
-    this.timedTaskRunnerProvider = DoubleCheck.provider(TimedTaskRunnerFactory.create(this.backgroundWorkerProvider, this.bindSystemTimeProvider));
+    this.timedTaskRunnerProvider = DoubleCheck.provider(HandlerTaskFactoryFactory.create(this.backgroundWorkerProvider, this.bindSystemTimeProvider));
     this.selectionPolicyProvider = DoubleCheck.provider(SelectionPolicyFactory.create());
     // The scheduler backend combines the bound ParcelableUriHolder, the timed task runner and the
     // selection policy. Both alarm schedulers below share this one backend.
-    this.schedulerBackendProvider = DoubleCheck.provider(SchedulerBackendFactory.create(providerSelectionModule, this.parcelableUriHolderProvider, this.timedTaskRunnerProvider, this.selectionPolicyProvider));
-    this.deviceInfoReaderProvider = DoubleCheck.provider(DeviceInfoReaderFactory.create());
-    this.providerDeviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(coreModule4, this.deviceInfoReaderProvider));
-    this.permissionCheckerProvider = DoubleCheck.provider(PermissionCheckerFactory.create());
-    this.idGeneratorProvider = IdGeneratorFactory.create(this.permissionCheckerProvider);
-    this.provideDeviceIdProvider = DoubleCheck.provider(IdStoreFactory.create(coreModule4, this.idGeneratorProvider));
-    this.providePrefsProvider = DoubleCheck.provider(SharedPreferencesProviderFactory.create(serviceModule2, this.contextProvider));
-    this.settingsStoreProvider = DoubleCheck.provider(SettingsStoreFactory.create(coreModule2, this.providePrefsProvider));
-    this.provideAppPreferencesProvider = DoubleCheck.provider(AppPreferencesFactory.create(serviceModule2, this.contextProvider, this.permissionCheckerProvider));
-    this.connectivityCheckerProvider = DoubleCheck.provider(ConnectivityCheckerFactory.create(coreModule2));
-    this.batteryStateReaderProvider = DoubleCheck.provider(BatteryStateReaderFactory.create(this.contextProvider, this.permissionCheckerProvider));
-    this.configPreferencesProvider = DoubleCheck.provider(ConfigPreferencesFactory.create(this.providePrefsProvider));
+    this.schedulerBackendProvider = DoubleCheck.provider(SelectorProviderFactory.create(providerSelectionModule, this.parcelableUriHolderProvider, this.timedTaskRunnerProvider, this.selectionPolicyProvider));
+    this.deviceInfoReaderProvider = DoubleCheck.provider(SingletonFactory3.getInstance());
+    this.providerDeviceInfoProvider = DoubleCheck.provider(ProvidedServiceFactory.create(coreModule4, this.deviceInfoReaderProvider));
+    this.permissionCheckerProvider = DoubleCheck.provider(ProviderFactory2.getInstance());
+    this.idGeneratorProvider = PoiResolverFactory.create(this.permissionCheckerProvider);
+    this.provideDeviceIdProvider = DoubleCheck.provider(ProvidedServiceFactory2.create(coreModule4, this.idGeneratorProvider));
+    this.providePrefsProvider = DoubleCheck.provider(ProvideContextHelperFactory.create(serviceModule2, this.contextProvider));
+    this.settingsStoreProvider = DoubleCheck.provider(BindingFactory.create(coreModule2, this.providePrefsProvider));
+    this.provideAppPreferencesProvider = DoubleCheck.provider(SessionStoreFactory.create(serviceModule2, this.contextProvider, this.permissionCheckerProvider));
+    this.connectivityCheckerProvider = DoubleCheck.provider(ModuleProvidesFactory.create(coreModule2));
+    this.batteryStateReaderProvider = DoubleCheck.provider(ContextServiceFactory.create(this.contextProvider, this.permissionCheckerProvider));
+    this.configPreferencesProvider = DoubleCheck.provider(StatsFactory.create(this.providePrefsProvider));
     // ConfigFetcher, Executor and KeyValueStore are not cached. They reach only the singleton
     // ConfigRefresher, so one chain of them is built per component.
-    this.configFetcherProvider = ConfigFetcherFactory.create(this.contextProvider, this.providerDeviceInfoProvider);
+    this.configFetcherProvider = ContextBoundFactory2.create(this.contextProvider, this.providerDeviceInfoProvider);
     this.executorProvider = ExecutorFactory.create(executorModule);
-    this.configUpdaterProvider = ConfigUpdaterFactory.create(this.bindSystemTimeProvider, this.configPreferencesProvider, this.configFetcherProvider, this.executorProvider, this.provideMainHandlerProvider);
-    this.provideDataCollectionIntervalProvider = DoubleCheck.provider(KeyValueStoreFactory.create(networkModule, this.contextProvider, this.permissionCheckerProvider, this.bindSystemTimeProvider));
+    this.configUpdaterProvider = WorkerFactory.create(this.bindSystemTimeProvider, this.configPreferencesProvider, this.configFetcherProvider, this.executorProvider, this.provideMainHandlerProvider);
+    this.provideDataCollectionIntervalProvider = DoubleCheck.provider(VisitDetectorFactory.create(networkModule, this.contextProvider, this.permissionCheckerProvider, this.bindSystemTimeProvider));
     // The handler-based and system alarm schedulers take the same four inputs: the backend, the
     // bound Handler, the KeyValueStore and the MainThreadRunner.
-    this.handlerAlarmSchedulerProvider = DoubleCheck.provider(HandlerAlarmSchedulerFactory.create(this.schedulerBackendProvider, this.provideHandlerProvider, this.provideDataCollectionIntervalProvider, this.provideMainHandlerProvider));
-    this.systemAlarmSchedulerProvider = DoubleCheck.provider(SystemAlarmSchedulerFactory.create(this.schedulerBackendProvider, this.provideHandlerProvider, this.provideDataCollectionIntervalProvider, this.provideMainHandlerProvider));
+    this.handlerAlarmSchedulerProvider = DoubleCheck.provider(CoreServiceFactory2.create(this.schedulerBackendProvider, this.provideHandlerProvider, this.provideDataCollectionIntervalProvider, this.provideMainHandlerProvider));
+    this.systemAlarmSchedulerProvider = DoubleCheck.provider(UsageSyncTaskFactory.create(this.schedulerBackendProvider, this.provideHandlerProvider, this.provideDataCollectionIntervalProvider, this.provideMainHandlerProvider));
     // The AlarmScheduler binding receives both concrete schedulers, plus providerSelectionModule
     // and the ParcelableUriHolder. Consumers below take this binding, except DataProcessor, which
     // takes the system scheduler directly.
-    this.bindSchedulerProvider = DoubleCheck.provider(AlarmSchedulerFactory.create(providerSelectionModule, this.parcelableUriHolderProvider, this.handlerAlarmSchedulerProvider, this.systemAlarmSchedulerProvider));
-    this.configRefresherProvider = DoubleCheck.provider(ConfigRefresherFactory.create(this.bindSystemTimeProvider, this.configPreferencesProvider, this.configUpdaterProvider, this.bindSchedulerProvider));
-    this.providesPoiCacheProvider = DoubleCheck.provider(ConfigDependencyFactory.create(executorModule, this.configRefresherProvider));
+    this.bindSchedulerProvider = DoubleCheck.provider(ComponentFactory2.create(providerSelectionModule, this.parcelableUriHolderProvider, this.handlerAlarmSchedulerProvider, this.systemAlarmSchedulerProvider));
+    this.configRefresherProvider = DoubleCheck.provider(ClockedServiceFactory.create(this.bindSystemTimeProvider, this.configPreferencesProvider, this.configUpdaterProvider, this.bindSchedulerProvider));
+    this.providesPoiCacheProvider = DoubleCheck.provider(ServiceProvidesFactory.create(executorModule, this.configRefresherProvider));
     // ReportQueue depends on the config dependency, so building it can pull in the config
     // refresher, the config updater and the alarm scheduler.
-    this.reportQueueProvider = DoubleCheck.provider(ReportQueueFactory.create(this.connectivityCheckerProvider, this.batteryStateReaderProvider, this.providesPoiCacheProvider, this.provideDataCollectionIntervalProvider, this.bindSystemTimeProvider, this.settingsStoreProvider));
-    this.provideReportSenderProvider = DoubleCheck.provider(ReportSenderFactory.create(reportModule, this.reportQueueProvider));
-    this.appInfoProvider = DoubleCheck.provider(AppInfoFactory.create(serviceModule));
+    this.reportQueueProvider = DoubleCheck.provider(ServiceFactory7.create(this.connectivityCheckerProvider, this.batteryStateReaderProvider, this.providesPoiCacheProvider, this.provideDataCollectionIntervalProvider, this.bindSystemTimeProvider, this.settingsStoreProvider));
+    this.provideReportSenderProvider = DoubleCheck.provider(ProviderFactory4.create(reportModule, this.reportQueueProvider));
+    this.appInfoProvider = DoubleCheck.provider(NonNullProviderFactory.create(serviceModule));
     this.provideReportIdCreatorProvider = DoubleCheck.provider(ReportIdCreatorFactory.create(reportModule, this.contextProvider, this.appInfoProvider, this.provideDeviceIdProvider));
-    this.provideCrashReporterProvider = DoubleCheck.provider(CrashReporterFactory.create(this.provideReportSenderProvider, this.contextProvider, this.provideReportIdCreatorProvider, this.providerDeviceInfoProvider));
+    this.provideCrashReporterProvider = DoubleCheck.provider(ReporterFactory.create(this.provideReportSenderProvider, this.contextProvider, this.provideReportIdCreatorProvider, this.providerDeviceInfoProvider));
     // One sensor HandlerThread per component. Every source handed sensorHandlerProvider shares
     // this thread.
-    this.sensorThreadProvider = DoubleCheck.provider(SensorThreadFactory.create(servicesModule));
-    this.sensorHandlerProvider = DoubleCheck.provider(SensorHandlerFactory.create(servicesModule, this.sensorThreadProvider));
-    this.eventLogProvider = DoubleCheck.provider(EventLogFactory.create(this.backgroundWorkerProvider, this.bindSystemTimeProvider));
+    this.sensorThreadProvider = DoubleCheck.provider(HandlerThreadFactory2.create(servicesModule));
+    this.sensorHandlerProvider = DoubleCheck.provider(HandlerFactory5.create(servicesModule, this.sensorThreadProvider));
+    this.eventLogProvider = DoubleCheck.provider(TimestampedFactory.create(this.backgroundWorkerProvider, this.bindSystemTimeProvider));
     // Not cached. It is built from threadModule and the shared EventLog.
-    this.eventLoggerProvider = EventLoggerFactory.create(threadModule, this.eventLogProvider);
+    this.eventLoggerProvider = ProvidedDependencyFactory.create(threadModule, this.eventLogProvider);
     this.batteryListenerProvider = DoubleCheck.provider(BatteryListenerFactory.create(this.eventLoggerProvider));
-    this.batterySourceProvider = DoubleCheck.provider(BatterySourceFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.batteryListenerProvider, this.sensorHandlerProvider));
+    this.batterySourceProvider = DoubleCheck.provider(ActivityCollectorFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.batteryListenerProvider, this.sensorHandlerProvider));
     // LocationPolicyFactory.create() is called again for each controller rather than kept in a
     // field.
-    this.batteryControllerProvider = DoubleCheck.provider(BatteryControllerFactory.create(this.batterySourceProvider, this.batteryListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider));
+    this.batteryControllerProvider = DoubleCheck.provider(ProviderFactory.create(this.batterySourceProvider, this.batteryListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider));
     this.locationManagerProvider = DoubleCheck.provider(LocationManagerFactory.create(servicesModule, this.contextProvider));
-    this.gpsListenerProvider = DoubleCheck.provider(GpsListenerFactory.create(this.eventLoggerProvider));
+    this.gpsListenerProvider = this.batteryListenerProvider;
     // Not cached, but its only consumer is the singleton GPS controller, so one GpsSource is
     // built. A second consumer added later would get its own source. The same holds for the other
     // uncached sources below.
-    this.gpsSourceProvider = GpsSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.gpsListenerProvider, this.providerDeviceInfoProvider, this.sensorHandlerProvider);
+    this.gpsSourceProvider = LocationCollectorFactory.create(this.contextProvider, this.locationManagerProvider, this.gpsListenerProvider, this.providerDeviceInfoProvider, this.sensorHandlerProvider);
     // The source and the controller receive the same listener singleton. That shared listener is
     // what connects them.
-    this.gpsControllerProvider = DoubleCheck.provider(GpsControllerFactory.create(this.gpsSourceProvider, this.gpsListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider));
-    this.networkLocationListenerProvider = DoubleCheck.provider(NetworkLocationListenerFactory.create(servicesModule, this.eventLoggerProvider));
-    this.networkLocationSourceProvider = NetworkLocationSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.networkLocationListenerProvider, this.providerDeviceInfoProvider, this.sensorHandlerProvider);
-    this.networkLocationControllerProvider = DoubleCheck.provider(NetworkLocationControllerFactory.create(this.networkLocationSourceProvider, this.networkLocationListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider));
-    this.passiveLocationListenerProvider = DoubleCheck.provider(PassiveLocationListenerFactory.create(this.eventLoggerProvider));
-    this.passiveLocationSourceProvider = PassiveLocationSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.passiveLocationListenerProvider, this.providerDeviceInfoProvider, this.sensorHandlerProvider);
-    this.passiveLocationControllerProvider = DoubleCheck.provider(PassiveLocationControllerFactory.create(this.passiveLocationSourceProvider, this.passiveLocationListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider));
-    this.gnssStatusListenerProvider = DoubleCheck.provider(GnssStatusListenerFactory.create(this.eventLoggerProvider));
+    this.gpsControllerProvider = DoubleCheck.provider(HandlerTaskFactory.create(this.gpsSourceProvider, this.gpsListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider));
+    this.networkLocationListenerProvider = DoubleCheck.provider(SessionFactory.create(servicesModule, this.eventLoggerProvider));
+    this.networkLocationSourceProvider = LocationSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.networkLocationListenerProvider, this.providerDeviceInfoProvider, this.sensorHandlerProvider);
+    this.networkLocationControllerProvider = DoubleCheck.provider(HandlerFactory2.create(this.networkLocationSourceProvider, this.networkLocationListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider));
+    this.passiveLocationListenerProvider = DoubleCheck.provider(ReportWorkerFactory.create(this.eventLoggerProvider));
+    this.passiveLocationSourceProvider = ReportLocationFactory.create(this.contextProvider, this.locationManagerProvider, this.passiveLocationListenerProvider, this.providerDeviceInfoProvider, this.sensorHandlerProvider);
+    this.passiveLocationControllerProvider = DoubleCheck.provider(HandlerFactory3.create(this.passiveLocationSourceProvider, this.passiveLocationListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider));
+    this.gnssStatusListenerProvider = DoubleCheck.provider(GpsNotifierFactory.create(this.eventLoggerProvider));
     // Unlike the GPS, network and passive sources, this source receives no DeviceInfo and no
     // sensor handler.
-    this.gnssStatusSourceProvider = GnssStatusSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.gnssStatusListenerProvider);
+    this.gnssStatusSourceProvider = GpsAvailabilityCheckerFactory.create(this.contextProvider, this.locationManagerProvider, this.gnssStatusListenerProvider);
     // GNSS, gyroscope, activity recognition, step and motion controllers use EventPolicy. The
     // accelerometer uses SensorPolicy, Wi-Fi uses ScanPolicy, and the rest use LocationPolicy.
-    this.gnssStatusControllerProvider = DoubleCheck.provider(GnssStatusControllerFactory.create(this.gnssStatusSourceProvider, this.gnssStatusListenerProvider, EventPolicyFactory.create(), this.provideHandlerProvider));
+    this.gnssStatusControllerProvider = DoubleCheck.provider(TaskFactory2.create(this.gnssStatusSourceProvider, this.gnssStatusListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
     this.sensorManagerProvider = DoubleCheck.provider(SensorManagerFactory.create(servicesModule, this.contextProvider));
-    this.accelerometerListenerProvider = DoubleCheck.provider(AccelerometerListenerFactory.create(this.eventLoggerProvider));
+    this.accelerometerListenerProvider = DoubleCheck.provider(HandlerFactory6.create(this.eventLoggerProvider));
     // Unlike the gyroscope, step and motion sources, the accelerometer source is not given the
     // sensor handler.
-    this.accelerometerSourceProvider = AccelerometerSourceFactory.create(this.sensorManagerProvider, this.accelerometerListenerProvider);
-    this.accelerometerControllerProvider = DoubleCheck.provider(AccelerometerControllerFactory.create(this.accelerometerSourceProvider, this.accelerometerListenerProvider, SensorPolicyFactory.create(), this.provideHandlerProvider));
-    this.gyroscopeListenerProvider = DoubleCheck.provider(GyroscopeListenerFactory.create(this.eventLoggerProvider));
+    this.accelerometerSourceProvider = SensorReaderFactory.create(this.sensorManagerProvider, this.accelerometerListenerProvider);
+    this.accelerometerControllerProvider = DoubleCheck.provider(HandlerBoundFactory.create(this.accelerometerSourceProvider, this.accelerometerListenerProvider, IntervalMergerFactory.create(), this.provideHandlerProvider));
+    this.gyroscopeListenerProvider = DoubleCheck.provider(WrapperFactory.create(this.eventLoggerProvider));
     this.gyroscopeSourceProvider = GyroscopeSourceFactory.create(this.sensorManagerProvider, this.gyroscopeListenerProvider, this.sensorHandlerProvider);
-    this.gyroscopeControllerProvider = DoubleCheck.provider(GyroscopeControllerFactory.create(this.gyroscopeSourceProvider, this.gyroscopeListenerProvider, EventPolicyFactory.create(), this.provideHandlerProvider));
-    this.wifiListenerProvider = DoubleCheck.provider(WifiListenerFactory.create(this.eventLoggerProvider));
+    this.gyroscopeControllerProvider = DoubleCheck.provider(StoreFactory.create(this.gyroscopeSourceProvider, this.gyroscopeListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
+    this.wifiListenerProvider = DoubleCheck.provider(BluetoothEventSourceFactory.create(this.eventLoggerProvider));
     // The Wi-Fi scanner uses the shared sensor handler. The Wi-Fi source is a singleton, unlike
     // most sources.
-    this.wifiScannerProvider = DoubleCheck.provider(WifiScannerFactory.create(this.contextProvider, this.sensorHandlerProvider));
-    this.wifiSourceProvider = DoubleCheck.provider(WifiSourceFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.wifiListenerProvider, this.wifiScannerProvider));
-    this.wifiControllerProvider = DoubleCheck.provider(WifiControllerFactory.create(this.wifiSourceProvider, this.wifiListenerProvider, ScanPolicyFactory.create(), this.provideHandlerProvider));
+    this.wifiScannerProvider = DoubleCheck.provider(ContextHandlerFactory2.create(this.contextProvider, this.sensorHandlerProvider));
+    this.wifiSourceProvider = DoubleCheck.provider(SensorWorkerFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.wifiListenerProvider, this.wifiScannerProvider));
+    this.wifiControllerProvider = DoubleCheck.provider(EventDispatcherFactory.create(this.wifiSourceProvider, this.wifiListenerProvider, DefaultInstanceFactory.getInstance(), this.provideHandlerProvider));
     // The same ActivityRecognitionManager singleton is injected into TransitionBroadcastReceiver
     // by inject().
-    this.provideActivityRecognitionManagerProvider = DoubleCheck.provider(ActivityRecognitionManagerFactory.create(servicesModule, this.contextProvider));
-    this.activityRecognitionListenerProvider = DoubleCheck.provider(ActivityRecognitionListenerFactory.create(this.eventLoggerProvider));
-    this.activityRecognitionSourceProvider = DoubleCheck.provider(ActivityRecognitionSourceFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.provideActivityRecognitionManagerProvider, this.activityRecognitionListenerProvider));
-    this.activityRecognitionControllerProvider = DoubleCheck.provider(ActivityRecognitionControllerFactory.create(this.activityRecognitionSourceProvider, this.activityRecognitionListenerProvider, EventPolicyFactory.create(), this.provideHandlerProvider));
+    this.provideActivityRecognitionManagerProvider = DoubleCheck.provider(LocationServiceFactory.create(servicesModule, this.contextProvider));
+    this.activityRecognitionListenerProvider = DoubleCheck.provider(ActivityTransitionManagerFactory.create(this.eventLoggerProvider));
+    this.activityRecognitionSourceProvider = DoubleCheck.provider(ServiceFactory9.create(this.contextProvider, this.providerDeviceInfoProvider, this.provideActivityRecognitionManagerProvider, this.activityRecognitionListenerProvider));
+    this.activityRecognitionControllerProvider = DoubleCheck.provider(HandlerBoundFactory2.create(this.activityRecognitionSourceProvider, this.activityRecognitionListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
     this.timerListenerProvider = DoubleCheck.provider(TimerListenerFactory.create(this.eventLoggerProvider));
-    this.timerSourceProvider = DoubleCheck.provider(TimerSourceFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.timerListenerProvider, this.bindSchedulerProvider));
+    this.timerSourceProvider = DoubleCheck.provider(LocationServiceFactory2.create(this.contextProvider, this.providerDeviceInfoProvider, this.timerListenerProvider, this.bindSchedulerProvider));
     // Not cached. Its only consumer is SensorHub, which is itself reached only through the
     // singleton CacheManager.
-    this.timerControllerProvider = TimerControllerFactory.create(this.timerSourceProvider, this.timerListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider);
-    this.periodicLocationListenerProvider = DoubleCheck.provider(PeriodicLocationListenerFactory.create(this.eventLoggerProvider));
-    this.periodicLocationSourceProvider = PeriodicLocationSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.periodicLocationListenerProvider, this.bindSchedulerProvider, this.providerDeviceInfoProvider);
-    this.periodicLocationControllerProvider = PeriodicLocationControllerFactory.create(this.periodicLocationSourceProvider, this.periodicLocationListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider);
-    this.significantLocationListenerProvider = DoubleCheck.provider(SignificantLocationListenerFactory.create(this.eventLoggerProvider));
-    this.significantLocationSourceProvider = SignificantLocationSourceFactory.create(this.contextProvider, this.locationManagerProvider, this.significantLocationListenerProvider, this.bindSchedulerProvider, this.providerDeviceInfoProvider);
+    this.timerControllerProvider = ThreadedServiceFactory.create(this.timerSourceProvider, this.timerListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider);
+    this.periodicLocationListenerProvider = DoubleCheck.provider(ProviderMonitorFactory.create(this.eventLoggerProvider));
+    this.periodicLocationSourceProvider = LocationDetectorFactory.create(this.contextProvider, this.locationManagerProvider, this.periodicLocationListenerProvider, this.bindSchedulerProvider, this.providerDeviceInfoProvider);
+    this.periodicLocationControllerProvider = TaskFactoryProvider.create(this.periodicLocationSourceProvider, this.periodicLocationListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider);
+    this.significantLocationListenerProvider = this.periodicLocationListenerProvider;
+    this.significantLocationSourceProvider = LocationTrackerFactory2.create(this.contextProvider, this.locationManagerProvider, this.significantLocationListenerProvider, this.bindSchedulerProvider, this.providerDeviceInfoProvider);
     // The significant-location controller also receives servicesModule; the periodic one does not.
-    this.significantLocationControllerProvider = SignificantLocationControllerFactory.create(servicesModule, this.significantLocationSourceProvider, this.significantLocationListenerProvider, LocationPolicyFactory.create(), this.provideHandlerProvider);
-    this.stepListenerProvider = DoubleCheck.provider(StepListenerFactory.create(this.eventLoggerProvider));
-    this.stepSourceProvider = DoubleCheck.provider(StepSourceFactory.create(this.sensorManagerProvider, this.stepListenerProvider, this.sensorHandlerProvider, this.bindSystemTimeProvider));
-    this.stepControllerProvider = DoubleCheck.provider(StepControllerFactory.create(this.stepSourceProvider, this.stepListenerProvider, EventPolicyFactory.create(), this.provideHandlerProvider));
-    this.motionSensorListenerProvider = DoubleCheck.provider(MotionSensorListenerFactory.create(this.eventLoggerProvider));
-    this.motionSensorSourceProvider = DoubleCheck.provider(MotionSensorSourceFactory.create(this.sensorManagerProvider, this.motionSensorListenerProvider, this.sensorHandlerProvider, this.bindSchedulerProvider, this.bindSystemTimeProvider));
-    this.motionSensorControllerProvider = DoubleCheck.provider(MotionSensorControllerFactory.create(this.motionSensorSourceProvider, this.motionSensorListenerProvider, EventPolicyFactory.create(), this.provideHandlerProvider));
+    this.significantLocationControllerProvider = HandlerServiceFactory.create(servicesModule, this.significantLocationSourceProvider, this.significantLocationListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider);
+    this.stepListenerProvider = DoubleCheck.provider(EventBroadcasterFactory.create(this.eventLoggerProvider));
+    this.stepSourceProvider = DoubleCheck.provider(StepCounterSensorFactory.create(this.sensorManagerProvider, this.stepListenerProvider, this.sensorHandlerProvider, this.bindSystemTimeProvider));
+    this.stepControllerProvider = DoubleCheck.provider(LocationListenerRegistryFactory.create(this.stepSourceProvider, this.stepListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
+    this.motionSensorListenerProvider = DoubleCheck.provider(ReportDispatcherFactory.create(this.eventLoggerProvider));
+    this.motionSensorSourceProvider = DoubleCheck.provider(SensorModuleFactory.create(this.sensorManagerProvider, this.motionSensorListenerProvider, this.sensorHandlerProvider, this.bindSchedulerProvider, this.bindSystemTimeProvider));
+    this.motionSensorControllerProvider = DoubleCheck.provider(HandlerBoundProviderFactory.create(this.motionSensorSourceProvider, this.motionSensorListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
     // SensorHub receives the crash reporter, the sensor and main handlers, and 14 controllers in a
     // fixed order. Adding a sensor means adding a listener, source and controller triple above and
     // a new argument here.
-    this.sensorHubProvider = SensorHubFactory.create(this.provideCrashReporterProvider, this.sensorHandlerProvider, this.provideHandlerProvider, this.batteryControllerProvider, this.gpsControllerProvider, this.networkLocationControllerProvider, this.passiveLocationControllerProvider, this.gnssStatusControllerProvider, this.accelerometerControllerProvider, this.gyroscopeControllerProvider, this.wifiControllerProvider, this.activityRecognitionControllerProvider, this.timerControllerProvider, this.periodicLocationControllerProvider, this.significantLocationControllerProvider, this.stepControllerProvider, this.motionSensorControllerProvider);
+    this.sensorHubProvider = EventInjectorFactory.create(this.provideCrashReporterProvider, this.sensorHandlerProvider, this.provideHandlerProvider, this.batteryControllerProvider, this.gpsControllerProvider, this.networkLocationControllerProvider, this.passiveLocationControllerProvider, this.gnssStatusControllerProvider, this.accelerometerControllerProvider, this.gyroscopeControllerProvider, this.wifiControllerProvider, this.activityRecognitionControllerProvider, this.timerControllerProvider, this.periodicLocationControllerProvider, this.significantLocationControllerProvider, this.stepControllerProvider, this.motionSensorControllerProvider);
     // A separate data HandlerThread, distinct from the background, sensor and activity threads.
-    this.dataThreadProvider = DoubleCheck.provider(DataThreadFactory.create(threadModule));
-    this.dataHandlerProvider = DoubleCheck.provider(DataHandlerFactory.create(threadModule, this.dataThreadProvider));
-    this.eventQueueProvider = DoubleCheck.provider(EventQueueFactory.create());
-    this.dataProcessorProvider = DataProcessorFactory.create(this.provideHandlerProvider, this.dataHandlerProvider, this.systemAlarmSchedulerProvider, this.monotonicClockProvider, this.backgroundWorkerProvider, this.eventQueueProvider);
+    this.dataThreadProvider = DoubleCheck.provider(HandlerThreadFactory3.create(threadModule));
+    this.dataHandlerProvider = DoubleCheck.provider(HandlerFactory4.create(threadModule, this.dataThreadProvider));
+    this.eventQueueProvider = DoubleCheck.provider(ConstructorFactory.create());
+    this.dataProcessorProvider = ProcessorFactory.create(this.provideHandlerProvider, this.dataHandlerProvider, this.systemAlarmSchedulerProvider, this.monotonicClockProvider, this.backgroundWorkerProvider, this.eventQueueProvider);
     // CacheManager is the only consumer of SensorHub and DataProcessor. Building it can bring up
     // the whole sensor chain.
-    this.provideCacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.create(servicesModule, this.parcelableUriHolderProvider, this.sensorHubProvider, this.dataProcessorProvider));
-    this.defaultDataStoreProvider = DoubleCheck.provider(DefaultDataStoreFactory.create(this.contextProvider, this.permissionCheckerProvider, this.providerDeviceInfoProvider, this.bindSystemTimeProvider));
+    this.provideCacheManagerProvider = DoubleCheck.provider(ProvideActivityUpdaterFactory.create(servicesModule, this.parcelableUriHolderProvider, this.sensorHubProvider, this.dataProcessorProvider));
+    this.defaultDataStoreProvider = DoubleCheck.provider(ServiceFactory.create(this.contextProvider, this.permissionCheckerProvider, this.providerDeviceInfoProvider, this.bindSystemTimeProvider));
     // The LicenseManager returned by getDataStore(), bound through coreBindingModule to
     // DefaultDataStore.
-    this.provideContextSourceProvider = DoubleCheck.provider(DataStoreFactory.create(coreBindingModule, this.defaultDataStoreProvider));
-    this.provideReportWriterProvider = DoubleCheck.provider(ReportWriterFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.provideContextSourceProvider, this.bindSystemTimeProvider));
-    this.eventLogReaderProvider = EventLogReaderFactory.create(threadModule, this.eventLogProvider);
-    this.recordSerializerProvider = DoubleCheck.provider(RecordSerializerFactory.create());
+    this.provideContextSourceProvider = DoubleCheck.provider(ModuleProvidesFactory3.create(coreBindingModule, this.defaultDataStoreProvider));
+    this.provideReportWriterProvider = DoubleCheck.provider(ContextSourceFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.provideContextSourceProvider, this.bindSystemTimeProvider));
+    this.eventLogReaderProvider = ServiceFactory5.create(threadModule, this.eventLogProvider);
+    this.recordSerializerProvider = DoubleCheck.provider(ObjectFactory.create());
     // The NetworkStatus comes from coreModule4 alone. FileStorage, ReportComposer and
     // ConfigController all share it.
-    this.provideConfigProvider = DoubleCheck.provider(ConfigHolderFactory.create(coreModule4));
-    this.fileStorageProvider = DoubleCheck.provider(FileStorageFactory.create(this.contextProvider, this.recordSerializerProvider, StorageDirectoryFactory.create(), this.provideConfigProvider));
-    this.reportComposerProvider = DoubleCheck.provider(ReportComposerFactory.create(this.bindSystemTimeProvider, this.provideReportWriterProvider, this.eventLogReaderProvider, this.fileStorageProvider, this.provideConfigProvider, this.provideReportIdCreatorProvider));
+    this.provideConfigProvider = DoubleCheck.provider(ProvideNotNullFactory.create(coreModule4));
+    this.fileStorageProvider = DoubleCheck.provider(LocationTrackerFactory.create(this.contextProvider, SingletonFactory.getInstance(), this.recordSerializerProvider, this.provideConfigProvider));
+    this.reportComposerProvider = DoubleCheck.provider(ReportFactory.create(this.bindSystemTimeProvider, this.provideReportWriterProvider, this.eventLogReaderProvider, this.fileStorageProvider, this.provideConfigProvider, this.provideReportIdCreatorProvider));
     // Not cached. Its only consumer is the singleton ConfigController.
-    this.reportUploaderProvider = ReportUploaderFactory.create(UploadPolicyFactory.create(), this.connectivityCheckerProvider, this.reportComposerProvider);
+    this.reportUploaderProvider = ComponentFactory.create(SignatureVerifierFactory.create(), this.connectivityCheckerProvider, this.reportComposerProvider);
     this.configListenersProvider = InstanceFactory.create(configListenersParam);
     // ConfigController receives the bound ConfigListeners instance exactly as the caller passed it
     // to the builder.
-    this.configControllerProvider = DoubleCheck.provider(ConfigControllerFactory.create(this.reportUploaderProvider, this.providesPoiCacheProvider, this.fileStorageProvider, this.provideMainHandlerProvider, this.configListenersProvider, this.provideConfigProvider));
-    this.bindConfigStoreProvider = DoubleCheck.provider(ConfigManagerFactory.create(configModule, this.configControllerProvider));
-    this.provideExampleDaoProvider = DoubleCheck.provider(DatabaseHelperFactory.create(this.contextProvider));
-    this.locationRecorderProvider = DoubleCheck.provider(LocationRecorderFactory.create(this.bindSchedulerProvider, this.contextProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider));
+    this.configControllerProvider = DoubleCheck.provider(PoiCacheFactory.create(this.reportUploaderProvider, this.providesPoiCacheProvider, this.fileStorageProvider, this.provideMainHandlerProvider, this.configListenersProvider, this.provideConfigProvider));
+    this.bindConfigStoreProvider = DoubleCheck.provider(CacheModuleProvideFactory.create(coreModule, this.configControllerProvider));
+    this.provideExampleDaoProvider = DoubleCheck.provider(ContextHelperFactory.create(this.contextProvider));
+    this.locationRecorderProvider = DoubleCheck.provider(LocationUpdaterFactory.create(this.bindSchedulerProvider, this.contextProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider));
     // LocationRecorder holds this watchdog, which in turn holds the LocationRecorder, so building
     // LocationRecorder also builds the recorder.
-    this.locationWatchdogProvider = DoubleCheck.provider(LocationWatchdogFactory.create(activityRecognitionModule, this.locationRecorderProvider));
-    this.provideActivityDataStore$public_releaseProvider = DoubleCheck.provider(LocationStoreFactory.create(activityRecognitionModule, this.contextProvider, this.provideExampleDaoProvider, this.provideCacheManagerProvider, this.providerDeviceInfoProvider, this.provideDataCollectionIntervalProvider, this.bindSystemTimeProvider, this.locationWatchdogProvider));
-    this.providePoiStoreProvider = DoubleCheck.provider(PoiDaoFactory.create(this.provideExampleDaoProvider));
-    this.reportFileStoreProvider = DoubleCheck.provider(ReportFileStoreFactory.create(reportModule, this.contextProvider, this.appInfoProvider));
-    this.providesReportBuilderProvider = DoubleCheck.provider(ReportExporterFactory.create(reportModule, this.contextProvider, this.provideDeviceIdProvider, this.provideReportWriterProvider, this.bindSystemTimeProvider, this.provideReportIdCreatorProvider, this.provideActivityDataStore$public_releaseProvider, this.provideExampleDaoProvider, this.providePoiStoreProvider, this.reportFileStoreProvider));
-    this.reportSchedulerProvider = DoubleCheck.provider(ReportSchedulerFactory.create(reportModule, this.bindConfigStoreProvider, this.providesReportBuilderProvider));
-    this.reportTriggerProvider = DoubleCheck.provider(ReportTriggerFactory.create(reportModule, this.providesReportBuilderProvider, this.bindConfigStoreProvider));
-    this.reportManagerProvider = DoubleCheck.provider(ReportManagerFactory.create(reportModule, this.connectivityCheckerProvider, this.reportSchedulerProvider, this.reportTriggerProvider));
+    this.locationWatchdogProvider = DoubleCheck.provider(ModuleProvidesFactory2.create(activityRecognitionModule, this.locationRecorderProvider));
+    this.provideActivityDataStore$public_releaseProvider = DoubleCheck.provider(ManagerFactory2.create(activityRecognitionModule, this.contextProvider, this.provideExampleDaoProvider, this.provideCacheManagerProvider, this.providerDeviceInfoProvider, this.provideDataCollectionIntervalProvider, this.bindSystemTimeProvider, this.locationWatchdogProvider));
+    this.providePoiStoreProvider = DoubleCheck.provider(ServiceFactory4.create(this.provideExampleDaoProvider));
+    this.reportFileStoreProvider = DoubleCheck.provider(ReportModuleStorageFactory.create(reportModule, this.contextProvider, this.appInfoProvider));
+    this.providesReportBuilderProvider = DoubleCheck.provider(ReportFactory3.create(reportModule, this.contextProvider, this.provideDeviceIdProvider, this.provideReportWriterProvider, this.bindSystemTimeProvider, this.provideReportIdCreatorProvider, this.provideActivityDataStore$public_releaseProvider, this.provideExampleDaoProvider, this.providePoiStoreProvider, this.reportFileStoreProvider));
+    this.reportSchedulerProvider = DoubleCheck.provider(ProviderFactory5.create(reportModule, this.bindConfigStoreProvider, this.providesReportBuilderProvider));
+    this.reportTriggerProvider = DoubleCheck.provider(SensorProviderFactory.create(reportModule, this.providesReportBuilderProvider, this.bindConfigStoreProvider));
+    this.reportManagerProvider = DoubleCheck.provider(ServiceInstanceFactory.create(reportModule, this.connectivityCheckerProvider, this.reportSchedulerProvider, this.reportTriggerProvider));
     // Built from a CrashHandlerModule that build() always creates fresh.
-    this.provideConfigManagerProvider = DoubleCheck.provider(CrashHandlerFactory.create(crashHandlerModule, this.provideCrashReporterProvider));
-    this.poiSettingsProvider = DoubleCheck.provider(PoiSettingsFactory.create(coreModule6, this.contextProvider, this.permissionCheckerProvider));
-    this.poiMatcherProvider = DoubleCheck.provider(PoiMatcherFactory.create());
+    this.provideConfigManagerProvider = DoubleCheck.provider(TokenFactory.create(crashHandlerModule, this.provideCrashReporterProvider));
+    this.poiSettingsProvider = DoubleCheck.provider(ContextBoundFactory3.create(coreModule6, this.contextProvider, this.permissionCheckerProvider));
+    this.poiMatcherProvider = DoubleCheck.provider(ServiceFactory2.getInstance());
     this.poiLoaderProvider = DoubleCheck.provider(PoiLoaderFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.poiMatcherProvider, this.fileStorageProvider, this.bindConfigStoreProvider));
-    this.poiIndexProvider = DoubleCheck.provider(PoiIndexFactory.create());
+    this.poiIndexProvider = DoubleCheck.provider(SingletonFactory2.create());
     this.poiSorterProvider = DoubleCheck.provider(PoiSorterFactory.create());
-    this.poiAssetReaderProvider = DoubleCheck.provider(PoiAssetReaderFactory.create(this.contextProvider));
+    this.poiAssetReaderProvider = DoubleCheck.provider(ResourceFactory.create(this.contextProvider));
     this.providePlaceRepositoryProvider = DoubleCheck.provider(PoiRepositoryFactory.create(coreModule3, this.contextProvider, this.poiLoaderProvider, this.poiIndexProvider, this.poiSorterProvider, this.poiAssetReaderProvider, this.provideCacheManagerProvider, this.providerDeviceInfoProvider, this.bindSystemTimeProvider));
-    this.poiVisitDetectorProvider = DoubleCheck.provider(PoiVisitDetectorFactory.create(this.contextProvider, this.bindSystemTimeProvider, this.bindSchedulerProvider, this.provideCacheManagerProvider, this.provideActivityDataStore$public_releaseProvider, this.poiSettingsProvider, this.providePlaceRepositoryProvider, this.providerDeviceInfoProvider));
-    this.visitDetectorProvider = DoubleCheck.provider(VisitDetectorFactory.create(coreModule6, this.poiVisitDetectorProvider));
+    this.poiVisitDetectorProvider = DoubleCheck.provider(ComponentFactory4.create(this.contextProvider, this.bindSystemTimeProvider, this.bindSchedulerProvider, this.provideCacheManagerProvider, this.provideActivityDataStore$public_releaseProvider, this.poiSettingsProvider, this.providePlaceRepositoryProvider, this.providerDeviceInfoProvider));
+    this.visitDetectorProvider = DoubleCheck.provider(CoreStoreFactory.create(coreModule6, this.poiVisitDetectorProvider));
     this.listenerConfigHolderProvider = InstanceFactory.create(listenerConfigHolderParam);
     // EventFilterFactory and EventMapperFactory are created inline, so they are not shared with
     // anything else.
-    this.locationEventDispatcherProvider = DoubleCheck.provider(LocationEventDispatcherFactory.create(EventFilterFactory.create(), this.listenerConfigHolderProvider, EventMapperFactory.create()));
-    this.provideLocationEventSinkProvider = DoubleCheck.provider(LocationEventSinkFactory.create(storageModule2, this.locationEventDispatcherProvider));
-    this.defaultSensorConfigProvider = DoubleCheck.provider(DefaultSensorConfigFactory.create());
-    this.sensorConfigProvider = DoubleCheck.provider(SensorConfigFactory.create(bindingModule, this.defaultSensorConfigProvider));
-    this.storedSensorSourceProvider = DoubleCheck.provider(StoredSensorSourceFactory.create(this.sensorConfigProvider, this.provideExampleDaoProvider));
-    this.stubSensorSourceProvider = DoubleCheck.provider(StubSensorSourceFactory.create(this.sensorConfigProvider, this.provideExampleDaoProvider));
+    this.locationEventDispatcherProvider = DoubleCheck.provider(CompositeSourceFactory.create(ServiceFactory10.create(), this.listenerConfigHolderProvider, InstanceFactory4.getInstance()));
+    this.provideLocationEventSinkProvider = DoubleCheck.provider(ManagerFactory4.create(storageModule2, this.locationEventDispatcherProvider));
+    this.defaultSensorConfigProvider = DoubleCheck.provider(ClusterEngineFactory.create());
+    this.sensorConfigProvider = DoubleCheck.provider(ModuleFactory2.create(bindingModule, this.defaultSensorConfigProvider));
+    this.storedSensorSourceProvider = DoubleCheck.provider(SensorDataFactory2.create(this.sensorConfigProvider, this.provideExampleDaoProvider));
+    this.stubSensorSourceProvider = DoubleCheck.provider(SensorDataFactory.create(this.sensorConfigProvider, this.provideExampleDaoProvider));
     // Receives both the stored and the stub sensor source, plus the sensor config they share.
-    this.providesStubClassifierProvider = DoubleCheck.provider(SensorSourceBaseFactory.create(trackingModule, this.sensorConfigProvider, this.storedSensorSourceProvider, this.stubSensorSourceProvider));
-    this.provideVisitTracker$public_releaseProvider = DoubleCheck.provider(VisitTrackerFactory.create(this.reportManagerProvider, this.provideLocationEventSinkProvider, this.providePoiStoreProvider, this.poiSettingsProvider, this.visitDetectorProvider, this.bindConfigStoreProvider, this.providesStubClassifierProvider));
+    this.providesStubClassifierProvider = DoubleCheck.provider(ClusterStoreFactory2.create(trackingModule, this.sensorConfigProvider, this.storedSensorSourceProvider, this.stubSensorSourceProvider));
+    this.provideVisitTracker$public_releaseProvider = DoubleCheck.provider(EventRecorderFactory.create(this.reportManagerProvider, this.provideLocationEventSinkProvider, this.providePoiStoreProvider, this.poiSettingsProvider, this.visitDetectorProvider, this.bindConfigStoreProvider, this.sensorConfigProvider));
     // DevTools works on the same visit detector, POI DAO, report queue and event log singletons
     // that production code uses, not on copies.
-    this.provideDevToolsProvider = DoubleCheck.provider(DevToolsFactory.create(coreModule4, this.visitDetectorProvider, this.providePoiStoreProvider, this.reportQueueProvider, this.eventLogProvider));
-    this.speedEstimatorProvider = DoubleCheck.provider(SpeedEstimatorFactory.create(this.contextProvider));
-    this.tripRecorderProvider = DoubleCheck.provider(TripRecorderFactory.create(this.provideExampleDaoProvider, this.sensorConfigProvider, this.speedEstimatorProvider, this.bindSystemTimeProvider));
-    this.bindTripStoreProvider = DoubleCheck.provider(TripStoreFactory.create(storageModule, this.tripRecorderProvider));
-    this.statsDaoProvider = DoubleCheck.provider(StatsDaoFactory.create(this.provideExampleDaoProvider, this.bindSystemTimeProvider));
-    this.statsCalculatorProvider = DoubleCheck.provider(StatsCalculatorFactory.create(this.statsDaoProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider));
-    this.bindSessionStoreProvider = DoubleCheck.provider(StatsRepositoryFactory.create(coreModule5, this.statsCalculatorProvider));
-    this.stateDaoProvider = DoubleCheck.provider(StateDaoFactory.create(this.provideExampleDaoProvider, this.bindSystemTimeProvider));
-    this.stateRecorderProvider = DoubleCheck.provider(StateRecorderFactory.create(this.contextProvider, this.appInfoProvider, this.provideExampleDaoProvider, this.stateDaoProvider, this.bindSystemTimeProvider));
-    this.provideStateListenerProvider = DoubleCheck.provider(StateListenerFactory.create(coreModule5, this.stateRecorderProvider));
-    this.provideActivityTracker$public_releaseProvider = DoubleCheck.provider(ActivityTrackerFactory.create(this.permissionCheckerProvider, this.providerDeviceInfoProvider, this.contextProvider, this.providePlaceRepositoryProvider, this.bindTripStoreProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.provideActivityDataStore$public_releaseProvider, this.bindSessionStoreProvider, this.provideStateListenerProvider));
+    this.provideDevToolsProvider = DoubleCheck.provider(ProvideDevToolsFactory.create(coreModule4, this.visitDetectorProvider, this.providePoiStoreProvider, this.reportQueueProvider, this.eventLogProvider));
+    this.speedEstimatorProvider = DoubleCheck.provider(ContextFactory.create(this.contextProvider));
+    this.tripRecorderProvider = DoubleCheck.provider(SchedulerFactory.create(this.provideExampleDaoProvider, this.sensorConfigProvider, this.speedEstimatorProvider, this.bindSystemTimeProvider));
+    this.bindTripStoreProvider = DoubleCheck.provider(SettingsProviderFactory.create(storageModule, this.tripRecorderProvider));
+    this.statsDaoProvider = DoubleCheck.provider(LocationReaderFactory.create(this.provideExampleDaoProvider, this.bindSystemTimeProvider));
+    this.statsCalculatorProvider = DoubleCheck.provider(TimedComponentFactory.create(this.statsDaoProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider));
+    this.bindSessionStoreProvider = DoubleCheck.provider(ModuleProvideFactory.create(coreModule5, this.statsCalculatorProvider));
+    this.stateDaoProvider = DoubleCheck.provider(StoreFactory2.create(this.provideExampleDaoProvider, this.bindSystemTimeProvider));
+    this.stateRecorderProvider = DoubleCheck.provider(ProviderFactory3.create(this.contextProvider, this.appInfoProvider, this.provideExampleDaoProvider, this.stateDaoProvider, this.bindSystemTimeProvider));
+    this.provideStateListenerProvider = DoubleCheck.provider(ModuleSessionFactory.create(coreModule5, this.stateRecorderProvider));
+    this.provideActivityTracker$public_releaseProvider = DoubleCheck.provider(ServiceInjectorFactory.create(this.permissionCheckerProvider, this.providerDeviceInfoProvider, this.contextProvider, this.providePlaceRepositoryProvider, this.bindTripStoreProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.provideActivityDataStore$public_releaseProvider, this.bindSessionStoreProvider, this.provideStateListenerProvider));
     this.observerHolderProvider = InstanceFactory.create(observerHolderParam);
     // CountryResolver receives the bound ObserverHolder as given to the builder.
-    this.countryResolverProvider = DoubleCheck.provider(CountryResolverFactory.create(this.observerHolderProvider, this.bindSchedulerProvider, this.contextProvider, this.providerDeviceInfoProvider, this.provideMainHandlerProvider));
-    this.bindOperationalCountriesProvider = DoubleCheck.provider(OperationalCountriesFactory.create(configModule, this.countryResolverProvider));
-    this.geofenceStoreProvider = DoubleCheck.provider(GeofenceStoreFactory.create(coreModule7, this.contextProvider, this.permissionCheckerProvider, this.provideActivityDataStore$public_releaseProvider));
+    this.countryResolverProvider = DoubleCheck.provider(ClusterSessionFactory.create(this.observerHolderProvider, this.bindSchedulerProvider, this.contextProvider, this.providerDeviceInfoProvider, this.provideMainHandlerProvider));
+    this.bindOperationalCountriesProvider = DoubleCheck.provider(ManagerFactory.create(coreModule, this.countryResolverProvider));
+    this.geofenceStoreProvider = DoubleCheck.provider(ReportManagerFactory.create(coreModule7, this.contextProvider, this.permissionCheckerProvider, this.provideActivityDataStore$public_releaseProvider));
     // One activity HandlerThread per component. ActivityUpdateProcessor runs on its handler.
-    this.activityThreadProvider = DoubleCheck.provider(ActivityThreadFactory.create(activityRecognitionModule));
-    this.activityHandlerProvider = DoubleCheck.provider(ActivityHandlerFactory.create(activityRecognitionModule, this.activityThreadProvider));
-    this.activityUpdateProcessorProvider = DoubleCheck.provider(ActivityUpdateProcessorFactory.create(this.contextProvider, this.bindSystemTimeProvider, this.provideActivityDataStore$public_releaseProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider, this.activityHandlerProvider));
-    this.activityUpdateListenerProvider = DoubleCheck.provider(ActivityUpdateListenerFactory.create(activityRecognitionModule, this.activityUpdateProcessorProvider));
-    this.geofenceControllerProvider = DoubleCheck.provider(GeofenceControllerFactory.create(coreModule7, this.contextProvider, this.providerDeviceInfoProvider, this.provideActivityDataStore$public_releaseProvider, this.bindTripStoreProvider, this.bindSystemTimeProvider, this.geofenceStoreProvider, this.provideCacheManagerProvider, this.activityUpdateListenerProvider));
-    this.geofenceTransitionHandlerProvider = DoubleCheck.provider(GeofenceTransitionHandlerFactory.create(this.geofenceControllerProvider));
-    this.geofenceMonitorProvider = DoubleCheck.provider(GeofenceMonitorFactory.create(this.provideCacheManagerProvider, this.bindSchedulerProvider, this.geofenceTransitionHandlerProvider, this.geofenceControllerProvider));
-    this.geofenceServiceProvider = DoubleCheck.provider(GeofenceServiceFactory.create(coreModule7, this.geofenceMonitorProvider));
-    this.stopDetectorProvider = DoubleCheck.provider(StopDetectorFactory.create(this.contextProvider, this.bindSystemTimeProvider, this.provideActivityDataStore$public_releaseProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider, this.provideMainHandlerProvider));
-    this.stopTrackerProvider = DoubleCheck.provider(StopTrackerFactory.create(trackerModule, this.stopDetectorProvider));
-    this.pairedDeviceStoreProvider = DoubleCheck.provider(PairedDeviceStoreFactory.create(this.contextProvider, this.permissionCheckerProvider));
-    this.activityLocationTrackerProvider = DoubleCheck.provider(ActivityLocationTrackerFactory.create(coreModule, this.bindSystemTimeProvider, this.bindTripStoreProvider, this.provideActivityDataStore$public_releaseProvider, this.pairedDeviceStoreProvider));
-    this.activityRecorderProvider = DoubleCheck.provider(ActivityRecorderFactory.create(this.bindConfigStoreProvider, this.reportManagerProvider, this.provideExampleDaoProvider));
-    this.provideMotionEventListenerProvider = DoubleCheck.provider(MotionListenerFactory.create(coreModule, this.activityRecorderProvider));
+    this.activityThreadProvider = DoubleCheck.provider(HandlerThreadFactory.create(activityRecognitionModule));
+    this.activityHandlerProvider = DoubleCheck.provider(HandlerFactory.create(activityRecognitionModule, this.activityThreadProvider));
+    this.activityUpdateProcessorProvider = DoubleCheck.provider(LocationSourceImplFactory.create(this.contextProvider, this.bindSystemTimeProvider, this.provideActivityDataStore$public_releaseProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider, this.activityHandlerProvider));
+    this.activityUpdateListenerProvider = DoubleCheck.provider(ActivityRecognitionManagerFactory.create(activityRecognitionModule, this.activityUpdateProcessorProvider));
+    this.geofenceControllerProvider = DoubleCheck.provider(VisitRecorderFactory.create(coreModule7, this.contextProvider, this.providerDeviceInfoProvider, this.provideActivityDataStore$public_releaseProvider, this.bindTripStoreProvider, this.bindSystemTimeProvider, this.geofenceStoreProvider, this.provideCacheManagerProvider, this.activityUpdateListenerProvider));
+    this.geofenceTransitionHandlerProvider = DoubleCheck.provider(DelegatingFactory.create(this.geofenceControllerProvider));
+    this.geofenceMonitorProvider = DoubleCheck.provider(DataSourceFactory.create(this.provideCacheManagerProvider, this.bindSchedulerProvider, this.geofenceTransitionHandlerProvider, this.geofenceControllerProvider));
+    this.geofenceServiceProvider = DoubleCheck.provider(LocationSessionFactory.create(coreModule7, this.geofenceMonitorProvider));
+    this.stopDetectorProvider = DoubleCheck.provider(CollectorFactory.create(this.contextProvider, this.bindSystemTimeProvider, this.provideActivityDataStore$public_releaseProvider, this.providerDeviceInfoProvider, this.provideCacheManagerProvider, this.provideMainHandlerProvider));
+    this.stopTrackerProvider = DoubleCheck.provider(ReferenceFactory.create(trackerModule, this.stopDetectorProvider));
+    this.pairedDeviceStoreProvider = DoubleCheck.provider(ContextBoundFactory.create(this.contextProvider, this.permissionCheckerProvider));
+    this.activityLocationTrackerProvider = DoubleCheck.provider(ManagerFactory3.create(coreModule, this.bindSystemTimeProvider, this.bindTripStoreProvider, this.provideActivityDataStore$public_releaseProvider, this.pairedDeviceStoreProvider));
+    this.activityRecorderProvider = DoubleCheck.provider(TaskFactory3.create(this.bindConfigStoreProvider, this.reportManagerProvider, this.provideExampleDaoProvider));
+    this.provideMotionEventListenerProvider = DoubleCheck.provider(ModuleFactory.create(coreModule, this.activityRecorderProvider));
     // ActivityEventHandler gathers the geofence service, stop tracker, activity location tracker,
     // motion listener, trip store, event sink, location store and sensor source. Building it can
     // therefore bring up most of the tracking graph.
-    this.provideActivityEventHandlerProvider = DoubleCheck.provider(ActivityEventHandlerFactory.create(this.geofenceServiceProvider, this.stopTrackerProvider, this.activityLocationTrackerProvider, this.provideMotionEventListenerProvider, this.bindTripStoreProvider, this.provideLocationEventSinkProvider, this.provideActivityDataStore$public_releaseProvider, this.providesStubClassifierProvider));
-    this.serviceHealthCheckerProvider = DoubleCheck.provider(ServiceHealthCheckerFactory.create(this.contextProvider));
-    this.provideWatchdogProvider = DoubleCheck.provider(WatchdogFactory.create(coreBindingModule2, this.serviceHealthCheckerProvider));
-    this.provideTripsStoreProvider = DoubleCheck.provider(TripJsonExporterFactory.create(storageModule, this.contextProvider));
-    this.periodicTaskRunnerProvider = DoubleCheck.provider(PeriodicTaskRunnerFactory.create(this.provideStateListenerProvider, this.bindSessionStoreProvider, this.providesPoiCacheProvider));
-    this.providePeriodicTasksProvider = DoubleCheck.provider(ScheduledTasksFactory.create(coreModule5, this.periodicTaskRunnerProvider));
-    this.stateCalculatorProvider = DoubleCheck.provider(StateCalculatorFactory.create(this.provideActivityDataStore$public_releaseProvider, this.activityLocationTrackerProvider, this.poiSettingsProvider, this.providePlaceRepositoryProvider, this.bindSystemTimeProvider));
-    this.provideStateProvider = DoubleCheck.provider(StateProviderFactory.create(stateModule, this.stateCalculatorProvider));
-    this.geofenceLocationSourceProvider = DoubleCheck.provider(GeofenceLocationSourceFactory.create(this.contextProvider, this.provideActivityDataStore$public_releaseProvider, this.speedEstimatorProvider));
+    this.provideActivityEventHandlerProvider = DoubleCheck.provider(ProcessorFactory2.create(this.geofenceServiceProvider, this.stopTrackerProvider, this.activityLocationTrackerProvider, this.provideMotionEventListenerProvider, this.bindTripStoreProvider, this.provideLocationEventSinkProvider, this.provideActivityDataStore$public_releaseProvider, this.providesStubClassifierProvider));
+    this.serviceHealthCheckerProvider = DoubleCheck.provider(ForegroundServiceControllerFactory.create(this.contextProvider));
+    this.provideWatchdogProvider = DoubleCheck.provider(ApiServiceFactory.create(coreBindingModule2, this.serviceHealthCheckerProvider));
+    this.provideTripsStoreProvider = DoubleCheck.provider(SettingsFactory.create(storageModule, this.contextProvider));
+    this.periodicTaskRunnerProvider = DoubleCheck.provider(ServiceFactory3.create(this.provideStateListenerProvider, this.bindSessionStoreProvider, this.providesPoiCacheProvider));
+    this.providePeriodicTasksProvider = DoubleCheck.provider(StatsServiceFactory.create(coreModule5, this.periodicTaskRunnerProvider));
+    this.stateCalculatorProvider = DoubleCheck.provider(CoreServiceFactory.create(this.provideActivityDataStore$public_releaseProvider, this.activityLocationTrackerProvider, this.poiSettingsProvider, this.providePlaceRepositoryProvider, this.bindSystemTimeProvider));
+    this.provideStateProvider = DoubleCheck.provider(PoiFinderFactory.create(stateModule, this.stateCalculatorProvider));
+    this.geofenceLocationSourceProvider = DoubleCheck.provider(ClusterStoreFactory.create(this.contextProvider, this.provideActivityDataStore$public_releaseProvider, this.speedEstimatorProvider));
     // Not cached. Its only consumer is the singleton GeofenceRegistry.
-    this.locationSourceSelectorProvider = LocationSourceSelectorFactory.create(sourceProvidersModule, this.geofenceLocationSourceProvider);
+    this.locationSourceSelectorProvider = TypedFactory.create(sourceProvidersModule, this.geofenceLocationSourceProvider);
     this.geofenceDaoProvider = DoubleCheck.provider(GeofenceDaoFactory.create(this.provideExampleDaoProvider));
     // Not cached. Its only consumer is the singleton GeofenceRegistry.
-    this.geofenceDataSourceProvider = GeofenceDataSourceFactory.create(sourceProvidersModule, this.geofenceDaoProvider);
-    this.geofenceIdGeneratorProvider = DoubleCheck.provider(GeofenceIdGeneratorFactory.create());
-    this.geofenceRegistryProvider = DoubleCheck.provider(GeofenceRegistryFactory.create(this.provideLocationEventSinkProvider, this.providePoiStoreProvider, this.locationSourceSelectorProvider, this.geofenceDataSourceProvider, this.geofenceIdGeneratorProvider));
-    this.componentMonitorProvider = DoubleCheck.provider(ComponentMonitorFactory.create(this.contextProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.appInfoProvider, this.provideCacheManagerProvider));
-    this.geofencingClientAdapterProvider = DoubleCheck.provider(GeofencingClientAdapterFactory.create(platformModule, this.contextProvider));
-    this.geofenceIntentBuilderProvider = DoubleCheck.provider(GeofenceIntentBuilderFactory.create(platformModule, this.contextProvider));
-    this.geofenceEngineProvider = DoubleCheck.provider(GeofenceEngineFactory.create(this.contextProvider, this.provideLocationEventSinkProvider, this.providerDeviceInfoProvider, this.provideMainHandlerProvider, this.provideCacheManagerProvider, this.geofencingClientAdapterProvider, this.geofenceIntentBuilderProvider));
+    this.geofenceDataSourceProvider = LocationProviderFactory.create(sourceProvidersModule, this.geofenceDaoProvider);
+    this.geofenceIdGeneratorProvider = DoubleCheck.provider(DefaultFactory.getInstance());
+    this.geofenceRegistryProvider = DoubleCheck.provider(ReportFactory2.create(this.provideLocationEventSinkProvider, this.providePoiStoreProvider, this.locationSourceSelectorProvider, this.geofenceDataSourceProvider, this.geofenceIdGeneratorProvider));
+    this.componentMonitorProvider = DoubleCheck.provider(SensorHubFactory.create(this.contextProvider, this.provideExampleDaoProvider, this.bindSystemTimeProvider, this.appInfoProvider, this.provideCacheManagerProvider));
+    this.geofencingClientAdapterProvider = DoubleCheck.provider(ApiFactory.create(platformModule, this.contextProvider));
+    this.geofenceIntentBuilderProvider = DoubleCheck.provider(ContextFactory2.create(platformModule, this.contextProvider));
+    this.geofenceEngineProvider = DoubleCheck.provider(GeofenceManagerFactory.create(this.contextProvider, this.provideLocationEventSinkProvider, this.providerDeviceInfoProvider, this.provideMainHandlerProvider, this.provideCacheManagerProvider, this.geofencingClientAdapterProvider, this.geofenceIntentBuilderProvider));
     // JedAIGeofence and LocationGeofenceListener share one GeofenceEngine singleton.
-    this.geofenceProvider = DoubleCheck.provider(JedAIGeofenceFactory.create(platformModule, this.geofenceEngineProvider));
-    this.locationGeofenceListenerProvider = DoubleCheck.provider(LocationGeofenceListenerFactory.create(platformModule, this.geofenceEngineProvider));
-    this.smartPoiProvider = DoubleCheck.provider(JedAISmartPoiFactory.create(jedAIModule));
+    this.geofenceProvider = DoubleCheck.provider(GeofenceFactory.create(platformModule, this.geofenceEngineProvider));
+    this.locationGeofenceListenerProvider = DoubleCheck.provider(ServiceFactory8.create(platformModule, this.geofenceEngineProvider));
+    this.smartPoiProvider = DoubleCheck.provider(JedAIPoiFactory.create(jedAIModule));
     // TimelineManager uses the SmartPoi built from jedAIModule alone.
-    this.timelineManagerProvider = DoubleCheck.provider(TimelineManagerFactory.create(this.contextProvider, this.provideExampleDaoProvider, this.provideStateProvider, this.provideActivityDataStore$public_releaseProvider, this.permissionCheckerProvider, this.smartPoiProvider, this.bindSystemTimeProvider));
-    this.bindTimelineLifecycleProvider = DoubleCheck.provider(TimelineLifecycleFactory.create(jedAIModule, this.timelineManagerProvider));
+    this.timelineManagerProvider = DoubleCheck.provider(TimelineFactory.create(this.contextProvider, this.provideExampleDaoProvider, this.provideStateProvider, this.provideActivityDataStore$public_releaseProvider, this.permissionCheckerProvider, this.smartPoiProvider, this.bindSystemTimeProvider));
+    this.bindTimelineLifecycleProvider = DoubleCheck.provider(ConfigFactory.create(jedAIModule, this.timelineManagerProvider));
     // LifecycleHelper and JedAITimeline are built on the same TimelineManager singleton.
-    this.timelineProvider = DoubleCheck.provider(JedAITimelineFactory.create(jedAIModule, this.timelineManagerProvider));
+    this.timelineProvider = DoubleCheck.provider(TimelineFactory2.create(jedAIModule, this.timelineManagerProvider));
   }
 
   /**
@@ -816,7 +815,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public CacheManager getCacheManager() {
+  public CacheManager getLocationRequester() {
     return provideCacheManagerProvider.get();
   }
 
@@ -867,12 +866,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public VisitTracker getVisitTracker() {
+  public EventRecorder getEventRecorder() {
     return provideVisitTracker$public_releaseProvider.get();
   }
 
   @Override
-  public ReportWriter getReportWriter() {
+  public ReportWriter getReportJsonWriter() {
     return provideReportWriterProvider.get();
   }
 
@@ -882,7 +881,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public VisitDao getPoiDao() {
+  public VisitDao getVisitDao() {
     return providePoiStoreProvider.get();
   }
 
@@ -892,7 +891,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public ActivityTracker getActivityTracker() {
+  public ActivityTracker getDbMigrationRunner() {
     return provideActivityTracker$public_releaseProvider.get();
   }
 
@@ -902,12 +901,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public OperationalCountries getOperationalCountries() {
+  public OperationalCountries getScanController() {
     return bindOperationalCountriesProvider.get();
   }
 
   @Override
-  public AlarmScheduler getAlarmScheduler() {
+  public AlarmScheduler getTaskScheduler() {
     return bindSchedulerProvider.get();
   }
 
@@ -917,12 +916,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public SensorSourceBase getSensorSourceBase() {
+  public SensorSourceBase getSensorSource() {
     return providesStubClassifierProvider.get();
   }
 
   @Override
-  public MotionListener getMotionListener() {
+  public MotionListener getActivityRecorder() {
     return provideMotionEventListenerProvider.get();
   }
 
@@ -930,7 +929,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
    * Returns the database helper that every DAO in this component shares.
    */
   @Override
-  public DatabaseHelper getJedAIDatabaseHelper2() {
+  public DatabaseHelper getDatabaseHelper() {
     return provideExampleDaoProvider.get();
   }
 
@@ -954,7 +953,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public TripStore getTripStore() {
+  public TripRepository getTripRepository() {
     return bindTripStoreProvider.get();
   }
 
@@ -964,7 +963,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public ScheduledTasks getScheduledTasks() {
+  public ScheduledTasks getStatsStore() {
     return providePeriodicTasksProvider.get();
   }
 
@@ -974,7 +973,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public StatsStorage getStatsRepository() {
+  public StatsStorage getStatsStorage() {
     return bindSessionStoreProvider.get();
   }
 
@@ -984,7 +983,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   }
 
   @Override
-  public LocationRecorder getLocationStore() {
+  public LocationRecorder getLocationRecorder() {
     return provideActivityDataStore$public_releaseProvider.get();
   }
 
@@ -993,7 +992,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
    * helper again.
    */
   @Override
-  public GeofenceManager getGeofenceManager() {
+  public IntervalListener getIntervalListener() {
     return ProviderDependencyFactory.provideDependency(sourceProvidersModule, geofenceRegistryProvider.get());
   }
 
@@ -1002,7 +1001,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
    * static helper with coreModule8.
    */
   @Override
-  public EventSink getComponentWatchdog() {
+  public EventSink getWatchdogSecondary() {
     return ComponentProviderFactory.provideComponent(coreModule8, componentMonitorProvider.get());
   }
 
@@ -1068,8 +1067,6 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
     private CoreModule6 coreModule6;
 
-    private ConfigModule configModule;
-
     private CoreModule coreModule;
 
     private TrackingModule trackingModule;
@@ -1130,7 +1127,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
     }
 
     @Override
-    public JedAIComponent.ComponentBuilder listenerConfigHolder(ListenerConfigHolder listenerConfigHolder) {
+    public JedAIComponent.ComponentBuilder listenerConfigs(ListenerConfigHolder listenerConfigHolder) {
       this.listenerConfigHolder = Preconditions.checkNotNull(listenerConfigHolder);
       return this;
     }
@@ -1142,13 +1139,13 @@ public final class DaggerCoreComponent implements JedAIComponent {
     }
 
     @Override
-    public JedAIComponent.ComponentBuilder observerHolder(ObserverHolder observerHolder) {
+    public JedAIComponent.ComponentBuilder observers(ObserverHolder observerHolder) {
       this.observerHolder = Preconditions.checkNotNull(observerHolder);
       return this;
     }
 
     @Override
-    public JedAIComponent.ComponentBuilder parcelableUriHolder(ParcelableUriHolder parcelableUriHolder) {
+    public JedAIComponent.ComponentBuilder uriHolder(ParcelableUriHolder parcelableUriHolder) {
       this.parcelableUriHolder = Preconditions.checkNotNull(parcelableUriHolder);
       return this;
     }
@@ -1201,9 +1198,6 @@ public final class DaggerCoreComponent implements JedAIComponent {
       if (coreModule6 == null) {
         this.coreModule6 = new CoreModule6();
       }
-      if (configModule == null) {
-        this.configModule = new ConfigModule();
-      }
       if (coreModule == null) {
         this.coreModule = new CoreModule();
       }
@@ -1248,7 +1242,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
       }
       // ServiceModule2, CrashHandlerModule and CoreBindingModule2 have no builder field, so every
       // build() creates new ones.
-      return new DaggerCoreComponent(coreModule4, servicesModule, executorModule, coreModule2, providerSelectionModule, trackerModule, coreModule7, serviceModule, new ServiceModule2(), new CrashHandlerModule(), reportModule, networkModule, coreModule3, coreModule6, configModule, coreModule, trackingModule, storageModule2, new CoreBindingModule2(), coreBindingModule, storageModule, coreModule5, bindingModule, stateModule, activityRecognitionModule, sourceProvidersModule, threadModule, coreModule8, platformModule, jedAIModule, context, handler, listenerConfigHolder, configListeners, observerHolder, parcelableUriHolder);
+      return new DaggerCoreComponent(coreModule4, servicesModule, executorModule, coreModule2, providerSelectionModule, trackerModule, coreModule7, serviceModule, new ServiceModule2(), new CrashHandlerModule(), reportModule, networkModule, coreModule3, coreModule6, coreModule, trackingModule, storageModule2, new CoreBindingModule2(), coreBindingModule, storageModule, coreModule5, bindingModule, stateModule, activityRecognitionModule, sourceProvidersModule, threadModule, coreModule8, platformModule, jedAIModule, context, handler, listenerConfigHolder, configListeners, observerHolder, parcelableUriHolder);
     }
   }
 }

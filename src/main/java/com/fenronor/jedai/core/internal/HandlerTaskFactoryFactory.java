@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class HandlerTaskFactoryFactory implements Factory<TaskFactory> {
+public final class HandlerTaskFactoryFactory implements Factory<HandlerTaskFactory2> {
   private final Provider<LogFileWriter> loggerProvider;
 
   private final Provider<SystemTime> timeProvider;
@@ -18,7 +18,7 @@ public final class HandlerTaskFactoryFactory implements Factory<TaskFactory> {
   }
 
   @Override
-  public TaskFactory get() {
+  public HandlerTaskFactory2 get() {
     return new HandlerTaskFactory2(loggerProvider.get(), timeProvider.get());
   }
 

@@ -9,7 +9,7 @@ public final class ServiceFactory10 implements Factory {
 
   @Override
   public final Object get() {
-    return new ProvidedService();
+    return new ActivityRecordFactory();
   }
 
   static final class SingletonHolder {

@@ -152,7 +152,7 @@ public class SqlPoiCache {
         // one day in milliseconds
         long nextEviction = 86400000L + now;
         boolean success = true;
-        Iterator<ContentRecord> it = SqliteStore.queryRange(db, this.settings.evictionPolicy.mValue, now).iterator();
+        Iterator<ContentRecord> it = SqliteStore.queryRecords(db, this.settings.evictionPolicy.mValue, now).iterator();
         while (success && it.hasNext()) {
             success = removeRecord(db, it.next());
         }

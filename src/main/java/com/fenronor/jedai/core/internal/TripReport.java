@@ -84,7 +84,7 @@ public class TripReport {
             jw.name(decodeString('\0', 144, 2).intern()).value(summary.getRatio());
             jw.name(decodeString('\0', 146, 3).intern()).value(summary.getValue());
             jw.name(decodeString('\u387c', 149, 3).intern()).value(summary.getCount());
-            jw.name(decodeString('\0', 152, 21).intern()).value(summary.getDistance());
+            jw.name(decodeString('\0', 152, 21).intern()).value(summary.isEnabled());
             jw.name(decodeString('\uce19', 173, 8).intern()).value(0.0);
             jw.name(decodeString('\ua9de', 181, 8).intern()).value(0.0);
             jw.name(decodeString('\0', 189, 11).intern()).value(summary.getName());

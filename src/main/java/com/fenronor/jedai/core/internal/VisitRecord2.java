@@ -32,32 +32,32 @@ public final class VisitRecord2 implements MetricsSource {
     }
 
     @Override
-    public final long getVisitId() {
+    public final long getCount() {
         return this.event.getVisitId();
     }
 
     @Override
-    public final boolean hasEnded() {
+    public final boolean isConnected() {
         return this.endTime > 0L;
     }
 
     @Override
-    public final double getLatitude() {
+    public final double getValue() {
         return this.event.getLocation() != null ? this.event.getLocation().getLatitude() : 0.0d;
     }
 
     @Override
-    public final double getLongitude() {
+    public final double getRatio() {
         return this.event.getLocation() != null ? this.event.getLocation().getLongitude() : 0.0d;
     }
 
     @Override
-    public final String getPrimaryLabel() {
+    public final String getName() {
         return this.primaryLabel;
     }
 
     @Override
-    public final String getSecondaryLabel() {
+    public final String getLabel() {
         return this.secondaryLabel;
     }
 
@@ -67,15 +67,15 @@ public final class VisitRecord2 implements MetricsSource {
     }
 
     @Override
-    public final long getDuration() {
-        if (hasEnded()) {
+    public final long getEndTime() {
+        if (isConnected()) {
             return this.endTime - this.startTime;
         }
         return (this.systemTime.currentTimeMillis() + this.systemTime.getCurrentTimezoneOffset()) - this.startTime;
     }
 
     @Override
-    public final boolean isConfirmed() {
+    public final boolean isEnabled() {
         return this.confirmed;
     }
 }

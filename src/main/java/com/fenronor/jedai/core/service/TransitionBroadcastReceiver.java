@@ -38,7 +38,7 @@ public class TransitionBroadcastReceiver extends BroadcastReceiver  {
 		instance.handler.post(new Runnable() {
 			@Override
 			public void run() {
-				instance.resumeSleepIfNeeded();
+				instance.coreSdkLazy.get().ensureInitialized();
 			}
 		});
 		for (ActivityTransitionEvent transitionEvent : activityTransitionResult.getTransitionEvents()) {

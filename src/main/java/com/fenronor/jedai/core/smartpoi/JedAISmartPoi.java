@@ -567,11 +567,9 @@ public class JedAISmartPoi implements Handler.Callback {
         if (event.getLocation() == null) {
             results = new ArrayList<>();
         } else {
-            results = PersonalPoiSearch.filterWithinDistance(
+            results = smartPo.sortAndLimit(PersonalPoiSearch.filterWithinDistance(
                     smartPo.findPoisNear(event.getLocation()),
-                    event.getLocation());
-
-            results = smartPo.sortAndLimit(results);
+                    event.getLocation()));
         }
 
         if (results.size() > 0) {

@@ -21,6 +21,12 @@ public enum MicrosegmentGroup {
 
     public final String mValue;
 
+    /**
+     * How long a group's stored stats stay current before they are computed again: the hour after
+     * which StatsCollector's job collects them anew.
+     */
+    public final long mTimeInterval = 3600000L;
+
     MicrosegmentGroup(String value) {
         mValue = value;
     }

@@ -1,15 +1,17 @@
 package com.fenronor.jedai.core.smartpoi.remotepoi.cache;
 
 /**
- * How the remote POI cache drops entries; the value is the one the configuration names it by.
+ * How the remote POI cache drops entries, named in the configuration by the constant's name. The
+ * value is the age in milliseconds past which an entry is evicted: a day for the default policy,
+ * the time between two evictions; none under NONE, which keeps every entry.
  */
 public enum PoiCacheEvictionPolicy {
-    NONE("none"),
-    DEFAULT("default");
+    NONE(0L),
+    DEFAULT(86400000L);
 
-    public final String mValue;
+    public final long mValue;
 
-    PoiCacheEvictionPolicy(String value) {
+    PoiCacheEvictionPolicy(long value) {
         mValue = value;
     }
 
@@ -18,7 +20,7 @@ public enum PoiCacheEvictionPolicy {
      */
     public static PoiCacheEvictionPolicy fromValue(String value) {
         for (PoiCacheEvictionPolicy policy : values()) {
-            if (policy.mValue.equalsIgnoreCase(value)) {
+            if (policy.name().equalsIgnoreCase(value)) {
                 return policy;
             }
         }
