@@ -35,7 +35,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   private final SourceProvidersModule sourceProvidersModule;
 
   /**
-   * Kept for getComponentWatchdog(). This is the one module that initialize() does not receive.
+   * Kept for getWatchdogSecondary(). This is the one module that initialize() does not receive.
    */
   private final CoreModule8 coreModule8;
 
@@ -216,7 +216,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   /**
    * Both the periodic and the significant location controllers have the type
-   * LocationSensorController. They are kept in separate fields and passed to SensorHub as separate
+   * MainHandlerWorker. They are kept in separate fields and passed to the EventInjector as separate
    * arguments, so swapping them compiles without error.
    */
   private Provider<MainHandlerWorker> periodicLocationControllerProvider;
@@ -241,7 +241,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   /**
    * Not cached, but its only consumer is the singleton CacheManager. In practice there is one
-   * SensorHub per CacheManager.
+   * EventInjector per CacheManager.
    */
   private Provider<EventInjector> sensorHubProvider;
 
@@ -291,7 +291,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   /**
    * Internal EventSink that feeds LocationRecorder. It is distinct from the EventSink returned by
-   * getWatchdog() and from the one returned by getComponentWatchdog().
+   * getWatchdog() and from the one returned by getWatchdogSecondary().
    */
   private Provider<EventSink> locationWatchdogProvider;
 
@@ -347,7 +347,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
   private Provider<ClusterRepository> stubSensorSourceProvider;
 
   /**
-   * Holds the SensorSourceBase returned by getSensorSourceBase().
+   * Holds the SensorSourceBase returned by getSensorSource().
    */
   private Provider<SensorSourceBase> providesStubClassifierProvider;
 
@@ -566,8 +566,8 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.handlerAlarmSchedulerProvider = DoubleCheck.provider(CoreServiceFactory2.create(this.schedulerBackendProvider, this.provideHandlerProvider, this.provideDataCollectionIntervalProvider, this.provideMainHandlerProvider));
     this.systemAlarmSchedulerProvider = DoubleCheck.provider(UsageSyncTaskFactory.create(this.schedulerBackendProvider, this.provideHandlerProvider, this.provideDataCollectionIntervalProvider, this.provideMainHandlerProvider));
     // The AlarmScheduler binding receives both concrete schedulers, plus providerSelectionModule
-    // and the ParcelableUriHolder. Consumers below take this binding, except DataProcessor, which
-    // takes the system scheduler directly.
+    // and the ParcelableUriHolder. Consumers below take this binding, except the
+    // DefaultSensorLocationRegistry, which takes the system scheduler directly.
     this.bindSchedulerProvider = DoubleCheck.provider(ComponentFactory2.create(providerSelectionModule, this.parcelableUriHolderProvider, this.handlerAlarmSchedulerProvider, this.systemAlarmSchedulerProvider));
     this.configRefresherProvider = DoubleCheck.provider(ClockedServiceFactory.create(this.bindSystemTimeProvider, this.configPreferencesProvider, this.configUpdaterProvider, this.bindSchedulerProvider));
     this.providesPoiCacheProvider = DoubleCheck.provider(ServiceProvidesFactory.create(executorModule, this.configRefresherProvider));
@@ -587,10 +587,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.eventLoggerProvider = ProvidedDependencyFactory.create(threadModule, this.eventLogProvider);
     this.batteryListenerProvider = DoubleCheck.provider(BatteryListenerFactory.create(this.eventLoggerProvider));
     this.batterySourceProvider = DoubleCheck.provider(ActivityCollectorFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.batteryListenerProvider, this.sensorHandlerProvider));
-    // LocationPolicyFactory.create() is called again for each controller rather than kept in a
+    // The MinBoundsCalculator factory is passed again to each controller rather than kept in a
     // field.
     this.batteryControllerProvider = DoubleCheck.provider(ProviderFactory.create(this.batterySourceProvider, this.batteryListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider));
     this.locationManagerProvider = DoubleCheck.provider(LocationManagerFactory.create(servicesModule, this.contextProvider));
+    // CacheStore is a singleton: the battery and GPS sources share it, as the periodic and
+    // significant-location sources share the BackgroundService.
     this.gpsListenerProvider = this.batteryListenerProvider;
     // Not cached, but its only consumer is the singleton GPS controller, so one GpsSource is
     // built. A second consumer added later would get its own source. The same holds for the other
@@ -609,8 +611,9 @@ public final class DaggerCoreComponent implements JedAIComponent {
     // Unlike the GPS, network and passive sources, this source receives no DeviceInfo and no
     // sensor handler.
     this.gnssStatusSourceProvider = GpsAvailabilityCheckerFactory.create(this.contextProvider, this.locationManagerProvider, this.gnssStatusListenerProvider);
-    // GNSS, gyroscope, activity recognition, step and motion controllers use EventPolicy. The
-    // accelerometer uses SensorPolicy, Wi-Fi uses ScanPolicy, and the rest use LocationPolicy.
+    // GNSS, gyroscope, activity recognition, step and motion controllers use IdentityMerger. The
+    // accelerometer uses IntervalMerger, Wi-Fi uses SetUnionMerger, and the rest use
+    // MinBoundsCalculator.
     this.gnssStatusControllerProvider = DoubleCheck.provider(TaskFactory2.create(this.gnssStatusSourceProvider, this.gnssStatusListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
     this.sensorManagerProvider = DoubleCheck.provider(SensorManagerFactory.create(servicesModule, this.contextProvider));
     this.accelerometerListenerProvider = DoubleCheck.provider(HandlerFactory6.create(this.eventLoggerProvider));
@@ -635,7 +638,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.activityRecognitionControllerProvider = DoubleCheck.provider(HandlerBoundFactory2.create(this.activityRecognitionSourceProvider, this.activityRecognitionListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
     this.timerListenerProvider = DoubleCheck.provider(TimerListenerFactory.create(this.eventLoggerProvider));
     this.timerSourceProvider = DoubleCheck.provider(LocationServiceFactory2.create(this.contextProvider, this.providerDeviceInfoProvider, this.timerListenerProvider, this.bindSchedulerProvider));
-    // Not cached. Its only consumer is SensorHub, which is itself reached only through the
+    // Not cached. Its only consumer is the EventInjector, which is itself reached only through the
     // singleton CacheManager.
     this.timerControllerProvider = ThreadedServiceFactory.create(this.timerSourceProvider, this.timerListenerProvider, InstanceFactory3.of(), this.provideHandlerProvider);
     this.periodicLocationListenerProvider = DoubleCheck.provider(ProviderMonitorFactory.create(this.eventLoggerProvider));
@@ -651,7 +654,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.motionSensorListenerProvider = DoubleCheck.provider(ReportDispatcherFactory.create(this.eventLoggerProvider));
     this.motionSensorSourceProvider = DoubleCheck.provider(SensorModuleFactory.create(this.sensorManagerProvider, this.motionSensorListenerProvider, this.sensorHandlerProvider, this.bindSchedulerProvider, this.bindSystemTimeProvider));
     this.motionSensorControllerProvider = DoubleCheck.provider(HandlerBoundProviderFactory.create(this.motionSensorSourceProvider, this.motionSensorListenerProvider, ActivityFactory.getInstance(), this.provideHandlerProvider));
-    // SensorHub receives the crash reporter, the sensor and main handlers, and 14 controllers in a
+    // The EventInjector receives the crash reporter, the sensor and main handlers, and 14 controllers in a
     // fixed order. Adding a sensor means adding a listener, source and controller triple above and
     // a new argument here.
     this.sensorHubProvider = EventInjectorFactory.create(this.provideCrashReporterProvider, this.sensorHandlerProvider, this.provideHandlerProvider, this.batteryControllerProvider, this.gpsControllerProvider, this.networkLocationControllerProvider, this.passiveLocationControllerProvider, this.gnssStatusControllerProvider, this.accelerometerControllerProvider, this.gyroscopeControllerProvider, this.wifiControllerProvider, this.activityRecognitionControllerProvider, this.timerControllerProvider, this.periodicLocationControllerProvider, this.significantLocationControllerProvider, this.stepControllerProvider, this.motionSensorControllerProvider);
@@ -660,12 +663,12 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.dataHandlerProvider = DoubleCheck.provider(HandlerFactory4.create(threadModule, this.dataThreadProvider));
     this.eventQueueProvider = DoubleCheck.provider(ConstructorFactory.create());
     this.dataProcessorProvider = ProcessorFactory.create(this.provideHandlerProvider, this.dataHandlerProvider, this.systemAlarmSchedulerProvider, this.monotonicClockProvider, this.backgroundWorkerProvider, this.eventQueueProvider);
-    // CacheManager is the only consumer of SensorHub and DataProcessor. Building it can bring up
-    // the whole sensor chain.
+    // CacheManager is the only consumer of the EventInjector and the DefaultSensorLocationRegistry.
+    // Building it can bring up the whole sensor chain.
     this.provideCacheManagerProvider = DoubleCheck.provider(ProvideActivityUpdaterFactory.create(servicesModule, this.parcelableUriHolderProvider, this.sensorHubProvider, this.dataProcessorProvider));
     this.defaultDataStoreProvider = DoubleCheck.provider(ServiceFactory.create(this.contextProvider, this.permissionCheckerProvider, this.providerDeviceInfoProvider, this.bindSystemTimeProvider));
     // The LicenseManager returned by getDataStore(), bound through coreBindingModule to
-    // DefaultDataStore.
+    // PrefsStore.
     this.provideContextSourceProvider = DoubleCheck.provider(ModuleProvidesFactory3.create(coreBindingModule, this.defaultDataStoreProvider));
     this.provideReportWriterProvider = DoubleCheck.provider(ContextSourceFactory.create(this.contextProvider, this.providerDeviceInfoProvider, this.provideContextSourceProvider, this.bindSystemTimeProvider));
     this.eventLogReaderProvider = ServiceFactory5.create(threadModule, this.eventLogProvider);
@@ -706,8 +709,8 @@ public final class DaggerCoreComponent implements JedAIComponent {
     this.poiVisitDetectorProvider = DoubleCheck.provider(ComponentFactory4.create(this.contextProvider, this.bindSystemTimeProvider, this.bindSchedulerProvider, this.provideCacheManagerProvider, this.provideActivityDataStore$public_releaseProvider, this.poiSettingsProvider, this.providePlaceRepositoryProvider, this.providerDeviceInfoProvider));
     this.visitDetectorProvider = DoubleCheck.provider(CoreStoreFactory.create(coreModule6, this.poiVisitDetectorProvider));
     this.listenerConfigHolderProvider = InstanceFactory.create(listenerConfigHolderParam);
-    // EventFilterFactory and EventMapperFactory are created inline, so they are not shared with
-    // anything else.
+    // The ActivityRecordFactory and ActivityEventFactory factories are created inline, so they are
+    // not shared with anything else.
     this.locationEventDispatcherProvider = DoubleCheck.provider(CompositeSourceFactory.create(ServiceFactory10.create(), this.listenerConfigHolderProvider, InstanceFactory4.getInstance()));
     this.provideLocationEventSinkProvider = DoubleCheck.provider(ManagerFactory4.create(storageModule2, this.locationEventDispatcherProvider));
     this.defaultSensorConfigProvider = DoubleCheck.provider(ClusterEngineFactory.create());
@@ -945,7 +948,7 @@ public final class DaggerCoreComponent implements JedAIComponent {
 
   /**
    * Returns the health-check EventSink. It is not the location watchdog, and not the one from
-   * getComponentWatchdog().
+   * getWatchdogSecondary().
    */
   @Override
   public EventSink getWatchdog() {
