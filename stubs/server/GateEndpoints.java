@@ -76,7 +76,8 @@ public class GateEndpoints implements StubServer.Endpoints {
 
 		/**
 		 * One lot for each gated zone; the first has an entry (code 9001) and two exits (9002,
-		 * 9003), and a ticket (barcode 20240001) drawn 95 minutes before the server started.
+		 * 9003), and a ticket (barcode 20240001) drawn 94.5 minutes before its first use: 95 started
+		 * minutes for the next half minute.
 		 */
 		Lots(State state) {
 			for (State.Zone zone : state.zones)
@@ -89,7 +90,7 @@ public class GateEndpoints implements StubServer.Endpoints {
 			first.gates.add(new Gate(9001, "Entry", false));
 			first.gates.add(new Gate(9002, "Exit North", true));
 			first.gates.add(new Gate(9003, "Exit South", true));
-			issue(first, "20240001", new Date(System.currentTimeMillis() - 95 * MINUTE));
+			issue(first, "20240001", new Date(System.currentTimeMillis() - 95 * MINUTE + MINUTE / 2));
 		}
 
 		public Ticket issue(Lot lot, String barcode, Date entered) {

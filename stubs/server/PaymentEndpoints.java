@@ -166,6 +166,10 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		Long owner = SessionEndpoints.sessions(state).tokens.get(request.require("authToken"));
 		if (owner == null)
 			throw Reply.failure("Your session has ended. Please log in again.", 100);
+		if (request.has("subscriptionPackage.id"))
+			RegistrationEndpoints.pack(state, request.longParam("subscriptionPackage.id"));
+		else if (request.longParam("operator.id") != state.operator.id)
+			throw Reply.failure("Unknown operator");
 		BigDecimal amount = amount(request);
 		Payments payments = payments(state);
 		JsonObject reply = Reply.ok();
@@ -180,8 +184,9 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 
 	/**
 	 * Charges a new or stored card for a top-up (at least the operator's minimum), a registration
-	 * (subscriptionPackage.id: the account takes the package) or a permit (clientPermit.id). The
-	 * billing stand-in declines unless a test set it to accept.
+	 * (subscriptionPackage.id: the amount pays the package's registration fee once and its
+	 * subscription fee, the account takes the package, and the rest is credit) or a permit
+	 * (clientPermit.id). The billing stand-in declines unless a test set it to accept.
 	 */
 	Object creditCardPayment(Request request, State state) {
 		State.Account account = SessionEndpoints.client(request, state);
@@ -190,8 +195,16 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		boolean registration = request.has("subscriptionPackage.id"), permit = request.has("clientPermit.id");
 		if (!registration && !permit && amount.compareTo(payments.minimumTopUp) < 0)
 			throw Reply.failure("The minimum top-up amount is " + payments.minimumTopUp);
-		if (registration && request.longParam("subscriptionPackage.id") != state.prepaid.id)
-			throw Reply.failure("Unknown subscription package");
+		State.SubscriptionPackage pack = registration
+				? RegistrationEndpoints.pack(state, request.longParam("subscriptionPackage.id")) : null;
+		BigDecimal credit = amount;
+		if (pack != null) {
+			credit = credit.subtract(pack.subscriptionFee);
+			if (!account.registrationPaid)
+				credit = credit.subtract(pack.registrationFee);
+			if (credit.signum() < 0)
+				throw Reply.failure("The amount does not cover the package's fees");
+		}
 		Card stored = null;
 		if (request.has("card.id")) {
 			long id = request.longParam("card.id");
@@ -220,10 +233,13 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			payments.addCard(state, account, request.param("account"), request.param("ccHolderName"),
 					exp.substring(0, 2), exp.substring(2), type);
 		}
-		if (registration)
-			account.subscription = state.prepaid;
+		if (pack != null) {
+			account.subscription = pack;
+			account.approvalStatus = pack.requiresApproval ? 0 : 1;
+			account.registrationPaid = true;
+		}
 		if (!permit)
-			account.credit = account.credit.add(amount);
+			account.credit = account.credit.add(credit);
 		Transaction transaction = new Transaction();
 		transaction.id = state.nextId();
 		transaction.accountId = account.id;

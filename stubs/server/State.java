@@ -67,7 +67,7 @@ public class State {
 		public SubscriptionPackage subscription;
 		// My account (E1, E3, E4): the client group that tells the accounts of a number apart,
 		// whether the e-mail is confirmed, and each number's default plate (number to plate).
-		public String clientGroup = "Regular";
+		public String clientGroup = "Private";
 		public boolean emailConfirmed = true;
 		public final Map<String, String> defaultPlates = new HashMap<>();
 
@@ -93,45 +93,18 @@ public class State {
 		public int[] months = {1};
 	}
 
-	// ---- Registration (issue 5): what the operator offers to a new account (operators) ----
-
-	/** One way to pay: gatewayType is the gateway (1 PayPal, 2 PayFlow...); paymentType 2 a card. */
-	public static class PaymentMethod {
-		public long id;
-		public String name;
-		public int paymentType;
-		public int gatewayType;
-	}
+	// ---- Registration (issue 5): the packages a new account may take (operators) ----
 
 	/** The packages a new account may take, the seeded user's among them. */
 	public final List<SubscriptionPackage> packages = new ArrayList<>();
-	public final List<PaymentMethod> paymentMethods = new ArrayList<>();
-	public volatile String passwordRegex = "^(?=.*[0-9])(?=.*[A-Za-z]).{8,}$";
-	public volatile String passwordMessage = "The password needs at least 8 characters, with letters and digits.";
-	/** The least credit that a payment adds, and the top-up fee of a payment in percent of its amount. */
-	public volatile BigDecimal minimumTopUp = new BigDecimal("5.00");
-	public volatile BigDecimal topUpPercent = new BigDecimal("3");
 
 	private void seedRegistration() {
-		paymentMethod("Visa", 2, 2);
-		paymentMethod("MasterCard", 2, 2);
-		paymentMethod("PayPal", 1, 1);
 		prepaid.registrationFee = new BigDecimal("10.00");
 		prepaid.subscriptionFee = new BigDecimal("25.00");
 		prepaid.months = new int[] {1, 12};
 		packages.add(prepaid);
 		pack("Prepaid with approval", 1, 1, true, "0.00", "15.00", 1);
 		pack("Business postpaid", 2, 2, false, "20.00", "40.00", 12);
-	}
-
-	public PaymentMethod paymentMethod(String name, int paymentType, int gatewayType) {
-		PaymentMethod method = new PaymentMethod();
-		method.id = nextId();
-		method.name = name;
-		method.paymentType = paymentType;
-		method.gatewayType = gatewayType;
-		paymentMethods.add(method);
-		return method;
 	}
 
 	public SubscriptionPackage pack(String name, int group, int billingType, boolean requiresApproval,

@@ -66,9 +66,10 @@ public class StubServer {
 			area.register(this);
 	}
 
-	/** Serves https://host + path (path as the app writes it, e.g. "/app/event/version"). */
+	/** Serves https://host + path (path as the app writes it, e.g. "/app/event/version"); once per route. */
 	public void route(String host, String path, Handler handler) {
-		routes.put(host + path, handler);
+		if (routes.putIfAbsent(host + path, handler) != null)
+			throw new IllegalStateException("route registered twice: " + host + path);
 	}
 
 	/** Starts on the loopback address; port 0 takes a free one. Returns the base URL. */

@@ -33,7 +33,7 @@ public class GateControlActivityTest {
 	@Test
 	public void payLotTicketAndOpenAnExitGate() throws Exception {
 		try (AppHost host = new AppHost()) {
-			scanTicket(host, "20240001"); // drawn 95 minutes ago: two started hours at 3.00
+			scanTicket(host, "20240001"); // 95 started minutes: two started hours at 3.00
 			assertEquals("GateControlConfirmActivity", host.screenName());
 			String screen = host.describe();
 			assertTrue(screen, screen.contains("Harbour Garage") && screen.contains("01:35") && screen.contains("6.0"));

@@ -44,6 +44,8 @@ public class Register1ActivityTest {
 		host.pick("lvGatwesList", host.current().getString(R.string.pm_2));
 		host.type("etCreditCard", "4111111111111111");
 		host.type("etCreditCardHolderName", "Nia New");
+		host.pick("cbMonth", "12");
+		host.pick("cbYear", "1");
 		host.type("etCVV", "123");
 		host.click("bConfirm");
 		host.click("btnContinue");
@@ -58,7 +60,7 @@ public class Register1ActivityTest {
 			payByCard(host);
 			assertEquals("PaymentConfirmActivity", host.screenName());
 			assertTrue(host.describe(), host.describe().contains("BMD 40.00")); // 10.00 + 25.00 + 5.00 credit
-			assertTrue(host.describe(), host.describe().contains("The payment was declined."));
+			assertTrue(host.describe(), host.describe().contains("The card was declined"));
 			State.Account account = host.state().account("new@mail.example");
 			assertEquals(State.md5("secret123"), account.passwordMd5);
 			assertNull(account.subscription);
@@ -84,14 +86,14 @@ public class Register1ActivityTest {
 			State.Account demo = host.state().account("demo");
 			demo.subscription = null;
 			demo.username = demo.email; // the app logs in again by the e-mail, as registration makes it
-			demo.mobiles.remove(1);
+			demo.mobiles.remove(0); // the number that only demo holds (the other has a subscribed business account)
 			int accounts = host.state().accounts.size();
 			LoginActivityTest.logIn(host, demo.email, "demo1234");
 			assertEquals("Register1Activity", host.screenName());
 			host.click("bRegisterRegister");
 			assertTrue(host.describe(), host.describe().contains(host.current().getString(R.string.pm_2)));
 			payByCard(host);
-			assertTrue(host.describe(), host.describe().contains("The payment was declined."));
+			assertTrue(host.describe(), host.describe().contains("The card was declined"));
 			assertEquals(accounts, host.state().accounts.size());
 		}
 	}
@@ -101,7 +103,7 @@ public class Register1ActivityTest {
 		try (AppHost host = new AppHost()) {
 			register(host, "new@mail.example", "secretpassword");
 			assertEquals("Register1Activity", host.screenName());
-			assertTrue(host.describe(), host.describe().contains(host.state().passwordMessage));
+			assertTrue(host.describe(), host.describe().contains(host.state().operator.passwordMessage));
 			assertNull(host.state().account("new@mail.example"));
 		}
 	}
