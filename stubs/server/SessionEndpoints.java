@@ -222,12 +222,13 @@ public class SessionEndpoints implements StubServer.Endpoints {
 
 	/**
 	 * The "data" of a log-in: the client with its token, its numbers, package, the operator's
-	 * cities, payment methods and minimum top-up.
+	 * cities, payment methods and minimum top-up; the client with its default reminder.
 	 */
 	private static JsonObject login(State state, State.Account account, String token) {
 		JsonObject client = clientJson(state, account);
 		client.addProperty("isSubuser", false);
 		client.addProperty("authToken", token);
+		ReminderEndpoints.addTo(client, state, account);
 		JsonObject data = new JsonObject();
 		data.add("client", client);
 		data.addProperty("dateFormat", "dd/MM/yyyy HH:mm");

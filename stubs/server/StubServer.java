@@ -48,6 +48,7 @@ public class StubServer {
 		new CityEndpoints(),
 		new GateEndpoints(),
 		new PaymentEndpoints(),
+		new ReminderEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();

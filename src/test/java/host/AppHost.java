@@ -3,8 +3,12 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,6 +23,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -31,6 +36,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -63,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -440,10 +447,15 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
-	/** Picks an item of a spinner or a list: the row showing this text, or else the position. */
+	/** Picks an item of a spinner or a list (the row showing this text, or else the position), or a number picker's value. */
 	public void pick(String id, String item) {
 		toastsBefore = ShadowToast.shownToastCount();
 		View view = shown(id);
+		if (view instanceof NumberPicker) {
+			((NumberPicker) view).setValue(Integer.parseInt(item));
+			settle();
+			return;
+		}
 		if (!(view instanceof AdapterView))
 			throw new IllegalStateException(id + " is no spinner or list");
 		AdapterView<?> list = (AdapterView<?>) view;
@@ -597,6 +609,47 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
+	/** Fires the app's next scheduled alarm now: its PendingIntent is sent as the system would. */
+	public void fireAlarm() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+		if (next == null)
+			throw new IllegalStateException("no alarm is scheduled");
+		act(() -> alarms.fireAlarm(next));
+	}
+
+	/** The app's alarms still scheduled. */
+	public List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+	}
+
+	/** The latest notification in the status bar, or null. */
+	public Notification notification() {
+		StatusBarNotification[] shown = notifications().getActiveNotifications();
+		return shown.length == 0 ? null : shown[shown.length - 1].getNotification();
+	}
+
+	/** Taps the latest notification: sends its content intent; an auto-cancel one leaves the status bar. */
+	public void openNotification() {
+		StatusBarNotification[] shown = notifications().getActiveNotifications();
+		if (shown.length == 0)
+			throw new IllegalStateException("no notification is shown");
+		StatusBarNotification latest = shown[shown.length - 1];
+		act(() -> {
+			try {
+				latest.getNotification().contentIntent.send();
+			} catch (PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
+			}
+			if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0)
+				notifications().cancel(latest.getTag(), latest.getId());
+		});
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
 	/** The text of the latest toast, or null. */
 	public String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
@@ -665,6 +718,10 @@ public class AppHost implements Closeable {
 					.append(", circles ").append(map.getCircles().size()).append(", routes ")
 					.append(map.getPolylines().stream().map(line -> line.getPoints().size() + " points").toList())
 					.append('\n');
+		Notification notification = notification();
+		if (notification != null)
+			out.append("  notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+					.append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
 		if (ShadowToast.shownToastCount() > toastsBefore)
 			out.append("  toast: ").append(lastToast()).append('\n');
 		Dialog dialog = dialog();
@@ -712,6 +769,8 @@ public class AppHost implements Closeable {
 			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || data == null
 					? ((WebView) view).getUrl() : data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
 					.append('\n');
+		} else if (view instanceof NumberPicker) {
+			out.append(indent).append("picker ").append(id).append(": ").append(((NumberPicker) view).getValue()).append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())
 				out.append(indent).append("tap ").append(id).append('\n');

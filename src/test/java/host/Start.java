@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
  * restart (the app's process ends and the app is launched again);
  * location:lat,lng (the device's position); marker:title (a tap on a map marker);
  * rotate:id=degrees (a finger dragged around a dial);
- * scan:format=code (the camera that is on sees the code).
+ * scan:format=code (the camera that is on sees the code);
+ * alarm (the app's next alarm goes off); notification (a tap on the latest notification).
  * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -67,6 +68,8 @@ public class Start {
 			case "marker": host.clickMarker(arg); break;
 			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
 			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
+			case "alarm": host.fireAlarm(); break;
+			case "notification": host.openNotification(); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
