@@ -49,7 +49,7 @@ public class NotificationHelper
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 			// FLAG_UPDATE_CURRENT replaces the extras of a pending intent that matches this one.
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			Notification notification = null;
 			// From API 26 on, a notification must name an existing channel. Creating a channel
@@ -97,7 +97,7 @@ public class NotificationHelper
 			intent.setData(Uri.parse("market://details?id=" + packageName));
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-			// Immutable, unlike the pending intent of the timer notification.
+			// Immutable, like the pending intent of the timer notification.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, requestID, intent, PendingIntent.FLAG_IMMUTABLE);
 
 			Notification notification = null;
