@@ -14,10 +14,10 @@ import java.util.List;
  * Adding credit by card, as the app's PayFlowService and CCInfoService ask for it: creditCards (the
  * card types), topUpFee (the fee from the operator's percentage and fixed part), creditCardPayment
  * (a charge through the Billing stand-in, declined unless a test sets it to accept; an accepted
- * charge adds the amount to the client's credit and records the transaction) and getcards (the
- * client's stored cards). creditLeft is SessionEndpoints'. The operator's payment gateways are data
- * here (Payments.gateways, by the codes of PaymentGatewayType); the log-in answer lists them as
- * paymentMethods.
+ * charge adds the amount to the client's credit and records the transaction), getcards (the
+ * client's stored cards), defaultCard and deleteCard. creditLeft is SessionEndpoints'. The
+ * operator's payment gateways are data here (Payments.gateways, by the codes of
+ * PaymentGatewayType); the log-in answer lists them as paymentMethods.
  */
 public class PaymentEndpoints implements StubServer.Endpoints {
 
@@ -112,6 +112,11 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			Payments payments = new Payments();
 			payments.cardTypes.add(cardType(state, "VISA", "Visa"));
 			payments.cardTypes.add(cardType(state, "MC", "MasterCard"));
+			// The business account's stored cards, the Visa its default (E10 Saved cards).
+			State.Account business = state.account("dana.business");
+			String year = String.valueOf((java.time.Year.now().getValue() + 2) % 100);
+			payments.addCard(state, business, "5500000000000004", "Dana Demo", "06", year, payments.cardTypes.get(1));
+			payments.addCard(state, business, "4111111111111111", "Dana Demo", "09", year, payments.cardTypes.get(0));
 			return payments;
 		});
 	}
@@ -146,6 +151,8 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		server.route(Hosts.PAPP, "/service/event/topUpFee", this::topUpFee);
 		server.route(Hosts.PAPP, "/service/event/creditCardPayment", this::creditCardPayment);
 		server.route(Hosts.PLT, "/Platform/event/getcards", this::getCards);
+		server.route(Hosts.PK, "/service/event/defaultCard", this::defaultCard);
+		server.route(Hosts.PK, "/service/event/deleteCard", this::deleteCard);
 	}
 
 	Object creditCards(Request request, State state) {
@@ -180,8 +187,9 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 
 	/**
 	 * Charges a new or stored card for a top-up (at least the operator's minimum), a registration
-	 * (subscriptionPackage.id: the account takes the package) or a permit (clientPermit.id). The
-	 * billing stand-in declines unless a test set it to accept.
+	 * (subscriptionPackage.id: the account takes the package) or a permit (clientPermit.id: one waiting
+	 * for payment, at its cost, which becomes paid). The billing stand-in declines unless a test set
+	 * it to accept.
 	 */
 	Object creditCardPayment(Request request, State state) {
 		State.Account account = SessionEndpoints.client(request, state);
@@ -213,6 +221,7 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 				throw Reply.failure("Invalid CVV");
 		}
 		CardType type = stored != null ? stored.type : payments.cardType(request.longParam("paymentMethod.id"));
+		PermitEndpoints.Permit paid = permit ? PermitEndpoints.toPay(state, account, request.longParam("clientPermit.id"), amount) : null;
 		if (!state.billing.accepts())
 			throw Reply.failure("The card was declined");
 		if (stored == null && "true".equals(request.param("isUpdateCreditCard"))) {
@@ -224,6 +233,8 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			account.subscription = state.prepaid;
 		if (!permit)
 			account.credit = account.credit.add(amount);
+		else
+			paid.status = PermitEndpoints.PAID;
 		Transaction transaction = new Transaction();
 		transaction.id = state.nextId();
 		transaction.accountId = account.id;
@@ -270,6 +281,34 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			list.add(item);
 		}
 		return Reply.ok(list);
+	}
+
+	/** Makes one of the client's stored cards the default. */
+	Object defaultCard(Request request, State state) {
+		Card chosen = card(request, state);
+		for (Card card : payments(state).cards)
+			if (card.accountId == chosen.accountId)
+				card.isDefault = card == chosen;
+		return Reply.ok();
+	}
+
+	/** Removes one of the client's stored cards; if it was the default, the first one left becomes it. */
+	Object deleteCard(Request request, State state) {
+		Card card = card(request, state);
+		Payments payments = payments(state);
+		payments.cards.remove(card);
+		if (card.isDefault)
+			payments.cards.stream().filter(c -> c.accountId == card.accountId).findFirst().ifPresent(c -> c.isDefault = true);
+		return Reply.ok();
+	}
+
+	private static Card card(Request request, State state) {
+		State.Account account = SessionEndpoints.client(request, state);
+		long id = request.longParam("card.id");
+		for (Card card : payments(state).cards)
+			if (card.id == id && card.accountId == account.id)
+				return card;
+		throw Reply.failure("Unknown card");
 	}
 
 	private static BigDecimal amount(Request request) {

@@ -48,6 +48,8 @@ public class StubServer {
 		new CityEndpoints(),
 		new GateEndpoints(),
 		new PaymentEndpoints(),
+		new HistoryEndpoints(),
+		new PermitEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();

@@ -178,6 +178,8 @@ public class AppHost implements Closeable {
 	public AppHost() throws IOException {
 		url = server.start(0);
 		System.setProperty("stub.server", url);
+		// A spinner tells its listener of a new selection at its next layout, as on a device.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		System.setSecurityManager(EXIT_TRAP);
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			busy.incrementAndGet();

@@ -35,7 +35,8 @@ public class PaguelFacilAddCreditActivityTest {
 			State.Account demo = host.state().account("demo");
 			assertEquals(new BigDecimal("30.00"), demo.credit);
 			assertShown(host, "BMD 30.00");
-			List<PaymentEndpoints.Card> cards = PaymentEndpoints.payments(host.state()).cards;
+			List<PaymentEndpoints.Card> cards = PaymentEndpoints.payments(host.state()).cards.stream()
+					.filter(card -> card.accountId == demo.id).collect(java.util.stream.Collectors.toList());
 			assertEquals(1, cards.size());
 			assertEquals("4111111111111111", cards.get(0).number);
 			assertEquals(9, PaymentEndpoints.payments(host.state()).transactions(demo).get(0).gateway);
