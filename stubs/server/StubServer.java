@@ -49,6 +49,8 @@ public class StubServer {
 		new GateEndpoints(),
 		new PaymentEndpoints(),
 		new ReminderEndpoints(),
+		new HistoryEndpoints(),
+		new PermitEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
