@@ -43,6 +43,7 @@ public class StubServer {
 		new SessionEndpoints(),
 		new MapEndpoints(),
 		new CityEndpoints(),
+		new InfoEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -40,6 +43,7 @@ import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -60,6 +64,7 @@ import org.robolectric.shadows.ShadowWebView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import server.State;
 import server.StubServer;
@@ -197,6 +202,11 @@ public class AppHost implements Closeable {
 
 	/** Launches the manifest's MAIN/LAUNCHER activity and runs until the app is quiet. */
 	public Activity launch() {
+		return launch(Map.of());
+	}
+
+	/** Launches the app with these extras, as a tapped push message's data starts it. */
+	public Activity launch(Map<String, String> extras) {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -204,6 +214,7 @@ public class AppHost implements Closeable {
 			throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
 		main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		extras.forEach(main::putExtra);
 		open(main, -1);
 		settle();
 		return current();
@@ -211,8 +222,45 @@ public class AppHost implements Closeable {
 
 	/** Ends the app's process, as a user or the system would, then launches the app again. */
 	public Activity restart() {
+		return restart(Map.of());
+	}
+
+	/** Ends the app's process, then launches it again with these extras. */
+	public Activity restart(Map<String, String> extras) {
 		newProcess();
-		return launch();
+		return launch(extras);
+	}
+
+	/**
+	 * The service that the manifest declares for push messaging events, created as the system
+	 * does; a run hands it a message or a new token as the messaging server would.
+	 */
+	public FirebaseMessagingService messagingService() {
+		Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentServices(event, 0);
+		if (found.isEmpty())
+			throw new IllegalStateException("the manifest declares no messaging service");
+		try {
+			return Robolectric.buildService(Class.forName(found.get(0).serviceInfo.name)
+					.asSubclass(FirebaseMessagingService.class), event).create().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Taps the latest notification that the app posted: sends its content intent, then settles. */
+	public void openNotification() {
+		List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications();
+		if (posted.isEmpty())
+			throw new IllegalStateException("the app posted no notification");
+		act(() -> {
+			try {
+				posted.get(posted.size() - 1).contentIntent.send();
+			} catch (PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
+			}
+		});
 	}
 
 	/**
@@ -617,8 +665,10 @@ public class AppHost implements Closeable {
 				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
 		} else if (view instanceof WebView) {
 			ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || data == null
-					? ((WebView) view).getUrl() : data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
+			ShadowWebView.LoadData plain = shadowOf((WebView) view).getLastLoadData();
+			String html = data != null ? data.data : plain != null ? plain.data : null;
+			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || html == null
+					? ((WebView) view).getUrl() : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
 					.append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())

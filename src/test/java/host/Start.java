@@ -1,15 +1,24 @@
 package host;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.firebase.messaging.RemoteMessage;
+
+import server.InfoEndpoints;
+
 /**
  * The start command: starts the stub server, launches the app under Robolectric and prints each
  * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
- * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart (the app's
- * process ends and the app is launched again), location:lat,lng (the device's position),
- * marker:title (a tap on a map marker). Not a test (surefire's
+ * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart[:key=value&...]
+ * (the app's process ends and the app is launched again, with these extras), location:lat,lng
+ * (the device's position), marker:title (a tap on a map marker), push:title=body (a push message
+ * reaches the app), token:text (a new push token), notification (a tap on the latest
+ * notification). Not a test (surefire's
  * default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -33,6 +42,8 @@ public class Start {
 			}
 			for (String call : host.server().unserved())
 				System.out.println("not served: " + call);
+			for (String report : InfoEndpoints.info(host.state()).reports)
+				System.out.println("the app reported: " + report);
 		}
 	}
 
@@ -41,6 +52,15 @@ public class Start {
 		if (!screen.equals(printed))
 			System.out.print(screen);
 		printed = screen;
+	}
+
+	/** "key=value&key=value" as a map, in order. */
+	private static Map<String, String> extras(String arg) {
+		Map<String, String> extras = new LinkedHashMap<>();
+		for (String pair : arg.split("&"))
+			if (pair.contains("="))
+				extras.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+		return extras;
 	}
 
 	private static void step(AppHost host, String step) {
@@ -57,7 +77,10 @@ public class Start {
 			case "back": host.back(); break;
 			case "dialog": host.dialogButton(arg); break;
 			case "wait": host.waitFor(Long.parseLong(arg)); break;
-			case "restart": host.restart(); break;
+			case "restart": host.restart(extras(arg)); break;
+			case "push": host.messagingService().onMessageReceived(new RemoteMessage.Builder().setNotification(id, value).build()); host.settle(); break;
+			case "token": host.messagingService().onNewToken(arg); host.settle(); break;
+			case "notification": host.openNotification(); break;
 			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "marker": host.clickMarker(arg); break;
 			default: throw new IllegalArgumentException("unknown step " + step);

@@ -1,6 +1,7 @@
 package mobile.easypark.argentina.activity.helper;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,26 +12,31 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import mobile.easypark.argentina.activity.DefaultBaseActivity;
+import mobile.easypark.argentina.activity.HelpScreenActivity;
 import mobile.easypark.argentina.activity.LoginActivity;
 import mobile.easypark.argentina.activity.adapters.AdapterItemModel;
 import mobile.easypark.argentina.activity.adapters.NavDrawerMenuAdapter;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
+import mobile.easypark.argentina.activity.tasks.AboutTask;
+import mobile.easypark.argentina.activity.tasks.LastParksTask;
 import mobile.easypark.argentina.activity.tasks.myaccount.LogOutTask;
+import mobile.easypark.argentina.general.ClientApplication;
 import mobile.easypark.argentina.logic.LoginLogic;
+import mobile.easypark.bean.ParkingZonesCollection;
 import mobile.easypark.bermuda.prod.R;
 
 /**
  * The side menu. prepare takes a picture of a view of the calling screen; the menu screen then
  * shows that picture as a cover that slides right, leaving the shift width of it in view, over the
- * menu list: a header with the calling screen's title, then the menu's items. Back or a tap on the
- * cover slides the cover back and ends the menu.
+ * menu list: a header with the calling screen's title, then the menu's items (help, about, the last
+ * parkings, log out). Back or a tap on the cover slides the cover back and ends the menu.
  */
 public class SlideoutHelper {
 
 	private static final int DURATION_MS = 250;
 
 	/** The titles of the menu's items, in row order after the header. */
-	private static final int[] ITEMS = { R.string.Log_out };
+	private static final int[] ITEMS = { R.string.Help, R.string.About, R.string.Last_parkings, R.string.Log_out };
 
 	private static Bitmap sCover;
 	private static int sShift;
@@ -79,8 +85,17 @@ public class SlideoutHelper {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the header.
-				if (position > 0 && ITEMS[position - 1] == R.string.Log_out)
+				int item = position > 0 ? ITEMS[position - 1] : 0;
+				if (item == R.string.Help) {
+					mActivity.startActivity(new Intent(mActivity, HelpScreenActivity.class));
+					finish();
+				} else if (item == R.string.About) {
+					new AboutTask((DefaultBaseActivity) mActivity).execute();
+				} else if (item == R.string.Last_parkings) {
+					lastParks();
+				} else if (item == R.string.Log_out) {
 					logOut();
+				}
 			}
 		});
 		root.addView(menu, new FrameLayout.LayoutParams(mOpenOffset, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -129,6 +144,26 @@ public class SlideoutHelper {
 					ChangeActivityListener.changeActivityAfterCrush(mActivity, LoginActivity.class);
 					finish();
 				}
+			}
+		}.execute();
+	}
+
+	/**
+	 * LastParksTask keeps the zones and plates of the selected number's last parkings in the
+	 * application; a dialog lists them, newest first.
+	 */
+	private void lastParks() {
+		new LastParksTask((DefaultBaseActivity) mActivity) {
+			@Override
+			public void PostExecute(Void nothing) {
+				ClientApplication app = (ClientApplication) mActivity.getApplication();
+				StringBuilder text = new StringBuilder();
+				ParkingZonesCollection zones = app.getLastPZ();
+				for (int i = 0; zones != null && i < zones.size(); i++)
+					text.append(i > 0 ? "\n" : "").append(zones.get(i).getName()).append(" - ")
+							.append(app.getLastLPNs().get(i));
+				DialogHelpers.showAlertDialog(mActivity,
+						text.length() > 0 ? text.toString() : mActivity.getString(R.string.No_last_parkings));
 			}
 		}.execute();
 	}
