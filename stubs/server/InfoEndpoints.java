@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,27 +20,11 @@ public class InfoEndpoints implements StubServer.Endpoints {
 		public String about;
 		/** "appNumber: message", in the order they came. */
 		public final List<String> reports = new ArrayList<>();
-		/** Finished sessions, oldest first, until the parking area keeps them. */
-		public final List<Parked> parked = new ArrayList<>();
 
 		Info(State state) {
 			help = "<h2>" + state.operator.name + "</h2><p>Choose the city, the zone and your car, set the time"
 					+ " and press Park. Stop the session when you leave to pay only for the time used.</p>";
 			about = state.operator.name + " runs street parking in " + state.city.name + ", " + state.city.country + ".";
-		}
-	}
-
-	/** One finished parking: who parked which plate in which zone. */
-	public static class Parked {
-		public final long client;
-		public final String mobile, plate;
-		public final State.Zone zone;
-
-		public Parked(long client, String mobile, String plate, State.Zone zone) {
-			this.client = client;
-			this.mobile = mobile;
-			this.plate = plate;
-			this.zone = zone;
 		}
 	}
 
@@ -72,25 +55,30 @@ public class InfoEndpoints implements StubServer.Endpoints {
 		return Reply.ok(info(state).about);
 	}
 
-	/** data[]{parkingZone, pin.lpn}: the client's last three parkings from this number, newest first. */
+	/**
+	 * data[]{parkingZone, pin.lpn}: the client's last three finished parking sessions (those the
+	 * parking area keeps) from this number, the latest first.
+	 */
 	Object lastThree(Request request, State state) {
 		State.Account account = SessionEndpoints.client(request, state);
 		long mobileId = request.longParam("mobile.id");
-		List<Parked> parked = new ArrayList<>(info(state).parked);
-		Collections.reverse(parked);
+		List<ParkingEndpoints.Event> events = ParkingEndpoints.parking(state).events;
+		long now = System.currentTimeMillis();
 		JsonArray data = new JsonArray();
-		for (Parked each : parked)
-			if (each.client == account.id && state.idOf("mobile", each.mobile) == mobileId && data.size() < 3) {
-				JsonObject lpn = new JsonObject();
-				lpn.addProperty("id", state.idOf("lpn", account.id + "/" + each.plate));
-				lpn.addProperty("lpn", each.plate);
-				JsonObject pin = new JsonObject();
-				pin.add("lpn", lpn);
-				JsonObject event = new JsonObject();
-				event.add("parkingZone", SessionEndpoints.zone(state, each.zone));
-				event.add("pin", pin);
-				data.add(event);
-			}
+		for (int i = events.size() - 1; i >= 0 && data.size() < 3; i--) {
+			ParkingEndpoints.Event event = events.get(i);
+			if (event.client != account.id || event.activeAt(now) || state.idOf("mobile", event.mobile) != mobileId)
+				continue;
+			JsonObject lpn = new JsonObject();
+			lpn.addProperty("id", state.idOf("lpn", account.id + "/" + event.plate));
+			lpn.addProperty("lpn", event.plate);
+			JsonObject pin = new JsonObject();
+			pin.add("lpn", lpn);
+			JsonObject parked = new JsonObject();
+			parked.add("parkingZone", SessionEndpoints.zone(state, ParkingEndpoints.zone(event.zone, state)));
+			parked.add("pin", pin);
+			data.add(parked);
+		}
 		return Reply.ok(data);
 	}
 

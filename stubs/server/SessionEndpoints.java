@@ -16,7 +16,7 @@ import java.util.UUID;
  * them: loginMobiles (LoginService.loginClient by username and MD5 password), loginPins (login by
  * client id), accounts (the accounts of a mobile number), carNumbers (PinService), parkingZones
  * (ParkingZoneService), maxTime and maxDays (MaxTimeService: the zone's longest session),
- * activeEvent (ActiveEventService; no parking session is kept here yet),
+ * activeEvent (ActiveEventService; a running session comes from ParkingEndpoints),
  * creditLeft (PayFlowService.getBalance), forgottenPassword and setFirebaseRegistrationToken.
  * A log-in hands out an auth token; a call that sends a token the server no longer knows gets
  * errorCode 100 (log in again).
@@ -80,21 +80,30 @@ public class SessionEndpoints implements StubServer.Endpoints {
 
 	/**
 	 * Log-in by client id, for a number of the account when one is sent: the same answer with the
-	 * account's plates. A token that is sent must still be the account's; without one (an account
-	 * picked from the accounts of a number) a new one is handed out.
+	 * account's plates. A token that is sent must still be the account's, or one of another
+	 * account of the same number (switching accounts), which gets a new one; without a token (an
+	 * account picked from the accounts of a number) a new one is handed out.
 	 */
 	Object loginPins(Request request, State state) {
-		State.Account account = client(request, state);
+		State.Account account = state.account(request.longParam("client.id"));
+		if (account == null)
+			throw Reply.failure("Unknown client");
 		String mobile = request.param("mobile");
 		if (mobile != null && !account.mobiles.contains(mobile))
 			throw Reply.failure("The number " + mobile + " is not on this account");
 		String token = request.param("authToken");
-		if (token == null) {
+		Long owner = token == null ? null : sessions(state).tokens.get(token);
+		if (token != null && owner == null)
+			throw Reply.failure("Your session has ended. Please log in again.", 100);
+		if (owner == null || owner != account.id) {
+			State.Account from = owner == null ? null : state.account(owner);
+			if (from != null && from.mobiles.stream().noneMatch(account.mobiles::contains))
+				throw Reply.failure("Your session has ended. Please log in again.", 100);
 			token = UUID.randomUUID().toString();
 			sessions(state).tokens.put(token, account.id);
 		}
 		JsonObject data = login(state, account, token);
-		addPins(data, state, account, null);
+		addPins(data, state, account, mobile, null);
 		return Reply.ok(data);
 	}
 
@@ -112,7 +121,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	Object carNumbers(Request request, State state) {
 		State.Account account = client(request, state);
 		JsonObject data = new JsonObject();
-		addPins(data, state, account, request.param("pinsHashCode"));
+		addPins(data, state, account, request.param("mobile"), request.param("pinsHashCode"));
 		data.addProperty("isChangeLPNDisabled", false);
 		return Reply.ok(data);
 	}
@@ -130,20 +139,23 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	}
 
 	/**
-	 * No parking session is kept here yet, so the answer is always "none" (success false, no
-	 * error), with what the app refreshes then: the zone at the position, and the zones and plates
-	 * whose hash codes changed.
+	 * The number's running parking session (ParkingEndpoints.activeEvent), or else "none" (success
+	 * false, no error), with what the app refreshes then: the zone at the position, and the zones
+	 * and plates whose hash codes changed.
 	 */
 	Object activeEvent(Request request, State state) {
 		State.Account account = client(request, state);
 		String mobile = request.param("mobileNumber");
 		if (mobile != null && !account.mobiles.contains(mobile))
 			throw Reply.failure("The number " + mobile + " is not on this account");
+		JsonObject active = ParkingEndpoints.activeEvent(request, state);
+		if (active != null)
+			return active;
 		JsonObject reply = new JsonObject();
 		reply.addProperty("success", false);
-		reply.addProperty("hasInvalidEmail", account.email == null || !account.email.contains("@"));
+		reply.addProperty("hasInvalidEmail", !account.emailConfirmed || account.email == null || !account.email.contains("@"));
 		addZones(reply, request, state);
-		addPins(reply, state, account, request.param("pinsHashCode"));
+		addPins(reply, state, account, mobile, request.param("pinsHashCode"));
 		return reply;
 	}
 
@@ -191,7 +203,12 @@ public class SessionEndpoints implements StubServer.Endpoints {
 
 	/** The account that client.id names; a token sent with it must be one of the account's. */
 	static State.Account client(Request request, State state) {
-		State.Account account = state.account(request.longParam("client.id"));
+		return client(request, state, "client.id");
+	}
+
+	/** The same for the account that another parameter (otherClient.id) names. */
+	static State.Account client(Request request, State state, String param) {
+		State.Account account = state.account(request.longParam(param));
 		if (account == null)
 			throw Reply.failure("Unknown client");
 		String token = request.param("authToken");
@@ -203,7 +220,10 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		return account;
 	}
 
-	/** The "data" of a log-in: the client with its token, its numbers, package and the operator's cities. */
+	/**
+	 * The "data" of a log-in: the client with its token, its numbers, package, the operator's
+	 * cities, payment methods and minimum top-up.
+	 */
 	private static JsonObject login(State state, State.Account account, String token) {
 		JsonObject client = clientJson(state, account);
 		client.addProperty("isSubuser", false);
@@ -233,6 +253,8 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		JsonArray cities = new JsonArray();
 		cities.add(city(state));
 		data.add("cities", cities);
+		data.add("paymentMethods", PaymentEndpoints.paymentMethods(state));
+		data.addProperty("minimumTopUpAmount", PaymentEndpoints.payments(state).minimumTopUp);
 		return data;
 	}
 
@@ -245,8 +267,8 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		client.addProperty("username", account.username);
 		client.addProperty("email", account.email);
 		JsonObject type = new JsonObject();
-		type.addProperty("id", 1);
-		type.addProperty("clientGroup", "Regular");
+		type.addProperty("id", state.idOf("clientGroup", account.clientGroup));
+		type.addProperty("clientGroup", account.clientGroup);
 		type.add("operator", operator(state));
 		client.add("clientType", type);
 		return client;
@@ -259,6 +281,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		operator.addProperty("name", state.operator.name);
 		operator.addProperty("numberLetter", false);
 		operator.addProperty("enableParkingLot", !state.part(MapEndpoints.Lots.class, MapEndpoints.Lots::new).lots.isEmpty());
+		operator.addProperty("moneyFormatRegExp", "#,##0.00"); // the amounts' DecimalFormat pattern
 		operator.add("city", city(state));
 		return operator;
 	}
@@ -283,11 +306,15 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	}
 
 	/**
-	 * Adds pins (one per plate, with the account's pin) and pinsHashCode, leaving the pins out when
-	 * the app's hash code is current or the account has no plate.
+	 * Adds pins (one per plate, with the account's pin), pinsHashCode and the number's default
+	 * plate (the first plate unless the number has set another), leaving the pins out when the
+	 * app's hash code is current or the account has no plate.
 	 */
-	static void addPins(JsonObject to, State state, State.Account account, String appHash) {
-		int hash = (account.pin + account.plates).hashCode();
+	static void addPins(JsonObject to, State state, State.Account account, String mobile, String appHash) {
+		String chosen = account.defaultPlates.get(mobile);
+		String main = chosen != null && account.plates.contains(chosen) ? chosen
+				: account.plates.isEmpty() ? null : account.plates.get(0);
+		int hash = (account.pin + account.plates + main).hashCode();
 		to.addProperty("pinsHashCode", hash);
 		if (account.plates.isEmpty() || String.valueOf(hash).equals(appHash))
 			return;
@@ -303,7 +330,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 			pins.add(pin);
 		}
 		to.add("pins", pins);
-		to.addProperty("defaultLnpId", state.idOf("lpn", account.id + "/" + account.plates.get(0)));
+		to.addProperty("defaultLnpId", state.idOf("lpn", account.id + "/" + main));
 	}
 
 	/**
@@ -345,7 +372,7 @@ public class SessionEndpoints implements StubServer.Endpoints {
 		item.addProperty("number", zone.number);
 		item.addProperty("hourlyRates", zone.hourlyRate.signum() > 0);
 		item.addProperty("dailyRates", zone.dailyRate.signum() > 0);
-		item.addProperty("isGatedLot", false);
+		item.addProperty("isGatedLot", zone.gatedLot);
 		item.add("operator", operator(state));
 		item.add("city", city(state));
 		return item;

@@ -22,6 +22,9 @@ public class State {
 		public long id;
 		public String name;
 		public String currency;
+		/** The rule for new passwords (getPasswordFormat), and the text that tells it. */
+		public String passwordRegex = "^(?=.*[A-Za-z])(?=.*[0-9]).{8,}$";
+		public String passwordMessage = "A password needs at least 8 characters, with letters and digits.";
 	}
 
 	public static class City {
@@ -44,6 +47,8 @@ public class State {
 		/** Longest session: minutes for hourly parking, days for daily parking. */
 		public int maxMinutes;
 		public int maxDays;
+		/** An off-street lot behind gates (GateEndpoints keeps its gates, tickets and QR stays). */
+		public boolean gatedLot;
 	}
 
 	public static class Account {
@@ -60,6 +65,16 @@ public class State {
 		public BigDecimal credit = BigDecimal.ZERO;
 		/** The package the account is subscribed to, or null when it has none. */
 		public SubscriptionPackage subscription;
+		// My account (E1, E3, E4): the client group that tells the accounts of a number apart,
+		// whether the e-mail is confirmed, and each number's default plate (number to plate).
+		public String clientGroup = "Regular";
+		public boolean emailConfirmed = true;
+		public final Map<String, String> defaultPlates = new HashMap<>();
+
+		// ---- Registration (issue 5) ----
+		/** 0 waiting for approval, 1 approved, 2 rejected (the app's ApprovalStatus order). */
+		public int approvalStatus = 1;
+		public boolean registrationPaid;
 	}
 
 	/** An operator's subscription package; billingType 1 is prepaid (credit), 2 postpaid. */
@@ -67,6 +82,71 @@ public class State {
 		public long id;
 		public String name;
 		public int billingType;
+
+		// ---- Registration (issue 5): who may take it, and what it costs ----
+		/** The client group it is for: 1 private, 2 business. */
+		public int group = 1;
+		public boolean requiresApproval;
+		public BigDecimal registrationFee = BigDecimal.ZERO;
+		public BigDecimal subscriptionFee = BigDecimal.ZERO;
+		/** The periods, in months, that it can be taken for. */
+		public int[] months = {1};
+	}
+
+	// ---- Registration (issue 5): what the operator offers to a new account (operators) ----
+
+	/** One way to pay: gatewayType is the gateway (1 PayPal, 2 PayFlow...); paymentType 2 a card. */
+	public static class PaymentMethod {
+		public long id;
+		public String name;
+		public int paymentType;
+		public int gatewayType;
+	}
+
+	/** The packages a new account may take, the seeded user's among them. */
+	public final List<SubscriptionPackage> packages = new ArrayList<>();
+	public final List<PaymentMethod> paymentMethods = new ArrayList<>();
+	public volatile String passwordRegex = "^(?=.*[0-9])(?=.*[A-Za-z]).{8,}$";
+	public volatile String passwordMessage = "The password needs at least 8 characters, with letters and digits.";
+	/** The least credit that a payment adds, and the top-up fee of a payment in percent of its amount. */
+	public volatile BigDecimal minimumTopUp = new BigDecimal("5.00");
+	public volatile BigDecimal topUpPercent = new BigDecimal("3");
+
+	private void seedRegistration() {
+		paymentMethod("Visa", 2, 2);
+		paymentMethod("MasterCard", 2, 2);
+		paymentMethod("PayPal", 1, 1);
+		prepaid.registrationFee = new BigDecimal("10.00");
+		prepaid.subscriptionFee = new BigDecimal("25.00");
+		prepaid.months = new int[] {1, 12};
+		packages.add(prepaid);
+		pack("Prepaid with approval", 1, 1, true, "0.00", "15.00", 1);
+		pack("Business postpaid", 2, 2, false, "20.00", "40.00", 12);
+	}
+
+	public PaymentMethod paymentMethod(String name, int paymentType, int gatewayType) {
+		PaymentMethod method = new PaymentMethod();
+		method.id = nextId();
+		method.name = name;
+		method.paymentType = paymentType;
+		method.gatewayType = gatewayType;
+		paymentMethods.add(method);
+		return method;
+	}
+
+	public SubscriptionPackage pack(String name, int group, int billingType, boolean requiresApproval,
+			String registrationFee, String subscriptionFee, int... months) {
+		SubscriptionPackage p = new SubscriptionPackage();
+		p.id = nextId();
+		p.name = name;
+		p.group = group;
+		p.billingType = billingType;
+		p.requiresApproval = requiresApproval;
+		p.registrationFee = new BigDecimal(registrationFee);
+		p.subscriptionFee = new BigDecimal(subscriptionFee);
+		p.months = months;
+		packages.add(p);
+		return p;
 	}
 
 	public final Operator operator = new Operator();
@@ -96,6 +176,8 @@ public class State {
 		zone("101", "Front Street", 32.2925, -64.7850, "2.00", "12.00", 120, 1);
 		zone("102", "Church Street", 32.2952, -64.7818, "1.50", "10.00", 240, 3);
 		zone("103", "Victoria Park", 32.2968, -64.7795, "1.00", "8.00", 480, 7);
+		// A gated off-street lot (jobs D1, D2); its gates and tickets are GateEndpoints' part.
+		zone("201", "Harbour Garage", 32.2912, -64.7885, "3.00", "20.00", 1440, 1).gatedLot = true;
 		Account user = new Account();
 		user.id = nextId();
 		user.username = "demo";
@@ -114,6 +196,24 @@ public class State {
 		prepaid.billingType = 1;
 		user.subscription = prepaid;
 		accounts.add(user);
+
+		// A second account on the seeded user's first number, a business one (switching accounts, E3).
+		Account business = new Account();
+		business.id = nextId();
+		business.username = "dana.business";
+		business.passwordMd5 = md5("business99");
+		business.firstName = "Dana";
+		business.lastName = "Demo";
+		business.email = "dana@business.example";
+		business.pin = "5678";
+		business.clientGroup = "Business";
+		business.mobiles.add("14415550101");
+		business.plates.add("BZ900");
+		business.credit = new BigDecimal("50.00");
+		business.subscription = prepaid;
+		accounts.add(business);
+		seedRegistration();
+		user.registrationPaid = true;
 	}
 
 	public Zone zone(String number, String name, double latitude, double longitude, String hourlyRate,

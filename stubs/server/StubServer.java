@@ -41,8 +41,13 @@ public class StubServer {
 	private static final Endpoints[] AREAS = {
 		new AppEndpoints(),
 		new SessionEndpoints(),
+		new RegistrationEndpoints(),
+		new ParkingEndpoints(),
+		new AccountEndpoints(),
 		new MapEndpoints(),
 		new CityEndpoints(),
+		new GateEndpoints(),
+		new PaymentEndpoints(),
 		new InfoEndpoints(),
 	};
 

@@ -14,10 +14,18 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -49,6 +57,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -498,6 +511,48 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
+	/**
+	 * Drags a finger once around the centre of the view with this id (a dial), starting at 12
+	 * o'clock, by degrees (negative: anticlockwise), one touch sample per 1.5 degrees.
+	 */
+	public void rotate(String id, float degrees) {
+		View view = shown(id);
+		float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f, radius = Math.min(cx, cy) * 0.8f;
+		long down = SystemClock.uptimeMillis();
+		int steps = Math.round(Math.abs(degrees) / 1.5f);
+		act(() -> {
+			for (int i = -1; i <= steps + 1; i++) {
+				double angle = Math.toRadians(-90 + Math.signum(degrees) * 1.5 * Math.max(0, Math.min(i, steps)));
+				int action = i < 0 ? MotionEvent.ACTION_DOWN : i > steps ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				MotionEvent event = MotionEvent.obtain(down, down + 10L * (i + 1), action,
+						(float) (cx + radius * Math.cos(angle)), (float) (cy + radius * Math.sin(angle)), 0);
+				view.dispatchTouchEvent(event);
+				event.recycle();
+			}
+		});
+	}
+
+	/** Shows a code of this format to the camera that the screen has on (a scanner view). */
+	public void scan(BarcodeFormat format, String text) {
+		ZXingScannerView camera = current() == null ? null : camera(current().getWindow().getDecorView());
+		act(() -> {
+			if (camera == null || !camera.scan(new Result(text, null, null, format)))
+				throw new IllegalStateException("no camera is on at " + screenName());
+		});
+	}
+
+	private static ZXingScannerView camera(View view) {
+		if (view instanceof ZXingScannerView && view.isShown())
+			return (ZXingScannerView) view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ZXingScannerView found = camera(((ViewGroup) view).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	/** Presses back: closes the open dialog, or else goes back from the screen. */
 	public void back() {
 		Dialog dialog = dialog();
@@ -519,6 +574,40 @@ public class AppHost implements Closeable {
 		if (view == null)
 			throw new IllegalStateException("the dialog shows no " + label);
 		act(view::performClick);
+	}
+
+	/** Clicks the view with this id name in the row of a list (list id name) that shows this text. */
+	public void clickInRow(String listId, String row, String id) {
+		AdapterView<?> list = (AdapterView<?>) shown(listId);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> texts = new ArrayList<>();
+			collectTexts(list.getChildAt(i), texts);
+			View view = list.getChildAt(i).findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
+			if (texts.contains(row) && view != null && view.isShown()) {
+				act(view::performClick);
+				return;
+			}
+		}
+		throw new IllegalStateException("no row " + row + " with " + id + " is shown in " + listId);
+	}
+
+	/** Taps the first link in the text shown by the view with this id name (a finger's down and up on it). */
+	public void tapLink(String id) {
+		View view = shown(id);
+		TextView text = (TextView) view;
+		Spanned spanned = text.getText() instanceof Spanned ? (Spanned) text.getText() : null;
+		URLSpan[] links = spanned == null ? new URLSpan[0] : spanned.getSpans(0, spanned.length(), URLSpan.class);
+		if (links.length == 0 || text.getLayout() == null)
+			throw new IllegalStateException(id + " shows no link");
+		Layout layout = text.getLayout();
+		int at = (spanned.getSpanStart(links[0]) + spanned.getSpanEnd(links[0])) / 2, line = layout.getLineForOffset(at);
+		float x = layout.getPrimaryHorizontal(at) + text.getTotalPaddingLeft() - text.getScrollX();
+		float y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2f + text.getTotalPaddingTop() - text.getScrollY();
+		act(() -> {
+			long now = SystemClock.uptimeMillis();
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+				text.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		});
 	}
 
 	/** Puts the device at this position: a fix from the GPS and the network providers. */
@@ -638,6 +727,9 @@ public class AppHost implements Closeable {
 		if (view == null || view.getVisibility() != View.VISIBLE)
 			return;
 		String id = idName(view);
+		List<String> painted = painted(view);
+		if (!painted.isEmpty())
+			out.append(indent).append("painted ").append(id).append(": ").append(String.join(" | ", painted)).append('\n');
 		if (view instanceof EditText) {
 			EditText field = (EditText) view;
 			out.append(indent).append("field ").append(id).append(": \"").append(field.getText()).append('"');
@@ -681,6 +773,26 @@ public class AppHost implements Closeable {
 		}
 	}
 
+	/** The texts that a view of the app's own (not a framework widget) paints itself. */
+	private static List<String> painted(View view) {
+		List<String> texts = new ArrayList<>();
+		if (view.getClass().getName().startsWith("android") || view.getWidth() == 0 || view.getHeight() == 0)
+			return texts;
+		view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				if (!text.isEmpty())
+					texts.add(text);
+			}
+
+			@Override
+			public void drawTextOnPath(String text, Path path, float h, float v, Paint paint) {
+				texts.add(text);
+			}
+		});
+		return texts;
+	}
+
 	/** The texts that row i of a spinner or list shows, joined with " | ". */
 	private static String rowText(AdapterView<?> list, int i) {
 		List<String> texts = rowTexts(list, i);
@@ -715,6 +827,8 @@ public class AppHost implements Closeable {
 
 	@Override
 	public void close() {
+		while (!stack.isEmpty()) // the app is closed: its activities end (and stop their timers)
+			stack.pop().destroy();
 		server.stop();
 		System.clearProperty("stub.server");
 		System.setSecurityManager(previousManager);

@@ -13,13 +13,15 @@ import server.InfoEndpoints;
 
 /**
  * The start command: starts the stub server, launches the app under Robolectric and prints each
- * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";":
- * type:id=text, click:id, pick:id=item, back, dialog:label, wait:millis, restart[:key=value&...]
- * (the app's process ends and the app is launched again, with these extras), location:lat,lng
- * (the device's position), marker:title (a tap on a map marker), push:title=body (a push message
- * reaches the app), token:text (a new push token), notification (a tap on the latest
- * notification). Not a test (surefire's
- * default patterns skip it); run it with
+ * screen as the app moves, then runs the user steps given in -Dsteps, separated by ";", one of:
+ * type:id=text; click:id; link:id (tap the link in a text); row:list=row text/id (click id in that
+ * row); pick:id=item; back; dialog:label; wait:millis;
+ * restart[:key=value&...] (the app's process ends and the app is launched again, with these
+ * extras); location:lat,lng (the device's position); marker:title (a tap on a map marker);
+ * rotate:id=degrees (a finger dragged around a dial);
+ * scan:format=code (the camera that is on sees the code); push:title=body (a push message reaches
+ * the app); token:text (a new push token); notification (a tap on the latest notification).
+ * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +75,8 @@ public class Start {
 		switch (verb) {
 			case "type": host.type(id, value); break;
 			case "click": host.click(id); break;
+			case "link": host.tapLink(id); break;
+			case "row": host.clickInRow(id, value.substring(0, value.lastIndexOf('/')), value.substring(value.lastIndexOf('/') + 1)); break;
 			case "pick": host.pick(id, value); break;
 			case "back": host.back(); break;
 			case "dialog": host.dialogButton(arg); break;
@@ -83,6 +87,8 @@ public class Start {
 			case "notification": host.openNotification(); break;
 			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "marker": host.clickMarker(arg); break;
+			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
+			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}

@@ -28,8 +28,8 @@ public class FindParkingActivityTest {
 			LoginActivityTest.logIn(host, "demo", "demo1234");
 			host.pick("combo_box_dialog_list", "14415550101");
 			host.click("btnFindParking");
-			// the three seeded zones and the two lots near them
-			assertEquals(5, host.map().getMarkers().size());
+			// the four seeded zones (one a gated lot) and the two lots near them
+			assertEquals(6, host.map().getMarkers().size());
 			host.clickMarker("Church Street");
 			host.click("bDriveTo");
 			State.Zone zone = host.state().zones.get(1);

@@ -60,14 +60,14 @@ public final class ActivityRecognitionModule {
 
     @Singleton
     @Provides
-    public final LocationStore provideLocationStore(Context context,
+    public final LocationRecorder provideLocationStore(Context context,
                                        DatabaseHelper databaseHelper,
                                        CacheManager cacheManager,
-                                       AppInfo appInfo,
-                                       ConfigUpdater configUpdater,
+                                       DeviceInfo appInfo,
+                                       KeyValueStore configUpdater,
                                        SystemTime systemTime,
                                        EventSink eventSink) {
-        LocationStore rv = new LocationStore(context, databaseHelper, cacheManager, appInfo, configUpdater, systemTime, eventSink);
+        LocationRecorder rv = new LocationRecorder(context, databaseHelper, cacheManager, appInfo, configUpdater, systemTime, eventSink);
         int m = sequence + 53;
         sequenceBase = m % 128;
         int r1 = (m % 2 != 0 ? 1 : 0);
@@ -83,7 +83,7 @@ public final class ActivityRecognitionModule {
 
     @Singleton
     @Provides
-    public final EventSink provideEventSink(EventSinkImpl eventSink) {
+    public final EventSink provideEventSink(LocationUpdater eventSink) {
         int i = sequenceBase;
         int m = i + 115;
         sequence = m % 128;
@@ -96,7 +96,7 @@ public final class ActivityRecognitionModule {
 
     @Singleton
     @Provides
-    public final LocationSource provideLocationSource(LocationSourceImpl locationSource) {
+    public final LocationSource2 provideLocationSource(LocationSourceImpl locationSource) {
         int i = sequenceBase;
         int m = i + 125;
         sequence = m % 128;

@@ -29,21 +29,21 @@ public class ActivityTracker {
     private static final JedAILogger logger
             = JedAILogger.getLogger(ActivityTracker.class);
     @Inject
-    Lazy<TripStore> tripRepository;
+    Lazy<TripRepository> tripRepository;
     @Inject
-    Lazy<LocationStore> locationStore;
+    Lazy<LocationRecorder> locationStore;
     @Inject
     Lazy<DatabaseHelper> databaseHelper;
     @Inject
     Lazy<StateListener> cacheCleaner;
     @Inject
-    Lazy<StatsRepository> tripStore;
+    Lazy<StatsStorage> tripStore;
     @Inject
     Lazy<PoiRepository> legacyCleaner;
     @Inject
     Lazy<SystemTime> systemTime;
     @Inject
-    AppInfo deviceInfo;
+    DeviceInfo deviceInfo;
     @Inject
     Context context;
     @Inject
@@ -58,7 +58,7 @@ public class ActivityTracker {
      */
     public final void runUpgrades() {
         String prefsName = decodeString('\0', 0, 11).intern();
-        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decodeString("").intern(), prefsName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), prefsName);
         SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
         int version = sp.getInt(decodeString('\0', 11, 12).intern(), 0);
         String osVersion = sp.getString(decodeString('\u172b', 23, 17).intern(), "");
@@ -136,12 +136,12 @@ public class ActivityTracker {
             do {
                 Activity activity = new ActivityRecord();
                 activity.restore(cursor);
-                LocationStore startStore = locationStore.get();
+                LocationRecorder startStore = locationStore.get();
                 long startLocationId = activity.getStartLocationId();
-                Location startLocation = LocationStore.loadLocation(startStore.databaseHelper.openReadable(), startLocationId);
-                LocationStore stopStore = locationStore.get();
+                Location startLocation = LocationRecorder.loadLocation(startStore.databaseHelper.openReadable(), startLocationId);
+                LocationRecorder stopStore = locationStore.get();
                 long stopLocationId = activity.getStopLocationId();
-                Location stopLocation = LocationStore.loadLocation(stopStore.databaseHelper.openReadable(), stopLocationId);
+                Location stopLocation = LocationRecorder.loadLocation(stopStore.databaseHelper.openReadable(), stopLocationId);
 
                 double startLatitude = startLocation == null ? 0.0 : startLocation.getLatitude();
                 double startLongitude = startLocation == null ? 0.0 : startLocation.getLongitude();
@@ -150,7 +150,7 @@ public class ActivityTracker {
 
                 int vehicleType = activity.getVehicleType();
                 // An unknown vehicle type is stored as 1
-                long tripId = tripRepository.get().addTrip(activity.getStartTimestamp(), activity.getStartTimestampLocal(),
+                long tripId = tripRepository.get().saveTrip(activity.getStartTimestamp(), activity.getStartTimestampLocal(),
                         activity.getStopTimestamp(), activity.getStopTimestampLocal(),
                         new Point(startLatitude, startLongitude), new Point(stopLatitude, stopLongitude),
                         vehicleType != 0 ? vehicleType : 1);
@@ -178,7 +178,7 @@ public class ActivityTracker {
      */
     public final void saveVersionInfo() {
         String prefsName = decodeString('\0', 0, 11).intern();
-        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decodeString("").intern(), prefsName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), prefsName);
         SharedPreferences sp = context.getSharedPreferences(prefsName, 0);
         sp.edit().putInt(decodeString('\0', 11, 12).intern(), 4013001).apply();
         sp.edit().putString(decodeString('\u172b', 23, 17).intern(), deviceInfo.getOsVersion()).apply();

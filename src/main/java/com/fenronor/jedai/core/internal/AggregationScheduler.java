@@ -98,22 +98,22 @@ public class AggregationScheduler implements StateListener {
 
       List<AggregationKey> entries;
       if (aggregationCalculator.database == null) {
-        ClusterStore.logger.warning(ClusterStore.decode("").intern(), aggregationGroup.mValue);
+        ClusterStore.logger.warning(ClusterStore.decodeName("").intern(), aggregationGroup.mValue);
         entries = null;
       } else {
         Pair<Long, Long> calculationRange = AggregationStore.getTimeRange(aggregationCalculator.database,
-            aggregationCalculator.time.currentTimeMillis(), aggregationGroup);
+            aggregationCalculator.systemTime.currentTimeMillis(), aggregationGroup);
         if (calculationRange != null) {
           switch (aggregationGroup) {
             case VISITS:
-              entries = VisitsAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregationRowReader.queryAggregatedMetrics(aggregationCalculator.database, calculationRange);
               break;
             case ACTIVITIES:
-              entries = ActivitiesAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = WeekMetricsReader.getMetrics(aggregationCalculator.database, calculationRange);
               break;
             case HOME_OFFICE: {
               HomeOfficeClusterCalculator.ClusterData homeClusterData = aggregationCalculator.clusterCalculator
-                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.time.currentTimeMillis());
+                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.systemTime.currentTimeMillis());
               List<HomeOfficeClusterCalculator.ClusterData> officeClusters;
               if (homeClusterData == null) {
                 officeClusters = null;
@@ -122,40 +122,40 @@ public class AggregationScheduler implements StateListener {
                     homeClusterData.clusterId,
                     JedAIWeekData.getInstance().getSQLiteWorkweekBegin(),
                     JedAIWeekData.getInstance().getSQLiteWorkweekEnd(),
-                    aggregationCalculator.time.currentTimeMillis());
+                    aggregationCalculator.systemTime.currentTimeMillis());
               }
               long homeClusterId = homeClusterData != null ? homeClusterData.clusterId : 0L;
               long officeClusterId = officeClusters != null && !officeClusters.isEmpty() ? officeClusters.get(0).clusterId : 0L;
-              entries = HomeOfficeAggregator.calculate(aggregationCalculator.database, calculationRange, homeClusterId, officeClusterId);
+              entries = AggregationRowReader2.queryAggregations(aggregationCalculator.database, calculationRange, homeClusterId, officeClusterId);
               break;
             }
             case TRIPS:
-              entries = TripsAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregateQueryHelper.queryAggregates(aggregationCalculator.database, calculationRange);
               break;
             case PARKING:
-              entries = ParkingAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregationReader.loadAggregations(aggregationCalculator.database, calculationRange);
               break;
             case PLACES:
-              entries = PlacesAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = AggregationMetricQuery.queryAggregationMetrics(aggregationCalculator.database, calculationRange);
               break;
             case APP_USAGE:
-              entries = AppUsageAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = DatabaseRecordLoader.loadRecords(aggregationCalculator.database, calculationRange);
               break;
             case DEVICE_STATE:
-              entries = DeviceStateAggregator.calculate(aggregationCalculator.database, calculationRange);
+              entries = MetricRecordQuery.queryMetrics(aggregationCalculator.database, calculationRange);
               break;
             case COUNTRY: {
               HomeOfficeClusterCalculator.ClusterData homeClusterData = aggregationCalculator.clusterCalculator
-                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.time.currentTimeMillis());
+                  .getHomeClusterData(aggregationCalculator.database, aggregationCalculator.systemTime.currentTimeMillis());
               String country = homeClusterData != null ? homeClusterData.country : null;
-              entries = CountryAggregator.calculate(aggregationCalculator.database, calculationRange, country);
+              entries = AggregationRowReader3.queryRows(aggregationCalculator.database, calculationRange, country);
               break;
             }
             default:
-              throw new IllegalStateException(ClusterStore.decode("").intern() + aggregationGroup);
+              throw new IllegalStateException(ClusterStore.decodeName("").intern() + aggregationGroup);
           }
         } else {
-          ClusterStore.logger.error(ClusterStore.decode("").intern(), aggregationGroup.name());
+          ClusterStore.logger.error(ClusterStore.decodeName("").intern(), aggregationGroup.name());
           entries = null;
         }
       }
@@ -246,7 +246,7 @@ public class AggregationScheduler implements StateListener {
       return;
     }
 
-    final RecordKey latestRecordId = DbUtils.queryLatest(database);
+    final RecordKey latestRecordId = DbUtils.queryLast(database);
     long latestRecordTime = (latestRecordId != null) ? latestRecordId.size : 0;
 
     long latestAggregationTime = AggregationStore.getLastTimestamp(database) + 86400000L;
@@ -258,10 +258,10 @@ public class AggregationScheduler implements StateListener {
     }
 
     // get the first month to aggregate
-    long startMonth = TimeUtils.getMonthEnd(latestRecordTime);
+    long startMonth = TimeUtils.getMonthStartOrNext(latestRecordTime, false);
 
     // get the last month to aggregate (this month)
-    long endMonth = TimeUtils.getMonthStart(time.currentTimeMillis());
+    long endMonth = TimeUtils.getMonthStartOrNext(time.currentTimeMillis(), true);
 
     aggregateType(database, AggregationType.DAY, startMonth, endMonth);
     aggregateType(database, AggregationType.WEEK, startMonth, endMonth);
@@ -350,7 +350,7 @@ public class AggregationScheduler implements StateListener {
               record = new AggregationByDate(metric, metric.mAggregationGroup, status, time, nextTime);
               break;
             case WEEK:
-              record = new AggregationWeek(metric, metric.mAggregationGroup, status, time, nextTime);
+              record = new AggregationRecord2(metric, metric.mAggregationGroup, status, time, nextTime);
               break;
             case MONTH:
               record = new AggregationMonth(metric, metric.mAggregationGroup, status, time, nextTime);

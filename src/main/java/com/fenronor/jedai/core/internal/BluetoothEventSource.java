@@ -7,7 +7,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public final class BluetoothEventSource extends ListenerRegistry2 {
+public final class BluetoothEventSource extends ListenerRegistry2<IntentHandler> {
   private static long decodeKey = 5491062735822884163L;
 
   public final IntentHandler listener = new IntentHandler() {
@@ -17,8 +17,9 @@ public final class BluetoothEventSource extends ListenerRegistry2 {
         final BluetoothDevice bluetoothDevice = (BluetoothDevice)intent.getParcelableExtra(this.decodeString("").intern());
         final int intExtra = intent.getIntExtra(this.decodeString("").intern(), Integer.MIN_VALUE);
         final int intExtra2 = intent.getIntExtra(this.decodeString("").intern(), Integer.MIN_VALUE);
-        config.onDeviceStateChanged(bluetoothDevice, intExtra, intExtra2);
-        for (final HandlerKey handlerKeySet : listeners) {
+        config.onBluetoothDevice(bluetoothDevice, intExtra, intExtra2);
+        for (final Object entry : listeners) {
+          final HandlerKey handlerKeySet = (HandlerKey) entry;
           handlerKeySet.handler.post(new Runnable() {
             @Override
             public final void run() {
@@ -45,7 +46,7 @@ public final class BluetoothEventSource extends ListenerRegistry2 {
   }
 
   @Override
-  public final Object obtain() {
+  public final IntentHandler obtain() {
     return this.listener;
   }
 }

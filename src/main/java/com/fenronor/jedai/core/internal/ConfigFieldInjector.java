@@ -21,7 +21,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setSettings(ActivityTracker injectee, SharedPreferencesProvider settings) {
         injectee.prefKeys = settings;
     }
-    public static void setDeviceState(ActivityTracker injectee, AppInfo deviceState) {
+    public static void setDeviceState(ActivityTracker injectee, DeviceInfo deviceState) {
         injectee.deviceInfo = deviceState;
     }
     public static void setContext(ActivityTracker injectee, Context context) {
@@ -30,7 +30,7 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setPoiResolver(ActivityTracker injectee, Lazy<PoiRepository> lazy) {
         injectee.legacyCleaner = lazy;
     }
-    public static void setVisitConfig(ActivityTracker injectee, Lazy<TripStore> lazy) {
+    public static void setVisitConfig(ActivityTracker injectee, Lazy<TripRepository> lazy) {
         injectee.tripRepository = lazy;
     }
     public static void setNetworkState(ActivityTracker injectee, Lazy<DatabaseHelper> lazy) {
@@ -39,13 +39,13 @@ public final class ConfigFieldInjector implements MembersInjector {
     public static void setSystemTime(ActivityTracker injectee, Lazy<SystemTime> lazy) {
         injectee.systemTime = lazy;
     }
-    public static void setVisitSource(ActivityTracker injectee, Lazy<LocationStore> lazy) {
+    public static void setVisitSource(ActivityTracker injectee, Lazy<LocationRecorder> lazy) {
         injectee.locationStore = lazy;
     }
-    public static void setStats(ActivityTracker injectee, Lazy<StatsRepository> lazy) {
+    public static void setStats(ActivityTracker injectee, Lazy<StatsStorage> lazy) {
         injectee.tripStore = lazy;
     }
-    public static void setLocationSource(ActivityTracker injectee, Lazy<CacheCleaner> lazy) {
+    public static void setLocationSource(ActivityTracker injectee, Lazy<StateListener> lazy) {
         injectee.cacheCleaner = lazy;
     }
 }

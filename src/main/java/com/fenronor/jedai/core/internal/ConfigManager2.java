@@ -37,18 +37,18 @@ public class ConfigManager2 implements ConfigManager {
 	private static final JedAILogger LOG = JedAILogger.getLogger(ConfigManager2.class);
 
 	private final ReportSender2 configSource;
-	private final TripRepository scheduler;
+	private final ConfigDependency scheduler;
 	final SdkContext state;
-	private final Logger2 executor;
+	private final MainThreadRunner executor;
 	private final ConfigListeners listeners;
 	private final NetworkStatus settings;
 
 	@Inject
 	public ConfigManager2(
 			ReportSender2 configSource,
-			TripRepository scheduledWorksTable,
+			ConfigDependency scheduledWorksTable,
 			SdkContext state,
-			Logger2 jedExecutor,
+			MainThreadRunner jedExecutor,
 			ConfigListeners listeners,
 			NetworkStatus sdkSettings) {
 		this.configSource = configSource;
@@ -77,7 +77,7 @@ public class ConfigManager2 implements ConfigManager {
 
 		if (!confStr.equals("") && (confStr.equals((decodeString(null, 127, null,
 				"").intern())) != true)) {
-			executor.execute(new ConfigSaver(this, confStr), false);
+			executor.runOnMainThread(new ConfigSaver(this, confStr), false);
 			return true;
 		}
 		LOG.info(decodeString(null, 127, null,
@@ -121,7 +121,7 @@ public class ConfigManager2 implements ConfigManager {
 						SdkContext.LOG.error(SdkContext.decode('\0', 260, 41).intern());
 						state.config = new JedAISDKConfig();
 					}
-					TaggedLogger tagged = SdkContext.TAGGED_LOG;
+					TaggedLogger tagged = SdkContext.resources;
 					String loadedFormat = SdkContext.decode('\0', 301, 32).intern();
 					if (tagged.isLoggable(JedAILogLevel.INFO)) {
 						Log.println(Log.INFO, tagged.tag,
@@ -146,7 +146,7 @@ public class ConfigManager2 implements ConfigManager {
 				}
 				// A config file that could not be read is replaced by the defaults.
 				if (readFailed) {
-					TaggedLogger tagged = SdkContext.TAGGED_LOG;
+					TaggedLogger tagged = SdkContext.resources;
 					String failedFormat = SdkContext.decode('\0', 415, 48).intern();
 					if (tagged.isLoggable(JedAILogLevel.INFO)) {
 						Log.println(Log.INFO, tagged.tag,
@@ -165,14 +165,14 @@ public class ConfigManager2 implements ConfigManager {
 				"").intern(), this.getConfig());
 		String workName = decodeString(null, 127, null,
 				"").intern();
-		TripRecord.RecordColumns builder = new TripRecord.RecordColumns(workName);
+		CursorRecord.RecordColumns builder = new CursorRecord.RecordColumns(workName);
 		builder.nextAttempt = 21600000L;
-		builder.periodic = true;
-		builder.failed = false;
+		builder.active = true;
+		builder.pending = false;
 		builder.synced = true;
 		builder.dirtyFlag = true;
-		TripRecord emptyScheduledWork = builder.build();
-		scheduler.save(emptyScheduledWork);
+		CursorRecord emptyScheduledWork = builder.build();
+		scheduler.upsertJob(emptyScheduledWork);
 	}
 
 	@Override

@@ -8,19 +8,19 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
+public final class ContextSourceFactory implements Factory<ReportWriter> {
     private final Provider<Context> contextProvider;
 
     private final Provider<DeviceInfo> settingsProvider;
 
-    private final Provider<DataStore> sourceProvider;
+    private final Provider<LicenseManager> sourceProvider;
 
     private final Provider<SystemTime> timeProvider;
 
     private ContextSourceFactory(
             Provider<Context> contextProvider,
             Provider<DeviceInfo> settingsProvider,
-            Provider<DataStore> sourceProvider,
+            Provider<LicenseManager> sourceProvider,
             Provider<SystemTime> timeProvider) {
         this.contextProvider = contextProvider;
         this.settingsProvider = settingsProvider;
@@ -29,8 +29,8 @@ public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
     }
 
     @Override
-    public ReportJsonWriter get() {
-        return new ReportJsonWriter(
+    public ReportWriter get() {
+        return new ReportWriter(
                 contextProvider.get(),
                 settingsProvider.get(),
                 sourceProvider.get(),
@@ -40,7 +40,7 @@ public final class ContextSourceFactory implements Factory<ReportJsonWriter> {
     public static ContextSourceFactory create(
             Provider<Context> contextProvider,
             Provider<DeviceInfo> settingsProvider,
-            Provider<DataStore> sourceProvider,
+            Provider<LicenseManager> sourceProvider,
             Provider<SystemTime> timeProvider) {
         return new ContextSourceFactory(contextProvider, settingsProvider, sourceProvider, timeProvider);
     }

@@ -35,10 +35,10 @@ public final class DevToolsImpl implements DevTools {
 	@Override
 	public final void setLogLevel(JedAILogLevel level) {
 		Log.i(decode(0, "", '\0', "", "").intern(), decode(2146648709, "", '\0', "", "").intern() + level.name());
-		if (LoggerRegistry.instance == null) {
-			LoggerRegistry.instance = new LoggerRegistry();
+		if (StringResolver.instance == null) {
+			StringResolver.instance = new StringResolver();
 		}
-		LoggerRegistry.instance.rootLogger.level = level;
+		StringResolver.instance.rootLogger.logLevel = level;
 	}
 
 	@Override
@@ -47,19 +47,19 @@ public final class DevToolsImpl implements DevTools {
 	}
 	@Override
 	public final void clearVisitsTable() {
-		SQLiteDatabase db = logHelper.dbHelper.getDatabase();
+		SQLiteDatabase db = logHelper.databaseHelper.openWritable();
 		if (null != db)
 		{
 			try
 			{
 				db.beginTransaction();
-				db.execSQL(VisitDao.decode('\uc7e4', 389, 17).intern());
-				db.execSQL(VisitDao.decode('\0', 406, 23).intern());
+				db.execSQL(VisitDao.decodeString('\uc7e4', 389, 17).intern());
+				db.execSQL(VisitDao.decodeString('\0', 406, 23).intern());
 				db.setTransactionSuccessful();
 			}
 			catch (Exception ex)
 			{
-				VisitDao.LOGGER.error(ex, VisitDao.decode('\u6ce0', 429, 27).intern());
+				VisitDao.LOGGER.error(ex, VisitDao.decodeString('\u6ce0', 429, 27).intern());
 			}
 			finally
 			{
@@ -68,7 +68,7 @@ public final class DevToolsImpl implements DevTools {
 		}
 		else
 		{
-			VisitDao.LOGGER.warning(VisitDao.decode('\u893a', 0, 32).intern());
+			VisitDao.LOGGER.warning(VisitDao.decodeString('\u893a', 0, 32).intern());
 		}
 	}
 
@@ -82,27 +82,27 @@ public final class DevToolsImpl implements DevTools {
 	public final void sendAllPeriodicReports() {
 		ReportScheduler reportScheduler = periodicReporter;
 		reportScheduler.stop();
-		reportScheduler.scheduleAll();
+		reportScheduler.start();
 	}
 
 	@Override
 	public final void setIntegrationMode(boolean isIntegrationMode) {
-		CipherState.getInstance().integrationMode = isIntegrationMode;
+		CipherState.getInstance().flagC = isIntegrationMode;
 	}
 
 	@Override
 	public final boolean getIntegrationMode() {
-		return CipherState.getInstance().isIntegrationMode();
+		return CipherState.getInstance().isFlagE();
 	}
 
 	@Override
 	public final void setSensorsRecording(boolean doRecord) {
 		if (doRecord) {
 			SensorEventLogger.LOGGER.fine(SensorEventLogger.decode(null, 127, null, "").intern());
-			sensorRecorder.settings.recordingEnabled = true;
+			sensorRecorder.logFileWriter.enabled = true;
 		} else {
 			SensorEventLogger.LOGGER.fine(SensorEventLogger.decode(null, 127, null, "").intern());
-			sensorRecorder.settings.recordingEnabled = false;
+			sensorRecorder.logFileWriter.enabled = false;
 		}
 	}
 

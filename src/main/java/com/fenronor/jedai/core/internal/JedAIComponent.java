@@ -59,24 +59,24 @@ import javax.inject.Singleton;
 public interface JedAIComponent {
 
 	IdStore getIdStore();
-	ReportJsonWriter getReportJsonWriter();
-	TimelineLifecycle getTimelineLifecycle();
+	ReportWriter getReportJsonWriter();
+	LifecycleHelper getTimelineLifecycle();
 	MotionListener getActivityRecorder();
 	MainThreadRunner getMainThreadRunner();
 	AppPreferences getAppPreferences();
 	ActivityEventHandler getActivityEventHandler();
-	TaskScheduler2 getTaskScheduler();
-	DAO getVisitDao();
+	AlarmScheduler getTaskScheduler();
+	VisitDao getVisitDao();
 	CrashReporter getCrashReporter();
-	StatsStore getStatsStore();
-	Watchdog getWatchdog();
+	ScheduledTasks getStatsStore();
+	EventSink getWatchdog();
 	DeviceInfo getDeviceInfo();
 	StatsStorage getStatsStorage();
-	JedAIDatabaseHelper2 getDatabaseHelper();
-	DbMigrationRunner getDbMigrationRunner();
+	DatabaseHelper getDatabaseHelper();
+	ActivityTracker getDbMigrationRunner();
 	CrashHandler getCrashHandler();
 	EventRecorder getEventRecorder();
-	DataStore getDataStore();
+	LicenseManager getDataStore();
 	SensorSourceBase getSensorSource();
 	LocationEventSink getLocationEventSink();
 	PoiRepository getPoiRepository();
@@ -89,18 +89,18 @@ public interface JedAIComponent {
 	ConfigDependency getConfigDependency();
 	IntervalListener getIntervalListener();
 	LocationGeofenceListener getLocationGeofenceListener();
-	Watchdog getWatchdogSecondary();
+	EventSink getWatchdogSecondary();
 	JedAITimeline getTimeline();
 	LocationRecorder getLocationRecorder();
 
 	void inject(TransitionBroadcastReceiver system);
 
-	ConfigHolder getConfigHolder();
-	LocationRequester getLocationRequester();
-	ScanController getScanController();
+	NetworkStatus getConfigHolder();
+	CacheManager getLocationRequester();
+	OperationalCountries getScanController();
 	DevTools getDevTools();
 	ReportIDCreator getReportIDCreator();
-	TripJsonExporter getTripJsonExporter();
+	TripExporter getTripJsonExporter();
 	ReportSender getReportSender();
 	ReportExporter getReportExporter();
 

@@ -19,19 +19,19 @@ import javax.inject.Named;
 import javax.inject.Singleton;
 
 @Singleton
-public class LocationSourceImpl implements LocationSource {
+public class LocationSourceImpl implements LocationSource2 {
 
   private final CacheManager updater;
   private final Handler handler;
 
   private final Context context;
   private final SystemTime time;
-  private final LocationStore cache;
-  private final AppInfo settings;
+  private final LocationRecorder cache;
+  private final DeviceInfo settings;
 
   @Inject
-  public LocationSourceImpl(Context context, SystemTime time, LocationStore cache,
-                            AppInfo settings, CacheManager getter,
+  public LocationSourceImpl(Context context, SystemTime time, LocationRecorder cache,
+                            DeviceInfo settings, CacheManager getter,
                             @Named("location-fetcher") Handler handler) {
     this.context = context;
     this.time = time;

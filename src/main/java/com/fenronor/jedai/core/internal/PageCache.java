@@ -19,7 +19,7 @@ import javax.inject.Singleton;
 public class PageCache {
     private static int opCounter = 1;
     private static int stateCounter = 0;
-    private final ContextService dbHelper;
+    private final SettingsStore dbHelper;
     Map<String, CursorRecord> cache;
 
     private static final JedAILogger logger = JedAILogger.getLogger(PageCache.class);
@@ -110,7 +110,7 @@ public class PageCache {
         cache = new HashMap<String, CursorRecord>(10);
         SQLiteDatabase db = dbHelper.openReadable();
         if ((db == null ? 17 : 95) == 95) {
-            Cursor c = db.query(decodeString('\u8dd6', 34, 3).intern(), Columns.projection, null, null, null, null, null);
+            Cursor c = db.query(decodeString('\u8dd6', 34, 3).intern(), null, null, null, null, null, null);
             try {
                 while (c.moveToNext()) {
                     CursorRecord record = CursorRecord.fromCursor(c);
@@ -174,7 +174,7 @@ public class PageCache {
 
 
     @Inject
-    public PageCache(ContextService dbHelper) {
+    public PageCache(SettingsStore dbHelper) {
         this.dbHelper = dbHelper;
         loadAll();
     }

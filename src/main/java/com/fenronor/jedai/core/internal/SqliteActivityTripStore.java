@@ -37,14 +37,14 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final void saveSegments(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+    public final void saveSegments(List<TripSegment> activitySegmentList) {
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(0, '\0', 42).intern());
             return;
         }
         String whereClause = decode(42, '\0', 128).intern();
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{"4", "32", String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartLocationId()), String.valueOf(segment.getStopLocationId())};
             try (Cursor cursor = db.query(decode(170, '\u9574', 8).intern(), ActivityHistoryContract.PROJECTION_ALL,
@@ -58,8 +58,8 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final Set<Activity> extractActivities(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+    public final Set<Activity> extractActivities(List<TripSegment> activitySegmentList) {
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(178, '\u5142', 46).intern());
             return null;
@@ -68,7 +68,7 @@ public class SqliteActivityTripStore implements TripStore {
         String whereClause = decode(224, '\u1d9b', 143).intern();
         Set<Activity> activities = new HashSet<>();
 
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp())};
@@ -92,7 +92,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void saveActivities(Set<Activity> activitySet) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(367, '\u4397', 51).intern());
             return;
@@ -107,14 +107,14 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final void processBatch(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+    public final void processBatch(List<TripSegment> activitySegmentList) {
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(0, '\0', 42).intern());
             return;
         }
         String whereClause = decode(418, '\0', 148).intern();
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{"32", String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.startLocation.second.getLatitude()), String.valueOf(segment.startLocation.second.getLongitude()),
                     String.valueOf(segment.stopLocation.second.getLatitude()), String.valueOf(segment.stopLocation.second.getLongitude())};
@@ -144,8 +144,8 @@ public class SqliteActivityTripStore implements TripStore {
     }
 
     @Override
-    public final Set<TripModel> extractTrips(List<ActivitySegment> activitySegmentList) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+    public final Set<TripModel> extractTrips(List<TripSegment> activitySegmentList) {
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(570, '\u93e8', 41).intern());
             return null;
@@ -154,7 +154,7 @@ public class SqliteActivityTripStore implements TripStore {
         String whereClause = decode(224, '\u1d9b', 143).intern();
         Set<TripModel> trips = new HashSet<>();
 
-        for (ActivitySegment segment : activitySegmentList) {
+        for (TripSegment segment : activitySegmentList) {
             String[] whereArgs = new String[]{String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp()),
                     String.valueOf(segment.getStartTimestamp()), String.valueOf(segment.getStopTimestamp())};
@@ -178,7 +178,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void saveTrips(Set<TripModel> tripSet) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         if (db == null) {
             logger.error(decode(611, '\0', 46).intern());
             return;
@@ -194,7 +194,7 @@ public class SqliteActivityTripStore implements TripStore {
 
     @Override
     public final void deleteInRange(long startTimestamp, long stopTimestamp) {
-        SQLiteDatabase db = this.databaseHelper.openDatabase();
+        SQLiteDatabase db = this.databaseHelper.openWritable();
         String whereClause = decode(657, '\u5f2a', 186).intern();
 
         String[] whereArgs = new String[]{"4", "32", String.valueOf(startTimestamp), String.valueOf(stopTimestamp),
@@ -236,7 +236,7 @@ public class SqliteActivityTripStore implements TripStore {
             logger.error(decode(178, '\u5142', 46).intern());
         }
 
-        db = this.databaseHelper.openDatabase();
+        db = this.databaseHelper.openWritable();
 
         if (db == null) {
             logger.error(decode(877, '\0', 35).intern());

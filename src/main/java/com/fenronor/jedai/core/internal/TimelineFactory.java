@@ -12,16 +12,16 @@ import javax.inject.Provider;
 public final class TimelineFactory implements Factory {
     private final Provider<Context> contextProvider;
     private final Provider<DatabaseHelper> geofenceConfigProvider;
-    private final Provider<StateRepository> preferencesProvider;
-    private final Provider<LocationStore> repositoryProvider;
+    private final Provider<StateProvider> preferencesProvider;
+    private final Provider<LocationRecorder> repositoryProvider;
     private final Provider<SharedPreferencesProvider> recorderProvider;
     private final Provider<JedAISmartPoi> smartPoiProvider;
     private final Provider<SystemTime> timeProvider;
 
     private TimelineFactory(Provider<Context> contextProvider,
                             Provider<DatabaseHelper> geofenceConfigProvider,
-                            Provider<StateRepository> preferencesProvider,
-                            Provider<LocationStore> repositoryProvider,
+                            Provider<StateProvider> preferencesProvider,
+                            Provider<LocationRecorder> repositoryProvider,
                             Provider<SharedPreferencesProvider> recorderProvider,
                             Provider<JedAISmartPoi> smartPoiProvider,
                             Provider<SystemTime> timeProvider) {
@@ -37,8 +37,8 @@ public final class TimelineFactory implements Factory {
     public static TimelineFactory create(
             Provider<Context> contextProvider,
             Provider<DatabaseHelper> configProvider,
-            Provider<StateRepository> preferencesProvider,
-            Provider<LocationStore> repositoryProvider,
+            Provider<StateProvider> preferencesProvider,
+            Provider<LocationRecorder> repositoryProvider,
             Provider<SharedPreferencesProvider> recorderProvider,
             Provider<JedAISmartPoi> smartPoiProvider,
             Provider<SystemTime> timeProvider) {
@@ -50,8 +50,8 @@ public final class TimelineFactory implements Factory {
     public final Object get() {
         Context context = contextProvider.get();
         DatabaseHelper geofenceConfig = geofenceConfigProvider.get();
-        StateRepository preferences = preferencesProvider.get();
-        LocationStore repository = repositoryProvider.get();
+        StateProvider preferences = preferencesProvider.get();
+        LocationRecorder repository = repositoryProvider.get();
         // The recorder is requested but not passed on
         recorderProvider.get();
         JedAISmartPoi smartPoi = smartPoiProvider.get();

@@ -33,7 +33,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
-public class TimelineProvider implements TimelineLifecycle {
+public class TimelineProvider implements LifecycleHelper {
 
     private static char[] cipherTable;
     private static long cipherKey;
@@ -42,23 +42,18 @@ public class TimelineProvider implements TimelineLifecycle {
         initTable();
     }
 
-    private final JedAIDatabaseHelper2 dbHelper;
+    private final DatabaseHelper dbHelper;
     private final State state;
     final SharedPreferences preferences;
     private final LocationRecorder locationRepository;
 
     private final JedAISmartPoi smartPoi;
-    private JedAIEventListener eventListener = new JedAIEventListener() {
-        @Override
-        public void notifyStartOfTripCurrentLocation(long startOfTrip, long poiId) {
-            super.notifyStartOfTripCurrentLocation(startOfTrip, poiId);
-        }
-    };
+    private JedAIEventListener eventListener = new TimelineProvider$2(this);
     private final SystemTime systemTime;
 
     @Inject
     public TimelineProvider(Context context,
-                            JedAIDatabaseHelper2 jedAIDatabaseHelper2,
+                            DatabaseHelper jedAIDatabaseHelper2,
                             StateProvider stateProvider, LocationRecorder locationRecorder,
                             JedAISmartPoi smartPoi,
                             SystemTime systemTime) {
@@ -66,7 +61,7 @@ public class TimelineProvider implements TimelineLifecycle {
         state = stateProvider.getState();
         locationRepository = locationRecorder;
         String preferencesName = decode('\u12c4', 0, 8).intern();
-        DebugLog.logger.finest(DebugLog.decode("").intern(), preferencesName);
+        SharedPreferencesProvider.logger.finest(SharedPreferencesProvider.decryptString("").intern(), preferencesName);
         preferences = context.getSharedPreferences(preferencesName, 0);
         this.smartPoi = smartPoi;
         this.systemTime = systemTime;
@@ -74,7 +69,7 @@ public class TimelineProvider implements TimelineLifecycle {
 
     @Override
     public Timeline getTimeline(long startTimestamp, long stopTimestamp) {
-        SQLiteDatabase database = dbHelper.getDatabase();
+        SQLiteDatabase database = dbHelper.openWritable();
         if (database == null) {
             logger.warning(decode('\0', 342, 32).intern());
             return new Timeline(startTimestamp, stopTimestamp, null);
@@ -157,9 +152,9 @@ public class TimelineProvider implements TimelineLifecycle {
         if (activity != null && activity.getActivityType() != 2 &&
                 stopTimestamp > activity.getStartTimestamp()) {
             Location startLocation = LocationRecorder.loadLocation(
-                    locationRepository.databaseHelper.getDatabase(), activity.getStartLocationId());
+                    locationRepository.databaseHelper.openWritable(), activity.getStartLocationId());
             Location stopLocation = LocationRecorder.loadLocation(
-                    locationRepository.databaseHelper.getDatabase(), activity.getStopLocationId());
+                    locationRepository.databaseHelper.openWritable(), activity.getStopLocationId());
             lineList.add(new ActivityLine(
                     activity.getId(),
                     activity.getStartTimestamp(),

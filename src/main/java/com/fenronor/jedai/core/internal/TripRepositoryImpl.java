@@ -10,6 +10,7 @@ import android.util.Pair;
 
 import androidx.collection.LongSparseArray;
 
+import com.fenronor.jedai.common.contracts.LocationHistoryContract;
 import com.fenronor.jedai.common.activity.FlightType;
 import com.fenronor.jedai.common.poi.Point;
 import com.fenronor.jedai.common.trip.ClusteredTrip;
@@ -160,7 +161,7 @@ public class TripRepositoryImpl implements TripRepository {
                 String.valueOf(distanceLimitMeters)
         };
         Cursor trackLocations = db.query(decryptString('\u840e', 379, 8).intern(),
-                LOCATION_COLUMNS, filterClause, filterParams, null, null,
+                LocationHistoryContract.PROJECTION_ALL, filterClause, filterParams, null, null,
                 decryptString('\u3673', 387, 12).intern());
 
         Cursor startPointCursor = createPointCursor(startTimeMs, startPoint);
@@ -204,7 +205,7 @@ public class TripRepositoryImpl implements TripRepository {
                 } else {
                     previousLocation = new Location("");
                 }
-                LocationUtils.copyLocation(previousLocation, currentLocation);
+                LocationRecorder.copyLocation(previousLocation, currentLocation);
             }
         }
         return distance;
@@ -254,7 +255,7 @@ public class TripRepositoryImpl implements TripRepository {
         if ((null == point)) {
             return null;
         }
-        MatrixCursor result = new MatrixCursor(LOCATION_COLUMNS);
+        MatrixCursor result = new MatrixCursor(LocationHistoryContract.PROJECTION_ALL);
         addPointRow(result, timeMs, point.getLatitude(), point.getLongitude(), "");
         return result;
     }
@@ -268,7 +269,7 @@ public class TripRepositoryImpl implements TripRepository {
             logger.info(decryptString('\0', 667, 72).intern());
             return locations;
         }
-        MatrixCursor fixedLocations = new MatrixCursor(LOCATION_COLUMNS);
+        MatrixCursor fixedLocations = new MatrixCursor(LocationHistoryContract.PROJECTION_ALL);
 
         String lastGoodProvider = "";
         boolean skipCurrent;
@@ -278,7 +279,7 @@ public class TripRepositoryImpl implements TripRepository {
         while (locations.moveToNext()) {
             skipCurrent = false;
 
-            LocationUtils.fillLocation(lastReadLocation, locations);
+            LocationRecorder.fillLocation(lastReadLocation, locations);
 
             String currentProvider = lastReadLocation.getProvider();
             if ((null != lastStoredLocation)) {
@@ -291,7 +292,7 @@ public class TripRepositoryImpl implements TripRepository {
                 addPointRow(fixedLocations, lastReadLocation.getTime(),
                         lastReadLocation.getLatitude(), lastReadLocation.getLongitude(),
                         lastReadLocation.getProvider());
-                LocationUtils.copyLocation(lastStoredLocation, lastReadLocation);
+                LocationRecorder.copyLocation(lastStoredLocation, lastReadLocation);
                 if ((TextUtils.isEmpty(lastGoodProvider)) && !TextUtils.isEmpty(currentProvider)) {
                     lastGoodProvider = currentProvider;
                 }
