@@ -19,8 +19,9 @@ import server.InfoEndpoints;
  * restart[:key=value&...] (the app's process ends and the app is launched again, with these
  * extras); location:lat,lng (the device's position); marker:title (a tap on a map marker);
  * rotate:id=degrees (a finger dragged around a dial);
- * scan:format=code (the camera that is on sees the code); push:title=body (a push message reaches
- * the app); token:text (a new push token); notification (a tap on the latest notification).
+ * scan:format=code (the camera that is on sees the code);
+ * alarm (the app's next alarm goes off); notification (a tap on the latest notification);
+ * push:title=body (a push message reaches the app); token:text (a new push token).
  * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -84,11 +85,12 @@ public class Start {
 			case "restart": host.restart(extras(arg)); break;
 			case "push": host.messagingService().onMessageReceived(new RemoteMessage.Builder().setNotification(id, value).build()); host.settle(); break;
 			case "token": host.messagingService().onNewToken(arg); host.settle(); break;
-			case "notification": host.openNotification(); break;
 			case "location": host.setLocation(Double.parseDouble(arg.split(",")[0]), Double.parseDouble(arg.split(",")[1])); break;
 			case "marker": host.clickMarker(arg); break;
 			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
 			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
+			case "alarm": host.fireAlarm(); break;
+			case "notification": host.openNotification(); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
