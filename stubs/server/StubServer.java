@@ -51,6 +51,7 @@ public class StubServer {
 		new ReminderEndpoints(),
 		new HistoryEndpoints(),
 		new PermitEndpoints(),
+		new InfoEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
