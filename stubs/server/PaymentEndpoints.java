@@ -62,8 +62,8 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 
 	/** The operator's payment settings, the stored cards and the accepted charges. */
 	public static class Payments {
-		/** The operator's gateways by code; by default the three card gateways. */
-		public final List<Integer> gateways = new ArrayList<>(Arrays.asList(2, 9, 10));
+		/** The operator's gateways by code; by default all but PayBox (whose screen is PayFlow's). */
+		public final List<Integer> gateways = new ArrayList<>(Arrays.asList(1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13));
 		public final List<CardType> cardTypes = new ArrayList<>();
 		/** Fee of a top-up: a percentage of the amount plus a fixed part. */
 		public BigDecimal feePercent = new BigDecimal("5");
@@ -97,6 +97,22 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			card.isDefault = true;
 			cards.add(card);
 			return card;
+		}
+
+		/** Records an accepted payment of amount (the operator's fee on top) through a gateway. */
+		Transaction record(State state, State.Account account, int gateway, BigDecimal amount, long permitId) {
+			Transaction transaction = new Transaction();
+			transaction.id = state.nextId();
+			transaction.accountId = account.id;
+			transaction.gateway = gateway;
+			transaction.amount = amount;
+			transaction.fee = fee(this, amount).add(feeFixed).setScale(2, RoundingMode.HALF_UP);
+			transaction.total = amount.add(transaction.fee);
+			transaction.date = System.currentTimeMillis();
+			transaction.refNumber = "R" + transaction.id;
+			transaction.permitId = permitId;
+			transactions.add(transaction);
+			return transaction;
 		}
 
 		CardType cardType(long id) {
@@ -224,18 +240,10 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			account.subscription = state.prepaid;
 		if (!permit)
 			account.credit = account.credit.add(amount);
-		Transaction transaction = new Transaction();
-		transaction.id = state.nextId();
-		transaction.accountId = account.id;
-		transaction.gateway = request.has("paymentGatewayType") ? Integer.parseInt(request.param("paymentGatewayType"))
-				: payments.gateways.stream().filter(CARD_GATEWAYS::contains).findFirst().orElse(0);
-		transaction.amount = amount;
-		transaction.fee = fee(payments, amount).add(payments.feeFixed).setScale(2, RoundingMode.HALF_UP);
-		transaction.total = amount.add(transaction.fee);
-		transaction.date = System.currentTimeMillis();
-		transaction.refNumber = "R" + transaction.id;
-		transaction.permitId = permit ? request.longParam("clientPermit.id") : 0;
-		payments.transactions.add(transaction);
+		Transaction transaction = payments.record(state, account, request.has("paymentGatewayType")
+				? Integer.parseInt(request.param("paymentGatewayType"))
+				: payments.gateways.stream().filter(CARD_GATEWAYS::contains).findFirst().orElse(0),
+				amount, permit ? request.longParam("clientPermit.id") : 0);
 		JsonObject details = new JsonObject();
 		String holder = stored != null ? stored.holder : request.param("ccHolderName");
 		details.addProperty("name", holder == null || holder.isEmpty() ? account.firstName + " " + account.lastName : holder);
@@ -272,7 +280,7 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		return Reply.ok(list);
 	}
 
-	private static BigDecimal amount(Request request) {
+	static BigDecimal amount(Request request) {
 		BigDecimal amount;
 		try {
 			amount = new BigDecimal(request.require("amount").trim()).setScale(2, RoundingMode.HALF_UP);
@@ -284,7 +292,7 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		return amount;
 	}
 
-	private static BigDecimal fee(Payments payments, BigDecimal amount) {
+	static BigDecimal fee(Payments payments, BigDecimal amount) {
 		return amount.multiply(payments.feePercent).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 	}
 }

@@ -63,6 +63,19 @@ public final class Reply {
 		return new Failure(fail(error, errorCode));
 	}
 
+	/** A web page's answer that sends the browser on to another address (302 with Location). */
+	public static Redirect redirect(String location) {
+		return new Redirect(location);
+	}
+
+	public static final class Redirect {
+		final String location;
+
+		Redirect(String location) {
+			this.location = location;
+		}
+	}
+
 	/** Thrown by a handler at any depth: the server answers with its envelope. */
 	public static class Failure extends RuntimeException {
 		final JsonObject body;

@@ -19,6 +19,8 @@ public class Request {
 	public final String method;
 	public final String host;
 	public final String path;
+	/** The address that the request reached this server at, e.g. http://127.0.0.1:8099. */
+	public final String origin;
 	private final Map<String, List<String>> params = new LinkedHashMap<>();
 
 	Request(HttpExchange exchange) throws IOException {
@@ -27,6 +29,7 @@ public class Request {
 		int slash = full.indexOf('/', 1);
 		host = slash < 0 ? full.substring(1) : full.substring(1, slash);
 		path = slash < 0 ? "/" : full.substring(slash);
+		origin = "http://" + exchange.getRequestHeaders().getFirst("Host");
 		parse(exchange.getRequestURI().getRawQuery());
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("application/x-www-form-urlencoded"))

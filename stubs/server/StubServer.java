@@ -48,6 +48,7 @@ public class StubServer {
 		new CityEndpoints(),
 		new GateEndpoints(),
 		new PaymentEndpoints(),
+		new GatewayEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
@@ -116,6 +117,11 @@ public class StubServer {
 					}
 				} catch (Reply.Failure failure) {
 					answer = failure.body;
+				}
+				if (answer instanceof Reply.Redirect) {
+					code = 302;
+					exchange.getResponseHeaders().set("Location", ((Reply.Redirect) answer).location);
+					answer = "";
 				}
 				body = answer instanceof String ? (String) answer
 						: answer instanceof JsonElement ? answer.toString() : gson.toJson(answer);

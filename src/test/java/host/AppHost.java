@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
@@ -38,6 +39,10 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -53,6 +58,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -562,6 +569,56 @@ public class AppHost implements Closeable {
 		});
 	}
 
+	/**
+	 * Taps the link showing this text on the page of the screen's WebView, which loads nothing
+	 * here: the host fetches the page and then the link as the WebView would, and hands each
+	 * address on the way (redirects too) to the app's WebViewClient, the one loaded last to
+	 * onPageStarted and onPageFinished.
+	 */
+	public void tapWebLink(String text) {
+		WebView view = webView(current().getWindow().getDecorView());
+		if (view == null || view.getUrl() == null)
+			throw new IllegalStateException("no web page is shown on " + screenName());
+		Matcher link = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>\\s*"
+				+ Pattern.quote(text) + "\\s*</a>").matcher(fetch(view.getUrl(), false));
+		if (!link.find())
+			throw new IllegalStateException("the web page shows no link " + text);
+		act(() -> {
+			WebViewClient client = shadowOf(view).getWebViewClient();
+			String to = URI.create(view.getUrl()).resolve(link.group(1)).toString(), next;
+			for (; !client.shouldOverrideUrlLoading(view, to); to = URI.create(to).resolve(next).toString())
+				if ((next = fetch(to, true)) == null) {
+					client.onPageStarted(view, to, null);
+					shadowOf(view).pushEntryToHistory(to);
+					client.onPageFinished(view, to);
+					return;
+				}
+		});
+	}
+
+	/** The page at a web address, or (redirects) the address that it sends on to, else null. */
+	private static String fetch(String address, boolean redirect) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(address).openConnection();
+			http.setInstanceFollowRedirects(false);
+			String page = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			return redirect ? http.getHeaderField("Location") : page;
+		} catch (IOException e) {
+			throw new IllegalStateException("the web page " + address + " does not load", e);
+		}
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView && view.isShown())
+			return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/** Puts the device at this position: a fix from the GPS and the network providers. */
 	public void setLocation(double latitude, double longitude) {
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -709,8 +766,10 @@ public class AppHost implements Closeable {
 				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
 		} else if (view instanceof WebView) {
 			ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || data == null
-					? ((WebView) view).getUrl() : data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
+			ShadowWebView.LoadData plain = shadowOf((WebView) view).getLastLoadData();
+			String html = data != null ? data.data : plain != null ? plain.data : null;
+			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || html == null
+					? ((WebView) view).getUrl() : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
 					.append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())

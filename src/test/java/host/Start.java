@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
  * restart (the app's process ends and the app is launched again);
  * location:lat,lng (the device's position); marker:title (a tap on a map marker);
  * rotate:id=degrees (a finger dragged around a dial);
- * scan:format=code (the camera that is on sees the code).
+ * scan:format=code (the camera that is on sees the code); web:text (tap the link on the WebView's page).
  * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -67,6 +67,7 @@ public class Start {
 			case "marker": host.clickMarker(arg); break;
 			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
 			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
+			case "web": host.tapWebLink(arg); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}

@@ -57,7 +57,8 @@ public class ExceptionHandler {
 		if ((e instanceof CoreException) || (e instanceof NoResultsException)
 				|| (e instanceof NullOrFalseSuccess)
 				|| (e instanceof NullOrEmptyResponseException)) {
-			CoreException ce = ((CoreException) e);
+			// Only a CoreException carries an error code; the other server errors show their message.
+			CoreException ce = e instanceof CoreException ? (CoreException) e : new CoreException(e.getMessage());
 			// A null or empty server message is replaced by the unexpected-server-error string.
 			errMsg = (HelperUtil.isNullOrEmptyString(e.getMessage())) ? caller.getString(R.string.Unexpected_Error_From_Server) : e.getMessage();
 
