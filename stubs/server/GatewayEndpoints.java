@@ -138,9 +138,9 @@ public class GatewayEndpoints implements StubServer.Endpoints {
 		Order order = gateways(state).order(request.longParam("order"));
 		String base = request.origin + "/" + Hosts.PAPP, query = "?order=" + order.id;
 		if (order.status.equals("open")) {
-			order.status = !pay ? "cancelled" : state.billing.accepts() ? "paid" : "declined";
-			if (order.status.equals("paid"))
+			if (pay && state.billing.accepts())
 				settle(state, order);
+			order.status = !pay ? "cancelled" : order.transaction != null ? "paid" : "declined";
 		}
 		if (order.gateway == 4)
 			return Reply.redirect(base + "/pay/payLinkReturn?orderId=" + order.id);
@@ -161,14 +161,14 @@ public class GatewayEndpoints implements StubServer.Endpoints {
 		State.Account account = state.account(order.accountId);
 		String item = order.itemNumber;
 		long permit = item.startsWith("p") ? Long.parseLong(item.substring(1)) : 0;
+		BigDecimal credit = order.amount;
 		if (item.startsWith("ms")) {
-			long id = Long.parseLong(item.substring(2, item.indexOf('-')));
-			account.subscription = state.packages.stream().filter(p -> p.id == id).findFirst()
-					.orElseThrow(() -> Reply.failure("Unknown subscription package"));
-			account.registrationPaid = true;
+			State.SubscriptionPackage pack = RegistrationEndpoints.pack(state, Long.parseLong(item.substring(2, item.indexOf('-'))));
+			credit = PaymentEndpoints.afterFees(account, pack, credit);
+			PaymentEndpoints.subscribe(account, pack);
 		}
 		if (permit == 0)
-			account.credit = account.credit.add(order.amount);
+			account.credit = account.credit.add(credit);
 		order.transaction = PaymentEndpoints.payments(state).record(state, account, order.gateway, order.amount, permit);
 	}
 
