@@ -49,6 +49,7 @@ public class StubServer {
 		new GateEndpoints(),
 		new PaymentEndpoints(),
 		new GatewayEndpoints(),
+		new ReminderEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();

@@ -12,7 +12,8 @@ import org.robolectric.RobolectricTestRunner;
  * restart (the app's process ends and the app is launched again);
  * location:lat,lng (the device's position); marker:title (a tap on a map marker);
  * rotate:id=degrees (a finger dragged around a dial);
- * scan:format=code (the camera that is on sees the code); web:text (tap the link on the WebView's page).
+ * scan:format=code (the camera that is on sees the code); web:text (tap the link on the WebView's page);
+ * alarm (the app's next alarm goes off); notification (a tap on the latest notification).
  * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -68,6 +69,8 @@ public class Start {
 			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
 			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
 			case "web": host.tapWebLink(arg); break;
+			case "alarm": host.fireAlarm(); break;
+			case "notification": host.openNotification(); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
 		}
 	}
