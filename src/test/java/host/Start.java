@@ -19,7 +19,7 @@ import server.InfoEndpoints;
  * restart[:key=value&...] (the app's process ends and the app is launched again, with these
  * extras); location:lat,lng (the device's position); marker:title (a tap on a map marker);
  * rotate:id=degrees (a finger dragged around a dial);
- * scan:format=code (the camera that is on sees the code);
+ * scan:format=code (the camera that is on sees the code); web:text (tap the link on the WebView's page);
  * alarm (the app's next alarm goes off); notification (a tap on the latest notification);
  * push:title=body (a push message reaches the app); token:text (a new push token).
  * Not a test (surefire's default patterns skip it); run it with
@@ -89,6 +89,7 @@ public class Start {
 			case "marker": host.clickMarker(arg); break;
 			case "rotate": host.rotate(id, Float.parseFloat(value)); break;
 			case "scan": host.scan(com.google.zxing.BarcodeFormat.valueOf(id), value); break;
+			case "web": host.tapWebLink(arg); break;
 			case "alarm": host.fireAlarm(); break;
 			case "notification": host.openNotification(); break;
 			default: throw new IllegalArgumentException("unknown step " + step);
