@@ -14,10 +14,10 @@ import java.util.List;
  * Adding credit by card, as the app's PayFlowService and CCInfoService ask for it: creditCards (the
  * card types), topUpFee (the fee from the operator's percentage and fixed part), creditCardPayment
  * (a charge through the Billing stand-in, declined unless a test sets it to accept; an accepted
- * charge adds the amount to the client's credit and records the transaction) and getcards (the
- * client's stored cards). creditLeft is SessionEndpoints'. The operator's payment gateways are data
- * here (Payments.gateways, by the codes of PaymentGatewayType); the log-in answer lists them as
- * paymentMethods.
+ * charge adds the amount to the client's credit and records the transaction), getcards (the
+ * client's stored cards), defaultCard and deleteCard. creditLeft is SessionEndpoints'. The
+ * operator's payment gateways are data here (Payments.gateways, by the codes of
+ * PaymentGatewayType); the log-in answer lists them as paymentMethods.
  */
 public class PaymentEndpoints implements StubServer.Endpoints {
 
@@ -62,8 +62,8 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 
 	/** The operator's payment settings, the stored cards and the accepted charges. */
 	public static class Payments {
-		/** The operator's gateways by code; by default the three card gateways. */
-		public final List<Integer> gateways = new ArrayList<>(Arrays.asList(2, 9, 10));
+		/** The operator's gateways by code; by default all but PayBox (whose screen is PayFlow's). */
+		public final List<Integer> gateways = new ArrayList<>(Arrays.asList(1, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13));
 		public final List<CardType> cardTypes = new ArrayList<>();
 		/** Fee of a top-up: a percentage of the amount plus a fixed part. */
 		public BigDecimal feePercent = new BigDecimal("5");
@@ -99,6 +99,22 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			return card;
 		}
 
+		/** Records an accepted payment of amount (the operator's fee on top) through a gateway. */
+		Transaction record(State state, State.Account account, int gateway, BigDecimal amount, long permitId) {
+			Transaction transaction = new Transaction();
+			transaction.id = state.nextId();
+			transaction.accountId = account.id;
+			transaction.gateway = gateway;
+			transaction.amount = amount;
+			transaction.fee = fee(this, amount).add(feeFixed).setScale(2, RoundingMode.HALF_UP);
+			transaction.total = amount.add(transaction.fee);
+			transaction.date = System.currentTimeMillis();
+			transaction.refNumber = "R" + transaction.id;
+			transaction.permitId = permitId;
+			transactions.add(transaction);
+			return transaction;
+		}
+
 		CardType cardType(long id) {
 			for (CardType type : cardTypes)
 				if (type.id == id)
@@ -112,6 +128,11 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			Payments payments = new Payments();
 			payments.cardTypes.add(cardType(state, "VISA", "Visa"));
 			payments.cardTypes.add(cardType(state, "MC", "MasterCard"));
+			// The business account's stored cards, the Visa its default (E10 Saved cards).
+			State.Account business = state.account("dana.business");
+			String year = String.valueOf((java.time.Year.now().getValue() + 2) % 100);
+			payments.addCard(state, business, "5500000000000004", "Dana Demo", "06", year, payments.cardTypes.get(1));
+			payments.addCard(state, business, "4111111111111111", "Dana Demo", "09", year, payments.cardTypes.get(0));
 			return payments;
 		});
 	}
@@ -146,6 +167,8 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		server.route(Hosts.PAPP, "/service/event/topUpFee", this::topUpFee);
 		server.route(Hosts.PAPP, "/service/event/creditCardPayment", this::creditCardPayment);
 		server.route(Hosts.PLT, "/Platform/event/getcards", this::getCards);
+		server.route(Hosts.PK, "/service/event/defaultCard", this::defaultCard);
+		server.route(Hosts.PK, "/service/event/deleteCard", this::deleteCard);
 	}
 
 	Object creditCards(Request request, State state) {
@@ -166,6 +189,10 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		Long owner = SessionEndpoints.sessions(state).tokens.get(request.require("authToken"));
 		if (owner == null)
 			throw Reply.failure("Your session has ended. Please log in again.", 100);
+		if (request.has("subscriptionPackage.id"))
+			RegistrationEndpoints.pack(state, request.longParam("subscriptionPackage.id"));
+		else if (request.longParam("operator.id") != state.operator.id)
+			throw Reply.failure("Unknown operator");
 		BigDecimal amount = amount(request);
 		Payments payments = payments(state);
 		JsonObject reply = Reply.ok();
@@ -180,8 +207,10 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 
 	/**
 	 * Charges a new or stored card for a top-up (at least the operator's minimum), a registration
-	 * (subscriptionPackage.id: the account takes the package) or a permit (clientPermit.id). The
-	 * billing stand-in declines unless a test set it to accept.
+	 * (subscriptionPackage.id: the amount pays the package's registration fee once and its
+	 * subscription fee, the account takes the package, and the rest is credit) or a permit
+	 * (clientPermit.id: one waiting for payment, at its cost, which becomes paid). The billing
+	 * stand-in declines unless a test set it to accept.
 	 */
 	Object creditCardPayment(Request request, State state) {
 		State.Account account = SessionEndpoints.client(request, state);
@@ -190,8 +219,9 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		boolean registration = request.has("subscriptionPackage.id"), permit = request.has("clientPermit.id");
 		if (!registration && !permit && amount.compareTo(payments.minimumTopUp) < 0)
 			throw Reply.failure("The minimum top-up amount is " + payments.minimumTopUp);
-		if (registration && request.longParam("subscriptionPackage.id") != state.prepaid.id)
-			throw Reply.failure("Unknown subscription package");
+		State.SubscriptionPackage pack = registration
+				? RegistrationEndpoints.pack(state, request.longParam("subscriptionPackage.id")) : null;
+		BigDecimal credit = pack != null ? afterFees(account, pack, amount) : amount;
 		Card stored = null;
 		if (request.has("card.id")) {
 			long id = request.longParam("card.id");
@@ -213,6 +243,7 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 				throw Reply.failure("Invalid CVV");
 		}
 		CardType type = stored != null ? stored.type : payments.cardType(request.longParam("paymentMethod.id"));
+		PermitEndpoints.Permit paid = permit ? PermitEndpoints.toPay(state, account, request.longParam("clientPermit.id"), amount) : null;
 		if (!state.billing.accepts())
 			throw Reply.failure("The card was declined");
 		if (stored == null && "true".equals(request.param("isUpdateCreditCard"))) {
@@ -220,22 +251,16 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 			payments.addCard(state, account, request.param("account"), request.param("ccHolderName"),
 					exp.substring(0, 2), exp.substring(2), type);
 		}
-		if (registration)
-			account.subscription = state.prepaid;
+		if (pack != null)
+			subscribe(account, pack);
 		if (!permit)
-			account.credit = account.credit.add(amount);
-		Transaction transaction = new Transaction();
-		transaction.id = state.nextId();
-		transaction.accountId = account.id;
-		transaction.gateway = request.has("paymentGatewayType") ? Integer.parseInt(request.param("paymentGatewayType"))
-				: payments.gateways.stream().filter(CARD_GATEWAYS::contains).findFirst().orElse(0);
-		transaction.amount = amount;
-		transaction.fee = fee(payments, amount).add(payments.feeFixed).setScale(2, RoundingMode.HALF_UP);
-		transaction.total = amount.add(transaction.fee);
-		transaction.date = System.currentTimeMillis();
-		transaction.refNumber = "R" + transaction.id;
-		transaction.permitId = permit ? request.longParam("clientPermit.id") : 0;
-		payments.transactions.add(transaction);
+			account.credit = account.credit.add(credit);
+		else
+			paid.status = PermitEndpoints.PAID;
+		Transaction transaction = payments.record(state, account, request.has("paymentGatewayType")
+				? Integer.parseInt(request.param("paymentGatewayType"))
+				: payments.gateways.stream().filter(CARD_GATEWAYS::contains).findFirst().orElse(0),
+				amount, permit ? request.longParam("clientPermit.id") : 0);
 		JsonObject details = new JsonObject();
 		String holder = stored != null ? stored.holder : request.param("ccHolderName");
 		details.addProperty("name", holder == null || holder.isEmpty() ? account.firstName + " " + account.lastName : holder);
@@ -247,6 +272,23 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		JsonObject data = new JsonObject();
 		data.add("paymentDetails", details);
 		return Reply.ok(data);
+	}
+
+	/** What an amount leaves as credit once it paid the package's subscription fee and, once, its registration fee. */
+	static BigDecimal afterFees(State.Account account, State.SubscriptionPackage pack, BigDecimal amount) {
+		BigDecimal credit = amount.subtract(pack.subscriptionFee);
+		if (!account.registrationPaid)
+			credit = credit.subtract(pack.registrationFee);
+		if (credit.signum() < 0)
+			throw Reply.failure("The amount does not cover the package's fees");
+		return credit;
+	}
+
+	/** The account takes the package that it paid for (waiting for approval where the package asks). */
+	static void subscribe(State.Account account, State.SubscriptionPackage pack) {
+		account.subscription = pack;
+		account.approvalStatus = pack.requiresApproval ? 0 : 1;
+		account.registrationPaid = true;
 	}
 
 	/** The client's stored cards, the number masked but for its last four digits. */
@@ -272,7 +314,35 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		return Reply.ok(list);
 	}
 
-	private static BigDecimal amount(Request request) {
+	/** Makes one of the client's stored cards the default. */
+	Object defaultCard(Request request, State state) {
+		Card chosen = card(request, state);
+		for (Card card : payments(state).cards)
+			if (card.accountId == chosen.accountId)
+				card.isDefault = card == chosen;
+		return Reply.ok();
+	}
+
+	/** Removes one of the client's stored cards; if it was the default, the first one left becomes it. */
+	Object deleteCard(Request request, State state) {
+		Card card = card(request, state);
+		Payments payments = payments(state);
+		payments.cards.remove(card);
+		if (card.isDefault)
+			payments.cards.stream().filter(c -> c.accountId == card.accountId).findFirst().ifPresent(c -> c.isDefault = true);
+		return Reply.ok();
+	}
+
+	private static Card card(Request request, State state) {
+		State.Account account = SessionEndpoints.client(request, state);
+		long id = request.longParam("card.id");
+		for (Card card : payments(state).cards)
+			if (card.id == id && card.accountId == account.id)
+				return card;
+		throw Reply.failure("Unknown card");
+	}
+
+	static BigDecimal amount(Request request) {
 		BigDecimal amount;
 		try {
 			amount = new BigDecimal(request.require("amount").trim()).setScale(2, RoundingMode.HALF_UP);
@@ -284,7 +354,7 @@ public class PaymentEndpoints implements StubServer.Endpoints {
 		return amount;
 	}
 
-	private static BigDecimal fee(Payments payments, BigDecimal amount) {
+	static BigDecimal fee(Payments payments, BigDecimal amount) {
 		return amount.multiply(payments.feePercent).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
 	}
 }

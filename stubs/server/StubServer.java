@@ -48,6 +48,11 @@ public class StubServer {
 		new CityEndpoints(),
 		new GateEndpoints(),
 		new PaymentEndpoints(),
+		new GatewayEndpoints(),
+		new ReminderEndpoints(),
+		new HistoryEndpoints(),
+		new PermitEndpoints(),
+		new InfoEndpoints(),
 	};
 
 	private final Map<String, Handler> routes = new HashMap<>();
@@ -66,9 +71,10 @@ public class StubServer {
 			area.register(this);
 	}
 
-	/** Serves https://host + path (path as the app writes it, e.g. "/app/event/version"). */
+	/** Serves https://host + path (path as the app writes it, e.g. "/app/event/version"); once per route. */
 	public void route(String host, String path, Handler handler) {
-		routes.put(host + path, handler);
+		if (routes.putIfAbsent(host + path, handler) != null)
+			throw new IllegalStateException("route registered twice: " + host + path);
 	}
 
 	/** Starts on the loopback address; port 0 takes a free one. Returns the base URL. */
@@ -116,6 +122,11 @@ public class StubServer {
 					}
 				} catch (Reply.Failure failure) {
 					answer = failure.body;
+				}
+				if (answer instanceof Reply.Redirect) {
+					code = 302;
+					exchange.getResponseHeaders().set("Location", ((Reply.Redirect) answer).location);
+					answer = "";
 				}
 				body = answer instanceof String ? (String) answer
 						: answer instanceof JsonElement ? answer.toString() : gson.toJson(answer);

@@ -3,8 +3,12 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,6 +23,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -26,11 +31,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,6 +45,10 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -48,11 +59,14 @@ import java.util.Deque;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -63,6 +77,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -73,6 +88,7 @@ import org.robolectric.shadows.ShadowWebView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import server.State;
 import server.StubServer;
@@ -178,6 +194,8 @@ public class AppHost implements Closeable {
 	public AppHost() throws IOException {
 		url = server.start(0);
 		System.setProperty("stub.server", url);
+		// A spinner tells its listener of a new selection at its next layout, as on a device.
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		System.setSecurityManager(EXIT_TRAP);
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
 			busy.incrementAndGet();
@@ -210,6 +228,11 @@ public class AppHost implements Closeable {
 
 	/** Launches the manifest's MAIN/LAUNCHER activity and runs until the app is quiet. */
 	public Activity launch() {
+		return launch(Map.of());
+	}
+
+	/** Launches the app with these extras, as a tapped push message's data starts it. */
+	public Activity launch(Map<String, String> extras) {
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -217,6 +240,7 @@ public class AppHost implements Closeable {
 			throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
 		main.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		extras.forEach(main::putExtra);
 		open(main, -1);
 		settle();
 		return current();
@@ -224,8 +248,30 @@ public class AppHost implements Closeable {
 
 	/** Ends the app's process, as a user or the system would, then launches the app again. */
 	public Activity restart() {
+		return restart(Map.of());
+	}
+
+	/** Ends the app's process, then launches it again with these extras. */
+	public Activity restart(Map<String, String> extras) {
 		newProcess();
-		return launch();
+		return launch(extras);
+	}
+
+	/**
+	 * The service that the manifest declares for push messaging events, created as the system
+	 * does; a run hands it a message or a new token as the messaging server would.
+	 */
+	public FirebaseMessagingService messagingService() {
+		Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+		List<ResolveInfo> found = app.getPackageManager().queryIntentServices(event, 0);
+		if (found.isEmpty())
+			throw new IllegalStateException("the manifest declares no messaging service");
+		try {
+			return Robolectric.buildService(Class.forName(found.get(0).serviceInfo.name)
+					.asSubclass(FirebaseMessagingService.class), event).create().get();
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -440,10 +486,15 @@ public class AppHost implements Closeable {
 		settle();
 	}
 
-	/** Picks an item of a spinner or a list: the row showing this text, or else the position. */
+	/** Picks an item of a spinner or a list (the row showing this text, or else the position), or a number picker's value. */
 	public void pick(String id, String item) {
 		toastsBefore = ShadowToast.shownToastCount();
 		View view = shown(id);
+		if (view instanceof NumberPicker) {
+			((NumberPicker) view).setValue(Integer.parseInt(item));
+			settle();
+			return;
+		}
 		if (!(view instanceof AdapterView))
 			throw new IllegalStateException(id + " is no spinner or list");
 		AdapterView<?> list = (AdapterView<?>) view;
@@ -562,6 +613,56 @@ public class AppHost implements Closeable {
 		});
 	}
 
+	/**
+	 * Taps the link showing this text on the page of the screen's WebView, which loads nothing
+	 * here: the host fetches the page and then the link as the WebView would, and hands each
+	 * address on the way (redirects too) to the app's WebViewClient, the one loaded last to
+	 * onPageStarted and onPageFinished.
+	 */
+	public void tapWebLink(String text) {
+		WebView view = webView(current().getWindow().getDecorView());
+		if (view == null || view.getUrl() == null)
+			throw new IllegalStateException("no web page is shown on " + screenName());
+		Matcher link = Pattern.compile("<a href=\"([^\"]*)\"[^>]*>\\s*"
+				+ Pattern.quote(text) + "\\s*</a>").matcher(fetch(view.getUrl(), false));
+		if (!link.find())
+			throw new IllegalStateException("the web page shows no link " + text);
+		act(() -> {
+			WebViewClient client = shadowOf(view).getWebViewClient();
+			String to = URI.create(view.getUrl()).resolve(link.group(1)).toString(), next;
+			for (; !client.shouldOverrideUrlLoading(view, to); to = URI.create(to).resolve(next).toString())
+				if ((next = fetch(to, true)) == null) {
+					client.onPageStarted(view, to, null);
+					shadowOf(view).pushEntryToHistory(to);
+					client.onPageFinished(view, to);
+					return;
+				}
+		});
+	}
+
+	/** The page at a web address, or (redirects) the address that it sends on to, else null. */
+	private static String fetch(String address, boolean redirect) {
+		try {
+			HttpURLConnection http = (HttpURLConnection) new URL(address).openConnection();
+			http.setInstanceFollowRedirects(false);
+			String page = new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			return redirect ? http.getHeaderField("Location") : page;
+		} catch (IOException e) {
+			throw new IllegalStateException("the web page " + address + " does not load", e);
+		}
+	}
+
+	private static WebView webView(View view) {
+		if (view instanceof WebView && view.isShown())
+			return (WebView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			WebView found = webView(((ViewGroup) view).getChildAt(i));
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	/** Puts the device at this position: a fix from the GPS and the network providers. */
 	public void setLocation(double latitude, double longitude) {
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -595,6 +696,47 @@ public class AppHost implements Closeable {
 			throw new IllegalStateException("no marker " + title + " on " + screenName());
 		map.clickMarker(marker);
 		settle();
+	}
+
+	/** Fires the app's next scheduled alarm now: its PendingIntent is sent as the system would. */
+	public void fireAlarm() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+		if (next == null)
+			throw new IllegalStateException("no alarm is scheduled");
+		act(() -> alarms.fireAlarm(next));
+	}
+
+	/** The app's alarms still scheduled. */
+	public List<ShadowAlarmManager.ScheduledAlarm> alarms() {
+		return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+	}
+
+	/** The latest notification in the status bar, or null. */
+	public Notification notification() {
+		StatusBarNotification[] shown = notifications().getActiveNotifications();
+		return shown.length == 0 ? null : shown[shown.length - 1].getNotification();
+	}
+
+	/** Taps the latest notification: sends its content intent; an auto-cancel one leaves the status bar. */
+	public void openNotification() {
+		StatusBarNotification[] shown = notifications().getActiveNotifications();
+		if (shown.length == 0)
+			throw new IllegalStateException("no notification is shown");
+		StatusBarNotification latest = shown[shown.length - 1];
+		act(() -> {
+			try {
+				latest.getNotification().contentIntent.send();
+			} catch (PendingIntent.CanceledException e) {
+				throw new IllegalStateException(e);
+			}
+			if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0)
+				notifications().cancel(latest.getTag(), latest.getId());
+		});
+	}
+
+	private NotificationManager notifications() {
+		return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
 
 	/** The text of the latest toast, or null. */
@@ -665,6 +807,10 @@ public class AppHost implements Closeable {
 					.append(", circles ").append(map.getCircles().size()).append(", routes ")
 					.append(map.getPolylines().stream().map(line -> line.getPoints().size() + " points").toList())
 					.append('\n');
+		Notification notification = notification();
+		if (notification != null)
+			out.append("  notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")
+					.append(notification.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
 		if (ShadowToast.shownToastCount() > toastsBefore)
 			out.append("  toast: ").append(lastToast()).append('\n');
 		Dialog dialog = dialog();
@@ -709,9 +855,13 @@ public class AppHost implements Closeable {
 				out.append(indent).append("  ").append(i).append(": ").append(rowText(list, i)).append('\n');
 		} else if (view instanceof WebView) {
 			ShadowWebView.LoadDataWithBaseURL data = shadowOf((WebView) view).getLastLoadDataWithBaseURL();
-			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || data == null
-					? ((WebView) view).getUrl() : data.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
+			ShadowWebView.LoadData plain = shadowOf((WebView) view).getLastLoadData();
+			String html = data != null ? data.data : plain != null ? plain.data : null;
+			out.append(indent).append("web page ").append(((WebView) view).getUrl() != null || html == null
+					? ((WebView) view).getUrl() : html.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim())
 					.append('\n');
+		} else if (view instanceof NumberPicker) {
+			out.append(indent).append("picker ").append(id).append(": ").append(((NumberPicker) view).getValue()).append('\n');
 		} else if (view instanceof ViewGroup) {
 			if (view.hasOnClickListeners() && !id.isEmpty())
 				out.append(indent).append("tap ").append(id).append('\n');
