@@ -22,6 +22,7 @@ import server.InfoEndpoints;
  * scan:format=code (the camera that is on sees the code); web:text (tap the link on the WebView's page);
  * alarm (the app's next alarm goes off); notification (a tap on the latest notification);
  * push:title=body (a push message reaches the app); token:text (a new push token).
+ * An error that the app lets out in a step ends the run: the screen as far as it got and the error are printed.
  * Not a test (surefire's default patterns skip it); run it with
  * mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dsteps="..."]
  */
@@ -40,7 +41,15 @@ public class Start {
 				if (step.isBlank())
 					continue;
 				System.out.println("> " + step.trim());
-				step(host, step.trim());
+				try {
+					step(host, step.trim());
+				} catch (Error | RuntimeException crash) {
+					// as on a device, an error that the app lets out stops it: the screen as far
+					// as it got, the error, and no further steps
+					print(host);
+					System.out.println("the app stopped: " + crash + (crash.getCause() == null ? "" : ", caused by " + crash.getCause()));
+					break;
+				}
 				print(host);
 			}
 			for (String call : host.server().unserved())

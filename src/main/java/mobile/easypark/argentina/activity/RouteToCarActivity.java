@@ -52,6 +52,7 @@ public class RouteToCarActivity extends DefaultBaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		context = this;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.route_to_car);
 		// The map arrives asynchronously in onMapReady, so googleMap stays null until then;
