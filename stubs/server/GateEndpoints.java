@@ -25,7 +25,6 @@ import java.util.Map;
  */
 public class GateEndpoints implements StubServer.Endpoints {
 	private static final long MINUTE = 60_000L;
-	private static final int HOURLY = 1, PARKING_FEE = 1;
 
 	public static class Gate {
 		public final long id;
@@ -148,7 +147,7 @@ public class GateEndpoints implements StubServer.Endpoints {
 		event.add("parkingLot", lotJson(ticket.lot));
 		JsonObject reply = Reply.ok();
 		reply.add("event", event);
-		reply.add("paymentInfo", paymentInfo(price(ticket.lot, ticket.entered, now)));
+		reply.add("paymentInfo", ParkingEndpoints.paymentInfo(price(ticket.lot, ticket.entered, now)));
 		return reply;
 	}
 
@@ -241,7 +240,7 @@ public class GateEndpoints implements StubServer.Endpoints {
 		stay.cost = cost;
 		JsonObject reply = Reply.ok();
 		reply.add("event", stayJson(state, stay, now));
-		reply.add("paymentInfo", paymentInfo(cost));
+		reply.add("paymentInfo", ParkingEndpoints.paymentInfo(cost));
 		reply.addProperty("timeToOpen", stay.lot.timeToOpen);
 		return reply;
 	}
@@ -329,41 +328,20 @@ public class GateEndpoints implements StubServer.Endpoints {
 		return json;
 	}
 
-	/** A QR stay as ActiveEventBase (start) and StopParkService.getStopPark (stop) read it, as of at. */
+	/** A QR stay as ActiveEventBase (start) and StopParkService.getStopPark (stop) read it, as of at: the event of an hourly session. */
 	private static JsonObject stayJson(State state, Stay stay, Date at) {
-		JsonObject event = new JsonObject();
-		event.addProperty("id", stay.id);
-		event.addProperty("type", HOURLY);
-		event.addProperty("maxTime", stay.lot.zone.maxMinutes);
-		event.addProperty("presetDuration", minutes(stay.start, at));
-		event.addProperty("startTime", format(stay.start));
-		event.addProperty("realStartTime", format(stay.start));
-		event.addProperty("endTime", format(at));
-		JsonObject lpn = new JsonObject();
-		lpn.addProperty("id", state.idOf("lpn", stay.account.id + "/" + stay.plate));
-		lpn.addProperty("lpn", stay.plate);
-		event.add("lpn", lpn);
-		JsonObject mobile = new JsonObject();
-		mobile.addProperty("id", state.idOf("mobile", stay.mobile));
-		mobile.addProperty("mobileNumber", stay.mobile);
-		event.add("mobile", mobile);
-		event.add("parkingZone", SessionEndpoints.zone(state, stay.lot.zone));
+		ParkingEndpoints.Event session = new ParkingEndpoints.Event();
+		session.id = stay.id;
+		session.client = stay.account.id;
+		session.mobile = stay.mobile;
+		session.plate = stay.plate;
+		session.zone = stay.lot.zone.id;
+		session.type = ParkingEndpoints.HOURLY;
+		session.duration = minutes(stay.start, at);
+		session.start = stay.start;
+		session.end = at;
+		JsonObject event = ParkingEndpoints.eventJson(session, state);
 		event.add("parkingLot", lotJson(stay.lot));
 		return event;
-	}
-
-	/** One parking fee; the cost item nests its item, as the stop parser reads it. */
-	private static JsonArray paymentInfo(BigDecimal amount) {
-		JsonObject item = new JsonObject();
-		item.addProperty("code", PARKING_FEE);
-		item.addProperty("name", "Parking fee");
-		JsonObject costItem = item.deepCopy();
-		costItem.add("costItem", item);
-		JsonObject payment = new JsonObject();
-		payment.addProperty("amountGross", amount);
-		payment.add("costItem", costItem);
-		JsonArray list = new JsonArray();
-		list.add(payment);
-		return list;
 	}
 }

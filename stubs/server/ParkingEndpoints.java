@@ -130,7 +130,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		event.end = new Date(now);
 		JsonObject reply = Reply.ok();
 		reply.add("event", eventJson(event, state));
-		reply.add("paymentInfo", paymentInfo(event));
+		reply.add("paymentInfo", paymentInfo(event.cost));
 		return reply;
 	}
 
@@ -307,7 +307,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 	static JsonObject eventReply(Event event, State state, long now) {
 		JsonObject reply = Reply.ok();
 		reply.add("event", eventJson(event, state));
-		reply.add("paymentInfo", paymentInfo(event));
+		reply.add("paymentInfo", paymentInfo(event.cost));
 		reply.addProperty("currentTime", now);
 		reply.addProperty("startTimeMillis", event.start.getTime());
 		long elapsed = Math.max(0, now - event.start.getTime());
@@ -341,15 +341,15 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		return json;
 	}
 
-	/** One parking fee with the session's whole cost; the cost item nests its item, as the parsers read. */
-	static JsonArray paymentInfo(Event event) {
+	/** One parking fee of the given cost; the cost item nests its item, as the parsers read. */
+	static JsonArray paymentInfo(BigDecimal cost) {
 		JsonObject item = new JsonObject();
 		item.addProperty("code", PARKING_FEE);
 		item.addProperty("name", "Parking fee");
 		JsonObject costItem = item.deepCopy();
 		costItem.add("costItem", item);
 		JsonObject payment = new JsonObject();
-		payment.addProperty("amountGross", event.cost);
+		payment.addProperty("amountGross", cost);
 		payment.add("costItem", costItem);
 		JsonArray list = new JsonArray();
 		list.add(payment);
