@@ -27,10 +27,6 @@ public class CityList extends OutputData<CityList> implements Serializable {
 		return cities;
 	}
 
-	public void setCities(List<City> cities) {
-		this.cities = cities;
-	}
-
 	@Override
 	public CityList deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException {

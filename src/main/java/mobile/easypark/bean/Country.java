@@ -37,10 +37,6 @@ public class Country implements Serializable {
 		this.idCountry = idCountry;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -51,9 +47,5 @@ public class Country implements Serializable {
 
 	public void setCurrency(Currency currency) {
 		this.currency = currency;
-	}
-
-	public String toString() {
-		return name;
 	}
 }

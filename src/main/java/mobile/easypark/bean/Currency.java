@@ -28,24 +28,12 @@ public class Currency implements Serializable {
 		this.symbol = obj.get("symbol").getAsString();
 	}
 
-	public int getIdCurrency() {
-		return idCurrency;
-	}
-
 	public void setIdCurrency(int idCurrency) {
 		this.idCurrency = idCurrency;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public String getShortName() {
-		return shortName;
 	}
 
 	public void setShortName(String shortName) {

@@ -12,10 +12,6 @@ public class MonthsList implements Serializable {
 	private String name;
 	private Integer numberOfMonths;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}

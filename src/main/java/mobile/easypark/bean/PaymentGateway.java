@@ -16,16 +16,8 @@ public class PaymentGateway implements Serializable {
 	private int paymentGatewayType;
 	private int icon;
 
-	public int getId() {
-		return id;
-	}
-
 	public void setId(int id) {
 		this.id = id;
-	}
-
-	public int getCode() {
-		return code;
 	}
 
 	public void setCode(int code) {
@@ -38,10 +30,6 @@ public class PaymentGateway implements Serializable {
 
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public int getPaymentType() {
-		return paymentType;
 	}
 
 	public void setPaymentType(int paymentType) {
@@ -75,9 +63,5 @@ public class PaymentGateway implements Serializable {
 	@Override
 	public int hashCode() {
 		return paymentGatewayType;
-	}
-
-	public String toString() {
-		return name;
 	}
 }

@@ -30,10 +30,6 @@ public class SubscriptionPackage implements Serializable {
 		this.idSubscriptionPackage = idSubscriptionPackage;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
