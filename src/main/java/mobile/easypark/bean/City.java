@@ -1,9 +1,15 @@
 package mobile.easypark.bean;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.io.Serializable;
 import java.util.List;
+
+import mobile.easypark.service.CityService;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A city of the operator; spinners show its name.
@@ -19,14 +25,17 @@ public class City implements Serializable {
 	}
 
 	/**
-	 * Reads the same keys as CityService.getCity: "id" and "name", and "country" when it is
-	 * present and not null.
+	 * The city as CityService.getCity reads it.
 	 */
 	public City(JsonObject obj) {
-		this.idCity = obj.get("id").getAsInt();
-		this.name = obj.get("name").getAsString();
-		if (obj.has("country") && !obj.get("country").isJsonNull())
-			this.country = new Country(obj.getAsJsonObject("country"));
+		try {
+			City city = CityService.getCity(new JSONObject(obj.toString()));
+			this.idCity = city.idCity;
+			this.name = city.name;
+			this.country = city.country;
+		} catch (JSONException e) {
+			throw new JsonParseException(e);
+		}
 	}
 
 	public int getIdCity() {

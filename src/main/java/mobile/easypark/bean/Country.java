@@ -1,7 +1,5 @@
 package mobile.easypark.bean;
 
-import com.google.gson.JsonObject;
-
 import java.io.Serializable;
 
 /**
@@ -14,20 +12,6 @@ public class Country implements Serializable {
 	private String name;
 	private Currency currency;
 	public boolean IsSymbolLeft;
-
-	public Country() {
-	}
-
-	/**
-	 * Reads the same keys as CountryService.getCountry; an absent "isSymbolLeft" gives false.
-	 */
-	public Country(JsonObject obj) {
-		this.idCountry = obj.get("id").getAsInt();
-		this.name = obj.get("name").getAsString();
-		this.currency = new Currency(obj.getAsJsonObject("currency"));
-		if (obj.has("isSymbolLeft"))
-			this.IsSymbolLeft = obj.get("isSymbolLeft").getAsBoolean();
-	}
 
 	public int getIdCountry() {
 		return idCountry;

@@ -1,7 +1,5 @@
 package mobile.easypark.bean;
 
-import com.google.gson.JsonObject;
-
 import java.io.Serializable;
 
 /**
@@ -14,19 +12,6 @@ public class Currency implements Serializable {
 	private String name;
 	private String shortName;
 	private String symbol;
-
-	public Currency() {
-	}
-
-	/**
-	 * Reads the same keys as CurrencyService.getCurrency: id, name, shortName and symbol.
-	 */
-	public Currency(JsonObject obj) {
-		this.idCurrency = obj.get("id").getAsInt();
-		this.name = obj.get("name").getAsString();
-		this.shortName = obj.get("shortName").getAsString();
-		this.symbol = obj.get("symbol").getAsString();
-	}
 
 	public void setIdCurrency(int idCurrency) {
 		this.idCurrency = idCurrency;
