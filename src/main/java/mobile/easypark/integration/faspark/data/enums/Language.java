@@ -1,12 +1,11 @@
 package mobile.easypark.integration.faspark.data.enums;
 
 /**
- * Language of a parking search answer; getValue gives the parameter value. English is the one the
- * app sends with every request.
+ * Language of a parking search answer; getValue gives the parameter value. The app names no value
+ * of its own: nothing sets one, and the parameter is then left out.
  */
 public enum Language {
-
-	EN("en");
+	;
 
 	private String value;
 

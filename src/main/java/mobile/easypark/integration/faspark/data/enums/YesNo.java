@@ -1,12 +1,11 @@
 package mobile.easypark.integration.faspark.data.enums;
 
 /**
- * A yes or no request flag; getValue gives the parameter value.
+ * A yes or no request flag; getValue gives the parameter value. The app names no value of its
+ * own: nothing sets one, and the parameter is then left out.
  */
 public enum YesNo {
-
-	YES("yes"),
-	NO("no");
+	;
 
 	private String value;
 
