@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: the app's version check.
 package server;
 
 import com.google.gson.JsonObject;

@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: the billing stand-in behind its payments, which declines unless a test sets it to accept.
 package server;
 
 /**

@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: the operator's cities and each city's information page.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: top-ups through the web gateways' pages, cash references, scratch cards, bank transfer.
 package server;
 
 import com.google.gson.JsonObject;

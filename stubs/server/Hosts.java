@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: the hosts that the app calls.
 package server;
 
 /** The hosts that the app calls, as its services write them. */

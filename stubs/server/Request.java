@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: one request, with the host that the app meant and its parameters.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: log-in and the session's start state.
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: its in-memory state and seed data.
 package server;
 
 import java.math.BigDecimal;

@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: the HTTP server that routes each request to its area's endpoints.
 package server;
 
 import com.google.gson.Gson;
