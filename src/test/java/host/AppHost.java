@@ -806,7 +806,7 @@ public class AppHost implements Closeable {
 			out.append("  map: markers ").append(map.getMarkers().stream().map(Marker::getTitle).toList())
 					.append(", circles ").append(map.getCircles().size()).append(", routes ")
 					.append(map.getPolylines().stream().map(line -> line.getPoints().size() + " points").toList())
-					.append('\n');
+					.append(", camera at ").append(map.getCamera() == null ? "none" : map.getCamera().getTarget()).append('\n');
 		Notification notification = notification();
 		if (notification != null)
 			out.append("  notification: ").append(notification.extras.getCharSequence(Notification.EXTRA_TITLE)).append(": ")

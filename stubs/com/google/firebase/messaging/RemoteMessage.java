@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage (firebase-messaging): a push message with
-// data pairs and an optional notification part. A run builds one with RemoteMessage.Builder.
+// data pairs and an optional notification part. A run builds one with RemoteMessage.Builder, which
+// sets the notification part; the data pairs stay empty.
 package com.google.firebase.messaging;
 
 import java.util.HashMap;
@@ -26,13 +27,7 @@ public final class RemoteMessage {
     }
 
     public static final class Builder {
-        private final Map<String, String> data = new HashMap<>();
         private Notification notification;
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
-            return this;
-        }
 
         public Builder setNotification(String title, String body) {
             notification = new Notification(title, body);
@@ -40,15 +35,14 @@ public final class RemoteMessage {
         }
 
         public RemoteMessage build() {
-            return new RemoteMessage(data, notification);
+            return new RemoteMessage(notification);
         }
     }
 
-    private final Map<String, String> data;
+    private final Map<String, String> data = new HashMap<>();
     private final Notification notification;
 
-    private RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = new HashMap<>(data);
+    private RemoteMessage(Notification notification) {
         this.notification = notification;
     }
 

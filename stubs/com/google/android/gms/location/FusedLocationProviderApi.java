@@ -23,7 +23,7 @@ public final class FusedLocationProviderApi {
                     }
 
                     @Override
-                    public void onAvailability(boolean available) {
+                    public void onAvailability() {
                     }
                 })) {
             client.keepLocationListener(registered);

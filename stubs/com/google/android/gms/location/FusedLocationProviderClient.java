@@ -44,8 +44,8 @@ public class FusedLocationProviderClient {
                 }
 
                 @Override
-                public void onAvailability(boolean available) {
-                    callback.onLocationAvailability(new LocationAvailability(available));
+                public void onAvailability() {
+                    callback.onLocationAvailability(new LocationAvailability());
                 }
             }));
             return Tasks.forResult(null);
@@ -71,7 +71,7 @@ public class FusedLocationProviderClient {
     interface Delivery {
         void onLocation(Location location);
 
-        void onAvailability(boolean available);
+        void onAvailability();
     }
 
     static Location lastLocation(LocationManager manager) {
@@ -112,12 +112,12 @@ public class FusedLocationProviderClient {
 
                 @Override
                 public void onProviderEnabled(String provider) {
-                    delivery.onAvailability(true);
+                    delivery.onAvailability();
                 }
 
                 @Override
                 public void onProviderDisabled(String provider) {
-                    delivery.onAvailability(false);
+                    delivery.onAvailability();
                 }
             };
             manager.requestLocationUpdates(provider, request.getInterval(), request.getSmallestDisplacement(),

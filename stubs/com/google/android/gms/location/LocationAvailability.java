@@ -1,15 +1,10 @@
-// Stand-in for Google Play services' LocationAvailability (play-services-location): whether a
-// provider that a request uses is enabled in Android's LocationManager.
+// Stand-in for Google Play services' LocationAvailability (play-services-location): handed to a
+// LocationCallback when a provider that its request uses is turned on or off. Its only caller reads
+// nothing of it, so it carries nothing.
 package com.google.android.gms.location;
 
 public final class LocationAvailability {
-    private final boolean available;
 
-    LocationAvailability(boolean available) {
-        this.available = available;
-    }
-
-    public boolean isLocationAvailable() {
-        return available;
+    LocationAvailability() {
     }
 }

@@ -8,7 +8,6 @@ public final class LocationRequest {
 
     private int priority = PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 60 * 60 * 1000;
-    private long fastestInterval = 10 * 60 * 1000;
     private float smallestDisplacement;
 
     public static LocationRequest create() {
@@ -25,8 +24,8 @@ public final class LocationRequest {
         return this;
     }
 
+    /** LocationManager takes no fastest interval. */
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 

@@ -10,10 +10,11 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom, null, 0);
+        return new CameraUpdate(target, zoom);
     }
 
+    /** Centres the box; its zoom (to fit it with padding pixels) is the renderer's. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, Float.NaN, bounds, padding);
+        return new CameraUpdate(bounds.getCenter(), Float.NaN);
     }
 }

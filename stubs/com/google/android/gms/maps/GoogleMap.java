@@ -1,8 +1,7 @@
 // Stand-in for Google Maps' GoogleMap (play-services-maps). The map renderer lives in the Play services
 // app, which can't be had: this map draws nothing. It keeps the markers, circles, polylines and camera
 // that the code gives it, so that a run can read them back (getMarkers, getCircles, getPolylines,
-// getCamera), click a marker (clickMarker) and move the device's position on the my-location layer
-// (changeMyLocation).
+// getCamera) and click a marker (clickMarker).
 package com.google.android.gms.maps;
 
 import android.Manifest;
@@ -36,9 +35,7 @@ public final class GoogleMap {
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraUpdate camera;
-    private boolean myLocationEnabled;
     private OnMarkerClickListener markerClickListener;
-    private OnMyLocationChangeListener myLocationChangeListener;
 
     GoogleMap(Context context) {
         this.context = context;
@@ -54,11 +51,6 @@ public final class GoogleMap {
                 && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
         }
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -101,8 +93,8 @@ public final class GoogleMap {
         markerClickListener = listener;
     }
 
+    /** With no device position of its own, the map reports none. */
     public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
-        myLocationChangeListener = listener;
     }
 
     public List<Marker> getMarkers() {
@@ -133,12 +125,5 @@ public final class GoogleMap {
         float zoom = camera != null ? camera.getZoom() : Float.NaN;
         camera = CameraUpdateFactory.newLatLngZoom(marker.getPosition(), zoom);
         return false;
-    }
-
-    /** A new device position for the my-location layer; reported only while the layer is on. */
-    public void changeMyLocation(Location location) {
-        if (myLocationEnabled && myLocationChangeListener != null) {
-            myLocationChangeListener.onMyLocationChange(location);
-        }
     }
 }

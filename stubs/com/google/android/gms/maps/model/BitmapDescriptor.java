@@ -1,15 +1,9 @@
-// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): the image of a marker, here the
-// drawable resource that it comes from.
+// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): the image of a marker, which the
+// map stand-in does not draw.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-    private final int resourceId;
 
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -6,22 +6,16 @@ import java.util.List;
 
 public final class Circle {
     private final List<Circle> shownOn;
-    private LatLng center;
     private final double radius;
 
     /** shownOn is the map's list of circles, which remove() takes this one out of. */
     public Circle(CircleOptions options, List<Circle> shownOn) {
         this.shownOn = shownOn;
-        this.center = options.getCenter();
         this.radius = options.getRadius();
     }
 
-    public LatLng getCenter() {
-        return center;
-    }
-
+    /** The map stand-in keeps no centre: it draws nothing. */
     public void setCenter(LatLng center) {
-        this.center = center;
     }
 
     public double getRadius() {

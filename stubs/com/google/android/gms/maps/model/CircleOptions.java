@@ -1,14 +1,11 @@
-// Stand-in for Google Maps' CircleOptions (play-services-maps).
+// Stand-in for Google Maps' CircleOptions (play-services-maps): of what draws a circle, the map
+// stand-in, which draws nothing, keeps only the radius.
 package com.google.android.gms.maps.model;
 
 public final class CircleOptions {
-    private LatLng center;
     private double radius;
-    private int strokeColor = 0xff000000;
-    private float strokeWidth = 10;
 
     public CircleOptions center(LatLng center) {
-        this.center = center;
         return this;
     }
 
@@ -18,28 +15,14 @@ public final class CircleOptions {
     }
 
     public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
         return this;
     }
 
     public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
-    }
-
-    public LatLng getCenter() {
-        return center;
     }
 
     public double getRadius() {
         return radius;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return strokeWidth;
     }
 }
