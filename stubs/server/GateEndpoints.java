@@ -64,7 +64,6 @@ public class GateEndpoints implements StubServer.Endpoints {
 		public String mobile, plate;
 		public Lot lot;
 		public Date start, stop;
-		public BigDecimal cost;
 		public boolean left;
 	}
 
@@ -160,7 +159,7 @@ public class GateEndpoints implements StubServer.Endpoints {
 		if (ticket.paid != null)
 			throw Reply.failure("Ticket " + ticket.barcode + " is already paid");
 		Date now = new Date();
-		charge(account, price(ticket.lot, ticket.entered, now));
+		ParkingEndpoints.charge(account, price(ticket.lot, ticket.entered, now));
 		ticket.paid = now;
 		ticket.eventId = state.nextId();
 		JsonObject event = new JsonObject();
@@ -237,9 +236,8 @@ public class GateEndpoints implements StubServer.Endpoints {
 			throw Reply.failure("The car " + plate + " has no off-street parking");
 		Date now = new Date();
 		BigDecimal cost = price(stay.lot, stay.start, now);
-		charge(account, cost);
+		ParkingEndpoints.charge(account, cost);
 		stay.stop = now;
-		stay.cost = cost;
 		JsonObject reply = Reply.ok();
 		reply.add("event", stayJson(state, stay, now));
 		reply.add("paymentInfo", ParkingEndpoints.paymentInfo(cost));
@@ -311,12 +309,6 @@ public class GateEndpoints implements StubServer.Endpoints {
 	/** Whether the exit is still open, timeToOpen minutes after paying at since. */
 	private static boolean open(Date since, Lot lot) {
 		return System.currentTimeMillis() <= since.getTime() + lot.timeToOpen * MINUTE;
-	}
-
-	static void charge(State.Account account, BigDecimal cost) {
-		if (account.credit.compareTo(cost) < 0)
-			throw Reply.failure("Not enough credit: " + cost + " needed, " + account.credit + " left.", 101);
-		account.credit = account.credit.subtract(cost);
 	}
 
 	private static String format(Date date) {

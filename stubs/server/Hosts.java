@@ -14,7 +14,6 @@ public final class Hosts {
 	public static final String PK = "www.parking.example";
 	public static final String MAPP = "api.mobileservice.example";
 	public static final String PS = "www.parking-service.example";
-	public static final String VAL = "api.valet-nav.example";
 	public static final String GOOGLE = "maps.googleapis.com";
 
 	private Hosts() {

@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Street parking sessions: a zone's rates, the price preview, start, extend and stop of a parking
  * event charged to the client's credit, the countdown's next interval, the running session that
- * SessionEndpoints.activeEvent answers with, and the parked/departed reports. Parameters and fields as the
+ * SessionEndpoints.activeEvent answers with, and the parked/departed reports, which it takes and keeps
+ * nothing of (the app reads no answer). Parameters and fields as the
  * app's services send and its parsers read them (StartParkService, ParkingInfoService,
  * StopParkService, ActiveEventBase, StartParkBase, ViewRatesService,
  * TimerSchedulerService, CoreFasParkService).
@@ -50,11 +51,9 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		}
 	}
 
-	/** The parking area's own state: every session, and the parked/departed reports. */
+	/** The parking area's own state: every session. */
 	public static class ParkingState {
 		public final List<Event> events = new ArrayList<>();
-		/** "parked|departed location direction" as the app reported them. */
-		public final List<String> reports = new ArrayList<>();
 
 		/** The client's latest session still running at now (of this type unless type is 0). */
 		public Event active(long client, String mobile, String plate, int type, long now) {
@@ -76,11 +75,11 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		server.route(Hosts.PSV, "/api/event/stop", this::stop);
 		server.route(Hosts.MAPP, "/app/event/nextInterval", this::nextInterval);
 		server.route(Hosts.PS, "/service/event/parkingRates", this::parkingRates);
-		server.route(Hosts.CPB, "/Backend/event/fasParkParked", (r, s) -> report(r, s, "parked"));
-		server.route(Hosts.CPB, "/Backend/event/fasParkDeparted", (r, s) -> report(r, s, "departed"));
+		server.route(Hosts.CPB, "/Backend/event/fasParkParked", this::report);
+		server.route(Hosts.CPB, "/Backend/event/fasParkDeparted", this::report);
 	}
 
-	static ParkingState parking(State state) {
+	public static ParkingState parking(State state) {
 		return state.part(ParkingState.class, ParkingState::new);
 	}
 
@@ -104,12 +103,8 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 
 	/** Adds extraDuration to the running session of the plate and charges its price. */
 	Object extendTime(Request request, State state) {
-		State.Account account = client(request, "otherClient.id", state);
-		long now = System.currentTimeMillis();
-		Event event = parking(state).active(account.id, mobile(account, request.require("phoneNumber")),
-				plate(account, request.require("lpn")), type(request), now);
-		if (event == null)
-			throw Reply.failure("No active parking session");
+		State.Account account = SessionEndpoints.client(request, state, "otherClient.id");
+		Event event = running(request, state, account, System.currentTimeMillis());
 		int extra = amount(request.require("extraDuration"), event.type);
 		State.Zone zone = zone(event.zone, state);
 		checkMax(zone, event.type, event.duration + extra);
@@ -123,12 +118,8 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 
 	/** Ends the running session of the plate now; the amount charged stays. */
 	Object stop(Request request, State state) {
-		State.Account account = client(request, "otherClient.id", state);
 		long now = System.currentTimeMillis();
-		Event event = parking(state).active(account.id, mobile(account, request.require("phoneNumber")),
-				plate(account, request.require("lpn")), type(request), now);
-		if (event == null)
-			throw Reply.failure("No active parking session");
+		Event event = running(request, state, SessionEndpoints.client(request, state, "otherClient.id"), now);
 		event.end = new Date(now);
 		JsonObject reply = Reply.ok();
 		reply.add("event", eventJson(event, state));
@@ -142,7 +133,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 	 * daily ones, as ParkMainActivity reads it.
 	 */
 	public static JsonObject activeEvent(Request request, State state) {
-		State.Account account = client(request, "client.id", state);
+		State.Account account = SessionEndpoints.client(request, state);
 		String mobile = request.param("mobileNumber");
 		long now = System.currentTimeMillis();
 		Event event = parking(state).active(account.id, mobile, null, type(request), now);
@@ -151,7 +142,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 
 	/** The countdown's next step for the number's session: count down what is left, or stop. */
 	Object nextInterval(Request request, State state) {
-		State.Account account = client(request, "client.id", state);
+		State.Account account = SessionEndpoints.client(request, state);
 		long now = System.currentTimeMillis();
 		Event event = parking(state).active(account.id, request.require("mobileNumber"), null, type(request), now);
 		JsonObject reply = Reply.ok();
@@ -165,7 +156,7 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 	 * (daily) up to the zone's maximum time, under one rate valid all day.
 	 */
 	Object parkingRates(Request request, State state) {
-		client(request, "client.id", state);
+		SessionEndpoints.client(request, state);
 		State.Zone zone = zone(request.longParam("parkingZone.id"), state);
 		int type = type(request) == DAILY ? DAILY : HOURLY;
 		JsonObject rate = new JsonObject();
@@ -207,17 +198,25 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 		return reply;
 	}
 
-	Object report(Request request, State state, String what) {
-		parking(state).reports.add(what + " " + request.param("currentLocation") + " "
-				+ request.require("currentDirection"));
+	Object report(Request request, State state) {
+		request.require("currentDirection");
 		return Reply.ok();
+	}
+
+	/** The account's session of the number and plate that an extend or stop names, running at now. */
+	private static Event running(Request request, State state, State.Account account, long now) {
+		Event event = parking(state).active(account.id, mobile(account, request.require("phoneNumber")),
+				plate(account, request.require("lpn")), type(request), now);
+		if (event == null)
+			throw Reply.failure("No active parking session");
+		return event;
 	}
 
 	// ---- the session that a start or preview asks for ----
 
 	/** The session that parkingInfo/start describe (not stored), checked against the zone's limit. */
 	private Event booking(Request request, State state) {
-		State.Account account = client(request, "otherClient.id", state);
+		State.Account account = SessionEndpoints.client(request, state, "otherClient.id");
 		State.Zone zone = zone(request.longParam("parkingZoneId"), state);
 		Event event = new Event();
 		event.client = account.id;
@@ -279,10 +278,6 @@ public class ParkingEndpoints implements StubServer.Endpoints {
 	}
 
 	// ---- who and where ----
-
-	static State.Account client(Request request, String param, State state) {
-		return SessionEndpoints.client(request, state, param);
-	}
 
 	static State.Zone zone(long id, State state) {
 		for (State.Zone zone : state.zones)

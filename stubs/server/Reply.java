@@ -3,7 +3,6 @@
 package server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
@@ -40,20 +39,6 @@ public final class Reply {
 	public static JsonObject fail(String error, int errorCode) {
 		JsonObject reply = fail(error);
 		reply.addProperty("errorCode", errorCode);
-		return reply;
-	}
-
-	/** A failure listed as errors[].msg, for the readers that look there. */
-	public static JsonObject failEach(String... messages) {
-		JsonObject reply = new JsonObject();
-		reply.addProperty("success", false);
-		JsonArray errors = new JsonArray();
-		for (String message : messages) {
-			JsonObject error = new JsonObject();
-			error.addProperty("msg", message);
-			errors.add(error);
-		}
-		reply.add("errors", errors);
 		return reply;
 	}
 
