@@ -16,12 +16,8 @@ public class History1ActivityTest {
 
 	/** Logs demo in by Front Street and starts 1:30 there (3.00); stops it unless told not to. */
 	static void park(AppHost host, boolean stop) {
-		host.setLocation(32.2925, -64.7850);
-		LoginActivityTest.logIn(host, "demo", "demo1234");
-		host.pick("combo_box_dialog_list", "14415550101");
-		host.rotate("jogView", -90);
-		host.click("llMainLayout");
-		host.click("btnConfirm");
+		ParkMainActivityTest.parkingScreen(host);
+		ParkMainActivityTest.park90Minutes(host);
 		if (stop) {
 			host.click("llMainLayout");
 			host.back();

@@ -1,12 +1,13 @@
 package mobile.easypark.argentina.activity;
 
+import static mobile.easypark.argentina.activity.PayFlowAddCreditActivityTest.assertShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ import server.State;
 public class ParkMainActivityTest {
 
 	/** Logs the demo user in on its first number, standing in Front Street (zone 101, 2.00 an hour, 2 h at most). */
-	private static void parkingScreen(AppHost host) {
+	static void parkingScreen(AppHost host) {
 		host.setLocation(32.2925, -64.7850);
 		LoginActivityTest.logIn(host, "demo", "demo1234");
 		host.pick("combo_box_dialog_list", "14415550101");
@@ -36,17 +37,11 @@ public class ParkMainActivityTest {
 	}
 
 	/** Turns the knob a quarter back (from the 2 h maximum to 1:30) and confirms the previewed price. */
-	private static void park90Minutes(AppHost host) {
+	static void park90Minutes(AppHost host) {
 		host.rotate("jogView", -90);
 		host.click("llMainLayout");
 		assertEquals("StartParkConfirmAcitivity", host.screenName());
 		host.click("btnConfirm");
-	}
-
-	private static void assertShows(AppHost host, String... texts) {
-		String screen = host.describe();
-		for (String text : texts)
-			assertTrue(text + " in\n" + screen, screen.contains(text));
 	}
 
 	private static String text(AppHost host, int id) {
@@ -59,10 +54,10 @@ public class ParkMainActivityTest {
 				DateFormatType.DATE_FOMAT_TIME_NO_SEC);
 	}
 
-	private static ParkingEndpoints.Event lastEvent(AppHost host) {
-		ParkingEndpoints.ParkingState parking = host.state().part(ParkingEndpoints.ParkingState.class,
-				ParkingEndpoints.ParkingState::new);
-		return parking.events.isEmpty() ? null : parking.events.get(parking.events.size() - 1);
+	/** The latest parking session that the server keeps, or null. */
+	static ParkingEndpoints.Event lastEvent(AppHost host) {
+		List<ParkingEndpoints.Event> events = ParkingEndpoints.parking(host.state()).events;
+		return events.isEmpty() ? null : events.get(events.size() - 1);
 	}
 
 	@Test
@@ -71,9 +66,9 @@ public class ParkMainActivityTest {
 			parkingScreen(host);
 			host.pick("spZone", "Church Street");
 			host.pick("spLPN", "HC5678");
-			assertShows(host, "spZone: Church Street", "spLPN: HC5678", text(host, R.string.Max_Time) + "\n  04:00");
+			assertShown(host, "spZone: Church Street", "spLPN: HC5678", text(host, R.string.Max_Time) + "\n  04:00");
 			host.click("btnDailyPark");
-			assertShows(host, text(host, R.string.Max_Time) + "\n  3 ");
+			assertShown(host, text(host, R.string.Max_Time) + "\n  3 ");
 		}
 	}
 
@@ -85,7 +80,7 @@ public class ParkMainActivityTest {
 			host.pick("combo_box_dialog_list", "14415550101");
 			host.pick("spZone", "Front Street");
 			host.click("gpsBtn");
-			assertShows(host, "spZone: Victoria Park");
+			assertShown(host, "spZone: Victoria Park");
 		}
 	}
 
@@ -95,10 +90,10 @@ public class ParkMainActivityTest {
 			parkingScreen(host);
 			host.rotate("jogView", -90);
 			host.click("llMainLayout");
-			assertShows(host, "01:30", "3.00");
+			assertShown(host, "01:30", "3.00");
 			host.click("btnConfirm");
 			assertEquals("ParkMainActivity", host.screenName());
-			assertShows(host, text(host, R.string.parking_event_will_end_on), "painted btEvent: "
+			assertShown(host, text(host, R.string.parking_event_will_end_on), "painted btEvent: "
 					+ text(host, R.string.Stop) + " | 01:30", "BMD 17.00");
 			ParkingEndpoints.Event event = lastEvent(host);
 			assertEquals("HC1234", event.plate);
@@ -116,10 +111,10 @@ public class ParkMainActivityTest {
 			String bookedEnd = time(host, event.end);
 			host.click("llMainLayout");
 			assertEquals("TotalActivity", host.screenName());
-			assertShows(host, "HC1234", "01:30", time(host, event.start), time(host, event.end), "BMD 3.00");
+			assertShown(host, "HC1234", "01:30", time(host, event.start), time(host, event.end), "BMD 3.00");
 			assertFalse(host.describe().contains(bookedEnd)); // it ended at the stop, not as booked
 			host.click("bClose");
-			assertShows(host, text(host, R.string.Max_Time), "painted btEvent: " + text(host, R.string.Start));
+			assertShown(host, text(host, R.string.Max_Time), "painted btEvent: " + text(host, R.string.Start));
 		}
 	}
 
@@ -132,11 +127,11 @@ public class ParkMainActivityTest {
 			host.click("btnExtendPark");
 			assertEquals("AddDurationActivity", host.screenName());
 			host.click("btEvent"); // the 30 minutes left up to the maximum
-			assertShows(host, "BMD 4.00");
+			assertShown(host, "BMD 4.00");
 			host.dialogButton(text(host, R.string.OK));
 			assertEquals("ParkMainActivity", host.screenName());
 			assertEquals(end + 30 * 60_000, lastEvent(host).end.getTime());
-			assertShows(host, "painted btEvent: " + text(host, R.string.Stop) + " | 02:00", "BMD 16.00");
+			assertShown(host, "painted btEvent: " + text(host, R.string.Stop) + " | 02:00", "BMD 16.00");
 		}
 	}
 
@@ -148,7 +143,7 @@ public class ParkMainActivityTest {
 			host.click("btnConfirm");
 			host.click("btnExtendPark");
 			assertEquals("ParkMainActivity", host.screenName());
-			assertShows(host, text(host, R.string.Active_Parking_Session_Has_Max_Time));
+			assertShown(host, text(host, R.string.Active_Parking_Session_Has_Max_Time));
 		}
 	}
 
@@ -159,7 +154,7 @@ public class ParkMainActivityTest {
 			demo.credit = new BigDecimal("2.50");
 			parkingScreen(host);
 			park90Minutes(host);
-			assertShows(host, text(host, R.string.AddCreditDialog));
+			assertShown(host, text(host, R.string.AddCreditDialog));
 			assertNull(lastEvent(host));
 			assertEquals(new BigDecimal("2.50"), demo.credit);
 		}
@@ -171,11 +166,11 @@ public class ParkMainActivityTest {
 			parkingScreen(host);
 			host.click("btnInfo");
 			assertEquals("ViewRatesActivityBase", host.screenName());
-			assertShows(host, "0 - 60 min | 2.00 | BMD/h", "60 - 120 min | 2.00 | BMD/h");
+			assertShown(host, "0 - 60 min | 2.00 | BMD/h", "60 - 120 min | 2.00 | BMD/h");
 			host.back();
 			host.click("btnDailyPark");
 			host.click("btnInfo");
-			assertShows(host, "12.00 | BMD");
+			assertShown(host, "12.00 | BMD");
 		}
 	}
 }

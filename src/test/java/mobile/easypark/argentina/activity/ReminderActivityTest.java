@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import host.AppHost;
 import mobile.easypark.argentina.general.Utils;
 import mobile.easypark.bermuda.prod.R;
-import server.ParkingEndpoints;
 
 /**
  * B5: set or stop the reminders of the running session, from the parking screen's reminder button,
@@ -25,20 +24,10 @@ public class ReminderActivityTest {
 
 	/** Logs in, parks 1:30 and opens the reminder screen. */
 	private static void parkAndOpenReminders(AppHost host) {
-		host.setLocation(32.2925, -64.7850);
-		LoginActivityTest.logIn(host, "demo", "demo1234");
-		host.pick("combo_box_dialog_list", "14415550101");
-		host.rotate("jogView", -90);
-		host.click("llMainLayout");
-		host.click("btnConfirm");
+		ParkMainActivityTest.parkingScreen(host);
+		ParkMainActivityTest.park90Minutes(host);
 		host.click("btnReminder");
 		assertEquals("ReminderActivity", host.screenName());
-	}
-
-	static ParkingEndpoints.Event session(AppHost host) {
-		ParkingEndpoints.ParkingState parking = host.state().part(ParkingEndpoints.ParkingState.class,
-				ParkingEndpoints.ParkingState::new);
-		return parking.events.get(parking.events.size() - 1);
 	}
 
 	/**
@@ -49,7 +38,7 @@ public class ReminderActivityTest {
 		assertEquals(1, host.alarms().size());
 		ShadowAlarmManager.ScheduledAlarm alarm = host.alarms().get(0);
 		long end = alarm.triggerAtTime + before * MINUTE;
-		assertTrue(Math.abs(end - session(host).end.getTime()) < 5_000);
+		assertTrue(Math.abs(end - ParkMainActivityTest.lastEvent(host).end.getTime()) < 5_000);
 		host.fireAlarm();
 		Notification notification = host.notification();
 		assertEquals(host.current().getString(R.string.Scheduled_Parking_Reminder),

@@ -48,9 +48,7 @@ public class RouteToCarActivityTest {
 	@Test
 	public void walkBackToMyCarStopsWhereTheSdkIsSetUp() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.setLocation(32.2925, -64.785);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
-			host.pick("combo_box_dialog_list", "14415550101");
+			ParkMainActivityTest.parkingScreen(host);
 			Intent mobility = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
 			assertEquals("fenronor.pd.service.MobilityService", mobility.getComponent().getClassName());
 			findCarStopsAtTheSdkSetUp(host);

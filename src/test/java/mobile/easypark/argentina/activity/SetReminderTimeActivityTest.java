@@ -19,9 +19,7 @@ public class SetReminderTimeActivityTest {
 	@Test
 	public void defaultReminderIsStoredAndSetForTheNextSession() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.setLocation(32.2925, -64.7850);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
-			host.pick("combo_box_dialog_list", "14415550101");
+			ParkMainActivityTest.parkingScreen(host);
 			host.click("btnMyAccount");
 			host.pick("account_listview", host.current().getString(R.string.a5));
 			assertEquals("SetReminderTimeActivity", host.screenName());
@@ -37,9 +35,7 @@ public class SetReminderTimeActivityTest {
 			host.dialogButton(host.current().getString(R.string.OK)); // a new My account opens
 			host.back();
 			host.back();
-			host.rotate("jogView", -90); // park 1:30
-			host.click("llMainLayout");
-			host.click("btnConfirm");
+			ParkMainActivityTest.park90Minutes(host);
 			ReminderActivityTest.assertReminderFires(host, 20);
 		}
 	}

@@ -57,7 +57,7 @@ public class SideMenuItemsTest {
 		event.duration = 60;
 		event.end = new Date(System.currentTimeMillis() - minutesAgo * 60_000L);
 		event.start = new Date(event.end.getTime() - 60 * 60_000L);
-		state.part(ParkingEndpoints.ParkingState.class, ParkingEndpoints.ParkingState::new).events.add(event);
+		ParkingEndpoints.parking(state).events.add(event);
 	}
 
 	@Test
