@@ -23,8 +23,7 @@ public class GateControlActivityTest {
 
 	/** Logs in with the seeded user's one number and scans the barcode at the gate control. */
 	static void scanTicket(AppHost host, String barcode) {
-		host.state().account("demo").mobiles.remove(1);
-		LoginActivityTest.logIn(host, "demo", "demo1234");
+		LoginActivityTest.logInOneNumber(host);
 		host.click("btnGate");
 		host.click("scannerButton");
 		host.scan(BarcodeFormat.CODE_128, barcode);

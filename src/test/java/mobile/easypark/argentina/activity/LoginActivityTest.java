@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import host.AppHost;
 import mobile.easypark.argentina.general.ClientApplication;
 import mobile.easypark.bermuda.prod.R;
-import server.State;
 
 /** A2: log in with username and password, confirm the mobile number, reach the parking screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,12 +22,16 @@ public class LoginActivityTest {
 		host.click("btnLogIn");
 	}
 
+	/** Logs demo in with its first number only, which the app takes as is. */
+	static void logInOneNumber(AppHost host) {
+		host.state().account("demo").mobiles.remove(1);
+		logIn(host, "demo", "demo1234");
+	}
+
 	@Test
 	public void logInOpensParkingWithCityZoneCarAndCredit() throws Exception {
 		try (AppHost host = new AppHost()) {
-			State.Account demo = host.state().account("demo");
-			demo.mobiles.remove(1); // a single number is taken as is
-			logIn(host, "demo", "demo1234");
+			logInOneNumber(host);
 			assertEquals("ParkMainActivity", host.screenName());
 			String screen = host.describe();
 			for (String shown : new String[] { "spCity: Hamilton", "spZone: Front Street", "spLPN: HC1234", "20.00" })

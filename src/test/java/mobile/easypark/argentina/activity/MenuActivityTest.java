@@ -18,8 +18,7 @@ public class MenuActivityTest {
 	@Test
 	public void logOutFromMenuDropsTheSavedLogin() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			host.click("nav_button");
 			host.pick("list", host.current().getString(R.string.Log_out));
 			assertEquals("LoginActivity", host.screenName());
@@ -31,8 +30,7 @@ public class MenuActivityTest {
 	@Test
 	public void endedSessionSendsTheUserBackToLogin() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			SessionEndpoints.sessions(host.state()).end(host.state().account("demo"));
 			host.click("nav_button");
 			host.back(); // the parking screen asks again for the active session: errorCode 100

@@ -22,8 +22,7 @@ public class NotificationMessageInfoActivityTest {
 	@Test
 	public void pushMessageNotificationOpensTheMessageThenParking() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			FirebaseMessagingService service = host.messagingService();
 			service.onNewToken("new-push-token");
 			assertEquals("new-push-token", SessionEndpoints.sessions(host.state()).pushToken(host.state().account("demo")));
@@ -39,8 +38,7 @@ public class NotificationMessageInfoActivityTest {
 	@Test
 	public void startedWithTheMessagesExtrasShowsTheMessage() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			host.restart(Map.of("title", "Road works", "body", "Front Street closes at 6 pm"));
 			assertEquals("NotificationMessageInfoActivity", host.screenName());
 			assertTrue(host.describe(), host.describe().contains("Road works\n  web page Front Street closes at 6 pm"));

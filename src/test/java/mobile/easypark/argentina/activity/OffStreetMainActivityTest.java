@@ -22,8 +22,7 @@ public class OffStreetMainActivityTest {
 	@Test
 	public void parkInAGatedLotByQrCodeAndLeaveThroughTheExit() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			host.pick("spZone", "Harbour Garage");
 			host.click("llMainLayout");
 			assertEquals("OffStreetMainActivity", host.screenName());

@@ -24,8 +24,7 @@ public class PayFlowAddCreditActivityTest {
 
 	/** Logs in as demo (one number) and presses the top bar's add-credit button. */
 	static void openAddCredit(AppHost host) {
-		host.state().account("demo").mobiles.remove(1);
-		LoginActivityTest.logIn(host, "demo", "demo1234");
+		LoginActivityTest.logInOneNumber(host);
 		host.click("btnAddCredit");
 	}
 

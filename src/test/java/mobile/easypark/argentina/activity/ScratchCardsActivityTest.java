@@ -26,8 +26,7 @@ public class ScratchCardsActivityTest {
 	@Test
 	public void scratchCardAddsItsAmountOnce() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			redeem(host, "4825-1937-6604");
 			assertEquals("PaymentTransactionDetailsActivity", host.screenName());
 			assertShown(host, "BMD 10.00", "BMD 30.00");

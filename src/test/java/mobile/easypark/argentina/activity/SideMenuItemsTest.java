@@ -20,8 +20,7 @@ import server.State;
 public class SideMenuItemsTest {
 
 	private static void openMenuItem(AppHost host, int item) {
-		host.state().account("demo").mobiles.remove(1);
-		LoginActivityTest.logIn(host, "demo", "demo1234");
+		LoginActivityTest.logInOneNumber(host);
 		host.click("nav_button");
 		host.pick("list", host.current().getString(item));
 	}

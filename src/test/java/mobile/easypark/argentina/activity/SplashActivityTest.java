@@ -20,8 +20,7 @@ public class SplashActivityTest {
 	@Test
 	public void savedLoginOpensParkingWithoutLogin() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			List<String> screens = new ArrayList<>();
 			host.onScreen(h -> screens.add(h.screenName()));
 			host.restart();
@@ -33,8 +32,7 @@ public class SplashActivityTest {
 	@Test
 	public void savedLoginOfAnotherVersionIsDropped() throws Exception {
 		try (AppHost host = new AppHost()) {
-			host.state().account("demo").mobiles.remove(1);
-			LoginActivityTest.logIn(host, "demo", "demo1234");
+			LoginActivityTest.logInOneNumber(host);
 			((ClientApplication) host.current().getApplication()).setVersion("5.1.69");
 			host.restart();
 			assertEquals("LoginActivity", host.screenName());
