@@ -164,15 +164,11 @@ public class SessionEndpoints implements StubServer.Endpoints {
 	/** The longest session in a zone: minutes for hourly parking, days for daily parking (MaxTimeService). */
 	Object maxTime(Request request, State state, boolean days) {
 		client(request, state);
-		long id = request.longParam("parkingZone.id");
-		for (State.Zone zone : state.zones)
-			if (zone.id == id) {
-				JsonObject reply = Reply.ok();
-				reply.addProperty("maxTime", days ? zone.maxDays : zone.maxMinutes);
-				reply.add("zone", zone(state, zone));
-				return reply;
-			}
-		throw Reply.failure("Unknown zone");
+		State.Zone zone = ParkingEndpoints.zone(request.longParam("parkingZone.id"), state);
+		JsonObject reply = Reply.ok();
+		reply.addProperty("maxTime", days ? zone.maxDays : zone.maxMinutes);
+		reply.add("zone", zone(state, zone));
+		return reply;
 	}
 
 	Object creditLeft(Request request, State state) {
