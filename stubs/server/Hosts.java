@@ -1,3 +1,5 @@
+// Part of the stub server, which stands in for the app's backend (https://*.example) that can't be
+// had here: the hosts that the app calls.
 package server;
 
 /** The hosts that the app calls, as its services write them. */
@@ -12,7 +14,6 @@ public final class Hosts {
 	public static final String PK = "www.parking.example";
 	public static final String MAPP = "api.mobileservice.example";
 	public static final String PS = "www.parking-service.example";
-	public static final String VAL = "api.valet-nav.example";
 	public static final String GOOGLE = "maps.googleapis.com";
 
 	private Hosts() {

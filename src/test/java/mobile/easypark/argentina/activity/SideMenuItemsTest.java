@@ -20,8 +20,7 @@ import server.State;
 public class SideMenuItemsTest {
 
 	private static void openMenuItem(AppHost host, int item) {
-		host.state().account("demo").mobiles.remove(1);
-		LoginActivityTest.logIn(host, "demo", "demo1234");
+		LoginActivityTest.logInOneNumber(host);
 		host.click("nav_button");
 		host.pick("list", host.current().getString(item));
 	}
@@ -57,7 +56,7 @@ public class SideMenuItemsTest {
 		event.duration = 60;
 		event.end = new Date(System.currentTimeMillis() - minutesAgo * 60_000L);
 		event.start = new Date(event.end.getTime() - 60 * 60_000L);
-		state.part(ParkingEndpoints.ParkingState.class, ParkingEndpoints.ParkingState::new).events.add(event);
+		ParkingEndpoints.parking(state).events.add(event);
 	}
 
 	@Test
