@@ -7,25 +7,14 @@ import java.util.Date;
  */
 public class SimulatedVisitConfig {
 
-    private final Date mStartDate;
-    private final Date mEndDate;
-    private final double mLatitude;
-    private final double mLongitude;
-    private final float mAccuracy;
-    private final int mTimezoneOffset;
-    private final String mNetCountry;
-    private final String mSimCountry;
-
-    private SimulatedVisitConfig(Builder builder) {
-        mStartDate = builder.mStartDate;
-        mEndDate = builder.mEndDate;
-        mLatitude = builder.mLatitude;
-        mLongitude = builder.mLongitude;
-        mAccuracy = builder.mAccuracy;
-        mTimezoneOffset = builder.mTimezoneOffset;
-        mNetCountry = builder.mNetCountry;
-        mSimCountry = builder.mSimCountry;
-    }
+    private Date mStartDate;
+    private Date mEndDate;
+    private double mLatitude;
+    private double mLongitude;
+    private float mAccuracy;
+    private int mTimezoneOffset;
+    private String mNetCountry;
+    private String mSimCountry;
 
     public Date getStartDate() {
         return mStartDate;
@@ -59,18 +48,13 @@ public class SimulatedVisitConfig {
         return mSimCountry;
     }
 
+    /**
+     * Nothing sets the visit's values, so a built config holds the defaults.
+     */
     public static class Builder {
-        private Date mStartDate;
-        private Date mEndDate;
-        private double mLatitude;
-        private double mLongitude;
-        private float mAccuracy;
-        private int mTimezoneOffset;
-        private String mNetCountry;
-        private String mSimCountry;
 
         public SimulatedVisitConfig build() {
-            return new SimulatedVisitConfig(this);
+            return new SimulatedVisitConfig();
         }
     }
 }

@@ -6,7 +6,5 @@ package com.fenronor.jedai.common.contracts;
  */
 public class PersonalPoiContract {
 
-    public static final String TABLE_NAME = "PersonalPoi";
-
     public static final String[] PROJECTION_ALL = PoiContract.PROJECTION_ALL;
 }

@@ -15,20 +15,16 @@ public class GeofencePlace implements Serializable {
     private final String mName;
     private final GeofencePoint mGeofencePoint;
     private final Polygon mPolygon;
-    // The last three constructor arguments are null at every call site, and nothing reads them.
-    private final String mAddress;
-    private final String mCategory;
-    private final String mExtra;
 
+    /**
+     * The address, category and extra are null at every call site, and nothing reads them.
+     */
     public GeofencePlace(String id, String name, GeofencePoint geofencePoint, Polygon polygon,
                          String address, String category, String extra) {
         mId = id;
         mName = name;
         mGeofencePoint = geofencePoint;
         mPolygon = polygon;
-        mAddress = address;
-        mCategory = category;
-        mExtra = extra;
     }
 
     public String getId() {

@@ -18,7 +18,7 @@ public class ActivityLine extends Line {
                         long stopTimestampLocal, long duration, boolean ongoing, int activityType, int vehicleType,
                         double startLocationLatitude, double startLocationLongitude, double stopLocationLatitude,
                         double stopLocationLongitude, String name, int role) {
-        super(id, startTimestamp, startTimestampLocal, stopTimestamp, stopTimestampLocal, duration, ongoing);
+        super(id, startTimestamp, startTimestampLocal, stopTimestamp, stopTimestampLocal, duration);
         mActivityType = activityType;
         mVehicleType = vehicleType;
         mStartLocationLatitude = startLocationLatitude;

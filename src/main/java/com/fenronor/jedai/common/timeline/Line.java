@@ -12,17 +12,15 @@ public abstract class Line {
     private long mStopTimestamp;
     private long mStopTimestampLocal;
     private long mDuration;
-    private final boolean mOngoing;
 
     protected Line(long id, long startTimestamp, long startTimestampLocal, long stopTimestamp, long stopTimestampLocal,
-                   long duration, boolean ongoing) {
+                   long duration) {
         mId = id;
         mStartTimestamp = startTimestamp;
         mStartTimestampLocal = startTimestampLocal;
         mStopTimestamp = stopTimestamp;
         mStopTimestampLocal = stopTimestampLocal;
         mDuration = duration;
-        mOngoing = ongoing;
     }
 
     public long getId() {
