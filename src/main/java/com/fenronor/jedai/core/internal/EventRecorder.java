@@ -41,18 +41,13 @@ public class EventRecorder implements SimulationController.VisitListener {
         if (exitTime == 0L) {
             // The visit has begun: keep it as the ongoing one.
             preferences.savePoiRecord(poi, entryTime, location, entryTime, netCountry, simCountry);
-            LOGGER.fine("visit started at {0}", Long.valueOf(entryTime));
             return;
         }
         Visit visit = new VisitRecord(entryTime, exitTime, entryTime + utcOffset, exitTime + utcOffset,
                 location.getPoint().getLatitude(), location.getPoint().getLongitude(), location.getAltitude(),
                 location.getAccuracy(), poi, netCountry, simCountry);
         long id = visits.insertVisit(visit);
-        if (id < 1L) {
-            LOGGER.warning("visit {0}-{1} was not stored", Long.valueOf(entryTime), Long.valueOf(exitTime));
-            return;
-        }
-        Visit stored = visits.loadVisit(id);
+        Visit stored = id < 1L ? null : visits.loadVisit(id);
         if (stored == null) {
             return;
         }
