@@ -5,7 +5,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.util.Base64;
 
 import com.fenronor.jedai.common.activity.Activity;
 import com.fenronor.jedai.common.contracts.ActivityHistoryContract;
@@ -19,7 +18,6 @@ import com.fenronor.jedai.core.logger.JedAILogger;
 import com.fenronor.jedai.core.smartpoi.SmartPoiAlgorithmType;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -170,18 +168,12 @@ public final class Algorithm12Poi extends JsonPoiAlgorithmBase {
     }
 
     /**
-     * Posts the report to the POI service, with the user name and password of the settings when
-     * they are given; the answer's body, or null when the service can't be reached.
+     * Posts the report to the POI service; the answer's body, or null when the service can't be
+     * reached.
      */
     public String sendRequest(String report) {
         TextEntry request = new TextEntry(url);
         request.value = report;
-        String user = settings.getBasicUserName(context);
-        if (user != null) {
-            String credentials = user + ":" + settings.getBasicPassword(context);
-            request.headers.put("Authorization", "Basic "
-                    + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
-        }
         try {
             HttpResponseReader response = requests.map(request).fetch(null);
             return response == null ? null : response.body;
