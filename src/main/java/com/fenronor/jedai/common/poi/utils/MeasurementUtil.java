@@ -44,6 +44,9 @@ public class MeasurementUtil {
         // Works on a copy: the first vertex is appended so the ring ends where it starts, and the
         // polygon's own list stays unchanged.
         final List<Point> vertexes = new ArrayList<Point>(polygon.getVertexes());
+        if (vertexes.isEmpty()) {
+            return 0.0;
+        }
         vertexes.add(vertexes.get(0));
         return SphericalUtil.computeAreaSquareMeters(vertexes);
     }
