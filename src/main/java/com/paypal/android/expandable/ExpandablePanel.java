@@ -98,6 +98,7 @@ public class ExpandablePanel extends StatefulLinearLayout implements ToggleIcon.
 		// The panel, not the icon, takes clicks and focus, and forwards clicks through onClick.
 		indicator.setClickable(false);
 		indicator.setFocusable(false);
+		headerLayout.addView(indicator);
 	}
 
 	@Override
