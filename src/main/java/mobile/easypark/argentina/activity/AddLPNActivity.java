@@ -90,7 +90,7 @@ public class AddLPNActivity extends DefaultBaseActivity implements View.OnClickL
 		Bundle extra = getIntent().getExtras();
 		if (extra != null){
 			String from = extra.getString("from");
-			if(from.equalsIgnoreCase("mycars")){
+			if("mycars".equalsIgnoreCase(from)){
 				finish();				
 				startActivity(new Intent(AddLPNActivity.this, MyCarsActivity.class));
 				return;
