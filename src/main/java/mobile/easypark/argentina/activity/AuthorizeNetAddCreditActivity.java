@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -197,10 +198,10 @@ public class AuthorizeNetAddCreditActivity extends DefaultBaseActivity implement
     }
 
     /**
-     * Always two decimals, e.g. 5.5 becomes "5.50". The separator follows the default locale.
+     * Always two decimals, e.g. 5.5 becomes "5.50". The separator is always a dot.
      */
     private String formatDecimalPrice(Double priceTempNet){
-        return String.format("%.2f", priceTempNet);
+        return String.format(Locale.US, "%.2f", priceTempNet);
     }
 
 
@@ -523,7 +524,9 @@ public class AuthorizeNetAddCreditActivity extends DefaultBaseActivity implement
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
+        if (!this.getTransaction().IsRegistarForm) {
+            super.onBackPressed();
+        }
         this.finishActivity();
     }
 
