@@ -61,6 +61,9 @@ public class GateControlActivity extends DefaultBaseActivity implements ZXingSca
     @Override
     public void onResume() {
         super.onResume();
+        if (cameraStatus) {
+            mScannerView.startCamera();
+        }
 
         // Redirects when logged out, but this screen is still recorded as the last activity below.
         if (ca.getLoggedClient() == null) {
@@ -74,6 +77,9 @@ public class GateControlActivity extends DefaultBaseActivity implements ZXingSca
     @Override
     public void onPause() {
         super.onPause();
+        if (cameraStatus) {
+            mScannerView.stopCamera();
+        }
     }
 
 
