@@ -33,7 +33,7 @@ public class NotificationMessageInfoActivity extends DefaultBaseActivity {
     private void Init() {
         String message= getClientApplication().getInfoMessage();
         webView = (WebView) findViewById(R.id.notificationMessage);
-        webView.loadData(message , "text/html" , null);
+        webView.loadDataWithBaseURL(null, message , "text/html" , "UTF-8", null);
         tvHeader = (TextView)findViewById(R.id.tvHeader);
         String header= getClientApplication().getInfoTitle();
         tvHeader.setText(header);
