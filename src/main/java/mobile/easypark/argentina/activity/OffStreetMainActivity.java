@@ -560,8 +560,8 @@ public class OffStreetMainActivity extends ExtendedServisCalback implements Sens
                 break;
             }
         }
-        ca.setSelectedParkingZone((ParkingZone) spZone.getSelectedItem());
         spZone.setSelection(k);
+        ca.setSelectedParkingZone((ParkingZone) spZone.getSelectedItem());
         gpsClick = false;
 
     }
@@ -746,7 +746,7 @@ public class OffStreetMainActivity extends ExtendedServisCalback implements Sens
 
         // Time selection is locked only for a daily event whose maximum is exactly one day. Every
         // other case re-enables it.
-        if (GetEventType() == EventType.DAILY_EVENT && ca.getMaxTime().getMaxTime() == DAILY_PARKING_ONE_DAY) {
+        if (GetEventType() == EventType.DAILY_EVENT && !HelperUtil.isNull(ca.getMaxTime()) && ca.getMaxTime().getMaxTime() == DAILY_PARKING_ONE_DAY) {
             jogView.setEnableTimeSelection(timeSelectionEnabled);
         } else {
             jogView.setEnableTimeSelection(true);
@@ -1001,9 +1001,11 @@ public class OffStreetMainActivity extends ExtendedServisCalback implements Sens
 
         if (ca.checkIfIsTimeToOpenTheGate()) {
             if (!TaskHelper.isRunning(openGateTask)) {
-                // The QR text is parsed as a long. A non-numeric code throws NumberFormatException
-                // here, before any task starts.
-                openGateTask = new OpenGateTask(this, Long.parseLong(result.getText()), true);
+                // A non-numeric code is ignored and no task starts.
+                Long qrCode = qrCode(result);
+                if (qrCode == null)
+                    return;
+                openGateTask = new OpenGateTask(this, qrCode, true);
                 openGateTask.execute();
             }
         } else {
@@ -1022,11 +1024,24 @@ public class OffStreetMainActivity extends ExtendedServisCalback implements Sens
                 if (!TaskHelper.isRunning(startQRParkTask)) {
                     // A new off-street parking always starts with the selected plate and a value
                     // of one day.
-                    startQRParkTask = new StartQRTask(this, (LPN) spLPN.getSelectedItem(), Long.parseLong(result.getText()), DAILY_PARKING_ONE_DAY);
+                    Long qrCode = qrCode(result);
+                    if (qrCode == null)
+                        return;
+                    startQRParkTask = new StartQRTask(this, (LPN) spLPN.getSelectedItem(), qrCode, DAILY_PARKING_ONE_DAY);
                     startQRParkTask.execute();
 
                 }
             }
+        }
+    }
+
+    /** The QR text as a long, or null when the code is not a number. */
+    private static Long qrCode(Result result) {
+        try {
+            return Long.parseLong(result.getText());
+        } catch (NumberFormatException e) {
+            Log.e("qr", "Non-numeric QR code", e);
+            return null;
         }
     }
 

@@ -39,4 +39,17 @@ public class OffStreetMainActivityTest {
 			assertEquals(new BigDecimal("17.00"), host.state().account("demo").credit);
 		}
 	}
+
+	@Test
+	public void aQrCodeThatIsNotANumberStartsNoParking() throws Exception {
+		try (AppHost host = new AppHost()) {
+			LoginActivityTest.logInOneNumber(host);
+			host.pick("spZone", "Harbour Garage");
+			host.click("llMainLayout");
+			host.click("scannerButton");
+			host.scan(BarcodeFormat.QR_CODE, "https://harbour.example/entry");
+			assertEquals("OffStreetMainActivity", host.screenName());
+			assertTrue(GateEndpoints.lots(host.state()).stays.isEmpty());
+		}
+	}
 }
