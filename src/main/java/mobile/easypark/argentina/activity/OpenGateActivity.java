@@ -269,8 +269,8 @@ public class OpenGateActivity extends DefaultBaseActivity implements SensorEvent
              }
          }
          // Syncing selected zone with the one in the application
-         ca.setSelectedParkingZone((ParkingZone) spZone.getSelectedItem());
          spZone.setSelection(index);
+         ca.setSelectedParkingZone((ParkingZone) spZone.getSelectedItem());
      }
 
      private void selectGateInPreferences(GateItem gate) {
@@ -369,6 +369,7 @@ public class OpenGateActivity extends DefaultBaseActivity implements SensorEvent
                     public void run() {
                         if (jogView.getOffsetMinutes()==0) {
                             timerTask.cancel();
+                            KillTimer();
 
                             ca.setPayLotForm(false);
                             editor.clear().commit();
@@ -389,6 +390,7 @@ public class OpenGateActivity extends DefaultBaseActivity implements SensorEvent
     @Override
     public void TaskCompleted(TaskType task, Object payload) {
         if (task == TaskType.OPEN_GATE) {
+            KillTimer();
             ca.setPayLotForm(false);
             ChangeActivityListener.changeActivity((OpenGateActivity)context, ParkMainActivity.class);
             ((OpenGateActivity) context).finish();
