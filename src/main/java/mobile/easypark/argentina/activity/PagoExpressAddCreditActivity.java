@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -113,7 +114,8 @@ public class PagoExpressAddCreditActivity extends DefaultBaseActivity implements
 			trans.Client = ca.getLoggedClient();
 
 			// //Balance
-			trans.Amount.Amount = new BigDecimal(etAmount.getText().toString());
+			trans.Amount.Amount = HelperUtil.isNullOrEmptyString(etAmount.getText().toString()) ? BigDecimal.ZERO
+					: new BigDecimal(etAmount.getText().toString());
 			// AddedAmount mirrors the entered value so BindItems can refill the field from the
 			// transaction.
 			trans.Amount.AddedAmount = trans.Amount.Amount;
@@ -150,7 +152,7 @@ public class PagoExpressAddCreditActivity extends DefaultBaseActivity implements
 	 * Always two decimals, rounded: 5.0 gives "5.00", 3.456 gives "3.46".
 	 */
 	private String formatDecimalPrice(Double price) {
-		return String.format("%.2f", price);
+		return String.format(Locale.US, "%.2f", price);
 	}
 
 	/**
