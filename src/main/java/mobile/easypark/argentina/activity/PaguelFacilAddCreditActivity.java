@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -187,7 +188,7 @@ public class PaguelFacilAddCreditActivity extends DefaultBaseActivity implements
 
 	private String formatDecimalPrice(Double price)
 	{
-		return String.format("%.2f", price);
+		return String.format(Locale.US, "%.2f", price);
 	}
 	
 	public void displayMinimumTopAmmount()
@@ -452,7 +453,8 @@ public class PaguelFacilAddCreditActivity extends DefaultBaseActivity implements
 	@Override
 	public void onBackPressed() 
 	{
-		super.onBackPressed();
+		if (!getTransaction().IsRegistarForm)
+			super.onBackPressed();
 		finishActivity();
 	}
 	
