@@ -50,7 +50,7 @@ public class PanCardAccountActivity extends DefaultBaseActivity {
 
 		if (ca.getLoggedClient() == null) {
 			finish();
-		} else {
+		} else if (payPalUrlTask == null) {
 			PaymentTransaction transaction = getClientApplication().getTransaction();
 			String cardToken = ca.getLoggedClient() != null ? "mc" + ca.getLoggedClient().getIdClient() : "mc";
 
