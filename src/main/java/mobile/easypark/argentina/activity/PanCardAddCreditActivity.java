@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -130,7 +131,7 @@ public class PanCardAddCreditActivity extends DefaultBaseActivity implements Vie
 	}
 
 	private String formatDecimalPrice(Double price) {
-		return String.format("%.2f", price);
+		return String.format(Locale.US, "%.2f", price);
 	}
 
 	private void PayWithPanCard() {
