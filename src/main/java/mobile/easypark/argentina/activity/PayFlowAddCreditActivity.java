@@ -268,8 +268,11 @@ public class PayFlowAddCreditActivity extends DefaultBaseActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        finishActivity();
+        if(getTransaction().IsRegistarForm){
+            finishActivity();
+        }else{
+            super.onBackPressed();
+        }
     }
 
     /**
@@ -371,7 +374,7 @@ public class PayFlowAddCreditActivity extends DefaultBaseActivity implements Vie
 		List<String> months = new ArrayList<String>();
 		
 		for(Integer i = 1; i< 13; i++){
-			months.add(String.format("%02d", i));
+			months.add(String.format(Locale.US, "%02d", i));
 		}
 		return months;
 	}	

@@ -68,6 +68,20 @@ public class Register1ActivityTest {
 	}
 
 	@Test
+	public void backOnTheCardFormAsksBeforeCancellingTheRegistration() throws Exception {
+		try (AppHost host = new AppHost()) {
+			register(host, "new@mail.example", "secret123");
+			host.dialogButton(host.current().getString(R.string.OK));
+			host.pick("lvGatwesList", host.current().getString(R.string.pm_2));
+			String form = host.screenName();
+			host.back();
+			assertEquals(form, host.screenName());
+			assertTrue(host.describe(), host.describe().contains(
+					host.current().getString(R.string.Are_you_sure_you_want_to_cancel_the_registration)));
+		}
+	}
+
+	@Test
 	public void packageThatNeedsApprovalWaitsForItInsteadOfPaying() throws Exception {
 		try (AppHost host = new AppHost()) {
 			register(host, "new@mail.example", "secret123", "Prepaid with approval");
