@@ -50,7 +50,7 @@ public class PayLinkAccountActivity extends DefaultBaseActivity
 	protected void onResume() {
 		super.onResume();
 		ClientApplication ca = (ClientApplication)getApplication();
-		// A logged-in client is required. A new URL task starts on every resume.
+		// A logged-in client is required. The URL task starts only on the first resume.
 		if(ca.getLoggedClient() == null){
 			finish();
 			return ;
@@ -69,8 +69,10 @@ public class PayLinkAccountActivity extends DefaultBaseActivity
 			temp = "p"+ca.getPayResponse().getClientPermitId();
 		}
 		
-		payLinkUrlTask = new PayLinkUrlTask(this,transaction.Amount.Amount,temp,transaction);
-		payLinkUrlTask.execute();
+		if(payLinkUrlTask == null){
+			payLinkUrlTask = new PayLinkUrlTask(this,transaction.Amount.Amount,temp,transaction);
+			payLinkUrlTask.execute();
+		}
 	}
 
 	 private void parseTransactionResult(String url){
@@ -123,7 +125,7 @@ public class PayLinkAccountActivity extends DefaultBaseActivity
 			// parameters carrying a nested URL are skipped
 			if(!param.contains("http")){
 				String name = param.split("=")[0];
-				String value = param.split("=")[1];
+				String value = param.split("=", -1)[1];
 				
 				map.put(name, value);	
 			}
