@@ -48,7 +48,7 @@ public class PayPalAccountActivity extends DefaultBaseActivity {
 		ClientApplication ca = (ClientApplication) getApplication();
 		if (ca.getLoggedClient() == null) {
 			this.finish();
-		} else {
+		} else if (payPalUrlTask == null) {
 			PaymentTransaction paymentTransaction = getClientApplication()
 					.getTransaction();
 			// identifies the kind of payment: subscription, credit or permit
@@ -90,7 +90,7 @@ public class PayPalAccountActivity extends DefaultBaseActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		for (String s : pairChartres) {
 			if (!s.contains("http")) {
-				String[] pair = s.split("=");
+				String[] pair = s.split("=", -1);
 				map.put(pair[0], pair[1]);
 			}
 		}
