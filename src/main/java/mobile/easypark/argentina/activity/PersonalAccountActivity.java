@@ -92,7 +92,7 @@ public class PersonalAccountActivity  extends DefaultBaseActivity {
 		for(String p:params)
 		{
 			if(!p.contains("http"))
-				map.put(p.split("=")[0], p.split("=")[1]);
+				map.put(p.split("=", -1)[0], p.split("=", -1)[1]);
 		}
 	    return map;
 	}
