@@ -161,7 +161,7 @@ public class PersonalAddCreditActivity extends DefaultBaseActivity implements Vi
 			if (ca.getLoggedClient().minimumTopUpAmount > 0){
 				llMinimumTopUpAmount.setVisibility(View.VISIBLE);
 				tvMinimumTopUpAmount.setText(" "+formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount)+" "+symbol);
-				etAmount.setText(formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount));
+				etAmount.setText(BigDecimal.valueOf(ca.getLoggedClient().minimumTopUpAmount).setScale(2, RoundingMode.HALF_UP).toPlainString());
 				
 			}else{
 				llMinimumTopUpAmount.setVisibility(View.GONE);	
