@@ -233,6 +233,8 @@ public class RouteToCarActivity extends DefaultBaseActivity implements
 	private void setZoomLevel(List<LatLng> list) {
 		LatLngBounds bounds = new LatLngBounds(new LatLng(0, 0), new LatLng(0,
 				0));
+		if (list.isEmpty())
+			return;
 		double minLat = 90, maxLat = -90, maxLong = -180, minLong = 180;
 		for (LatLng point : list) {
 			maxLat = Math.max(point.latitude, maxLat);
