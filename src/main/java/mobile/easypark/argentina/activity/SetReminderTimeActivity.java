@@ -51,6 +51,10 @@ public class SetReminderTimeActivity extends DefaultBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_reminder_time);
 		ca = (ClientApplication) getApplication();
+		if (ca.getLoggedClient() == null) {
+			finish();
+			return;
+		}
 		initUI();
 		initDrawer(getTitle().toString(), (DefaultBaseActivity) this);
 
