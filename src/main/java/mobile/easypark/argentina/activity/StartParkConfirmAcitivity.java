@@ -528,7 +528,10 @@ public class StartParkConfirmAcitivity extends DefaultBaseActivity implements
 			{
 				reminderUI();
 			}
-			finish();
+			else
+			{
+				finish();
+			}
 		}
 		else if (type == TaskType.REMINDER)
 		{
@@ -548,6 +551,7 @@ public class StartParkConfirmAcitivity extends DefaultBaseActivity implements
 						StartParkConfirmAcitivity.this, remainder);
 				/* set status Reminders */
 				app.setActiveReminder(true);
+				finish();
 			}
 			else
 			{
