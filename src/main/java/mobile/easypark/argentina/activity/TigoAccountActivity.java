@@ -64,9 +64,11 @@ public class TigoAccountActivity extends DefaultBaseActivity {
 			companyString = "p" + ca.getPayResponse().getClientPermitId();  
 		}
 
-		tigoUrlTask = new TigoUrlTask(this, paymentTransaction.Amount.Amount,
-				companyString, paymentTransaction);
-		tigoUrlTask.execute();
+		if (tigoUrlTask == null) {
+			tigoUrlTask = new TigoUrlTask(this, paymentTransaction.Amount.Amount,
+					companyString, paymentTransaction);
+			tigoUrlTask.execute();
+		}
 
 	}
 	
