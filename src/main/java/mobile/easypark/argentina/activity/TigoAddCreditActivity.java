@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -157,7 +158,7 @@ public class TigoAddCreditActivity extends DefaultBaseActivity implements View.O
 			tvMinimumTopUpAmount.setText(" "+formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount)
 					+ " " + currency);
 
-			etAmount.setText(formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount));
+			etAmount.setText(String.format(Locale.US, "%.2f", ca.getLoggedClient().minimumTopUpAmount));
 		} else
 			llMinimumTopUpAmount.setVisibility(View.GONE);
 
