@@ -99,7 +99,7 @@ public class TranzwareAccountActivity extends DefaultBaseActivity {
         for (String param : q) {
             if (!param.contains("http")) {
                 String name = param.split("=")[0];
-                String value = param.split("=")[1];
+                String value = param.split("=", -1)[1];
                 map.put(name, value);
             }
         }
