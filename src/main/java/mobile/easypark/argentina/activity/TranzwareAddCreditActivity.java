@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -144,7 +145,7 @@ public class TranzwareAddCreditActivity extends DefaultBaseActivity implements V
     }
 
     private String formatDecimalPrice(Double data) {
-        return String.format("%.2f", data);
+        return String.format(Locale.US, "%.2f", data);
     }
 
     /**
