@@ -202,7 +202,7 @@ public class ViewRatesActivityBase extends DefaultBaseActivity implements View.O
 		// With no rates, only a daily event gets the working-time block and a single free-parking
 		// cell. The holder's rate is null here, and setRateData reads it only for hourly events.
 		if(rates.size()<=0){
-			if(this.GetEventType()==EventType.DAILY_EVENT){
+			if(this.selectedEventType==EventType.DAILY_EVENT){
 				RateItemHolder rateItem=new RateItemHolder(itemLayout,zoneCityNames, null);
 				addWorkingTime(rateItem);
 				AddFreeParking(rateItem);
