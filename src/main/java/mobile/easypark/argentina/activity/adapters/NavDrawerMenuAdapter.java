@@ -58,7 +58,7 @@ public class NavDrawerMenuAdapter extends ArrayAdapter<AdapterItemModel> {
             // The holder is a shared field, so it is cleared to avoid reusing another row's
             // holder.
             holder = null;
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof ViewHolder)) {
                 layout = R.layout.drawer_row;
                 view = LayoutInflater.from(
                         getContext()).inflate(layout, null);
@@ -83,7 +83,7 @@ public class NavDrawerMenuAdapter extends ArrayAdapter<AdapterItemModel> {
                     holder.textHolder.setText(item.title);
                 if (holder.imageHolder != null) {
                     if (item.iconRes > 0) {
-                        holder.imageHolder.setVisibility(View.INVISIBLE);
+                        holder.imageHolder.setVisibility(View.VISIBLE);
                         holder.imageHolder.setImageResource(item.iconRes);
                     } else {
                         // Items without an icon (iconRes 0, as from the two-argument constructor)
