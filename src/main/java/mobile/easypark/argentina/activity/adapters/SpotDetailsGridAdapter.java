@@ -64,44 +64,42 @@ public class SpotDetailsGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		if(convertView == null){
-			Duration item= items.get(position);
+		Duration item= items.get(position);
+		
+		if(!item.IsDummyItem){	
 			
-			if(!item.IsDummyItem){	
-				
-				// Hourly events use a layout with a minute range, e.g. "15 - 30 Min". Daily events
-				// use a layout without the time text.
+			// Hourly events use a layout with a minute range, e.g. "15 - 30 Min". Daily events
+			// use a layout without the time text.
+			if(this.eventType == EventType.HOURLY_EVENT){
+				convertView= inflater.inflate(DialogHelpers.getRTLResourceId(context, R.layout.spot_details_grid_item), null);
+					
+				TextView tvTime= (TextView) convertView.findViewById(R.id.tvTime);
+				tvTime.setText(item.getDurationAmountFrom()+" - "+item.getDurationAmountTo()+" "+ context.getString(R.string.Min));
+			}
+			else{
+				convertView= inflater.inflate(DialogHelpers.getRTLResourceId(context, R.layout.spot_details_grid_item_daily), null);
+			}
+			
+			TextView tvPrice= (TextView) convertView.findViewById(R.id.tvPrice);	
+			TextView tvSymobl =(TextView) convertView.findViewById(R.id.tvSymobl);
+			
+			Double price= getTotalPrice(item);
+			// A total of zero or less shows as Free, with no symbol.
+			if(price > 0) {
+				tvPrice.setText(_formatter.format(price));
 				if(this.eventType == EventType.HOURLY_EVENT){
-					convertView= inflater.inflate(DialogHelpers.getRTLResourceId(context, R.layout.spot_details_grid_item), null);
-						
-					TextView tvTime= (TextView) convertView.findViewById(R.id.tvTime);
-					tvTime.setText(item.getDurationAmountFrom()+" - "+item.getDurationAmountTo()+" "+ context.getString(R.string.Min));
+					tvSymobl.setText(this.currencySymbol + context.getString(R.string.h));
 				}
 				else{
-					convertView= inflater.inflate(DialogHelpers.getRTLResourceId(context, R.layout.spot_details_grid_item_daily), null);
+					tvSymobl.setText(this.currencySymbol);
 				}
-				
-				TextView tvPrice= (TextView) convertView.findViewById(R.id.tvPrice);	
-				TextView tvSymobl =(TextView) convertView.findViewById(R.id.tvSymobl);
-				
-				Double price= getTotalPrice(item);
-				// A total of zero or less shows as Free, with no symbol.
-				if(price > 0) {
-					tvPrice.setText(_formatter.format(price));
-					if(this.eventType == EventType.HOURLY_EVENT){
-						tvSymobl.setText(this.currencySymbol + context.getString(R.string.h));
-					}
-					else{
-						tvSymobl.setText(this.currencySymbol);
-					}
-				}
-				else {
-					tvPrice.setText(context.getString(R.string.Free));
-					tvSymobl.setText("");
-				}
-			}else{
-				convertView= inflater.inflate(R.layout.spot_details_grid_empty_item, null);
 			}
+			else {
+				tvPrice.setText(context.getString(R.string.Free));
+				tvSymobl.setText("");
+			}
+		}else{
+			convertView= inflater.inflate(R.layout.spot_details_grid_empty_item, null);
 		}
 		
 		
