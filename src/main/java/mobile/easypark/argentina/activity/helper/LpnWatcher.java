@@ -64,7 +64,7 @@ public class LpnWatcher implements TextWatcher {
                 imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             }
         } else
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class LpnWatcher implements TextWatcher {
         int inputType = InputType.TYPE_CLASS_TEXT;
 
         if (inputLetter == '$' || inputLetter == '@')
-            inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
+            inputType = InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS;
         else if (inputLetter == '#')
             inputType = InputType.TYPE_CLASS_NUMBER;
         return inputType;
