@@ -114,10 +114,14 @@ public class LoginActivityTask  extends AsyncTaskBase<Void, Integer, Void, Defau
 		
 		String responeClients = loginService.getClients(clientApplication.getSelectedMobileNumber().getNumber());
 		
+		boolean triedOther = false;
+		
 		for(Client c : loginService.parseList(responeClients))
 		{
 			if(c.getClientType().getIdClientType() == client.getClientType().getIdClientType())
 				continue;
+			
+			triedOther = true;
 				
 			String respLogin = loginService.loginClient(c, null);
 			
@@ -126,13 +130,14 @@ public class LoginActivityTask  extends AsyncTaskBase<Void, Integer, Void, Defau
 			if(!HelperUtil.isNull(subscribedClient) && !HelperUtil.isNull(subscribedClient.getParkingOperator().getSubscriptionPackage()))
 			{
 				clientApplication.setLoggedClient(subscribedClient);
-				break;
+				return;
 			}
-			
-			// Reached when the first account that was not skipped has no subscription. It ends the
-			// task with LogOutException, so later accounts are never tried.
-			throw new LogOutException(ContextInstance.getString(R.string.Client_account_is_not_subscribed));
 		}
+		
+		// Reached when no account that was tried has a subscription. It ends the
+		// task with LogOutException.
+		if(triedOther)
+			throw new LogOutException(ContextInstance.getString(R.string.Client_account_is_not_subscribed));
 	}
 
 	
