@@ -43,9 +43,9 @@ public class DayScheduleTimerTask extends TimerTask {
 		public void run() 
 		{
 			Logger.info(getClass(),getClass().getSimpleName()+".run() START");
-			TimerSchedulerService service = new TimerSchedulerService();
+			final TimerSchedulerService service = new TimerSchedulerService();
 			
-			ClientApplication application = (ClientApplication) context.getApplication();
+			final ClientApplication application = (ClientApplication) context.getApplication();
 			
 			ActiveEvent event = application.getActiveParkEvent();
 			
@@ -65,30 +65,53 @@ public class DayScheduleTimerTask extends TimerTask {
 				btEvent.setElapsedTimeText(String.valueOf(nextScheduleTimer.getElapsedTime()));
 			}
 			
-			try 
+			final TimerScheduler currentScheduleTimer = nextScheduleTimer;
+			new Thread(new Runnable()
 			{
-				// This network call runs inside the runnable posted to the UI thread. On failure
-				// the error is reported and handled, and the chain continues with the current
-				// scheduler's action length.
-				nextScheduleTimer = service.getNetScheduleTime(application.getLoggedClient(), application.getSelectedMobileNumber().getNumber(),EventType.DAILY_EVENT);
-				
-				if(nextScheduleTimer.getAction().getAction() == 3)
+				@Override
+				public void run()
 				{
-					Stop();
-					return;
+					TimerScheduler nextScheduleTimer = currentScheduleTimer;
+					try 
+					{
+						// This network call runs on a background thread. On failure the error is
+						// reported and handled, and the chain continues with the current
+						// scheduler's action length.
+						nextScheduleTimer = service.getNetScheduleTime(application.getLoggedClient(), application.getSelectedMobileNumber().getNumber(),EventType.DAILY_EVENT);
+						
+						if(nextScheduleTimer.getAction().getAction() == 3)
+						{
+							context.runOnUiThread(new Runnable()
+							{
+								@Override
+								public void run()
+								{
+									Stop();
+								}
+							});
+							return;
+						}
+					} 
+					catch (final Exception ce) 
+					{
+						Logger.error(getClass(), getClass().getSimpleName(), ce);
+						ExceptionHandler.SendErrorToServer(ce);
+						context.runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								ExceptionHandler.handleError(context, ce);
+							}
+						});
+					}
+					
+					// A new Timer, and with it a new timer thread, is created for every hop. The delay is
+					// the action length in milliseconds.
+					Timer timer = new Timer();
+					timer.schedule(new DayScheduleTimerTask(context, jogView, btEvent), nextScheduleTimer.getActionLength());
 				}
-			} 
-			catch (Exception ce) 
-			{
-				Logger.error(getClass(), getClass().getSimpleName(), ce);
-				ExceptionHandler.SendErrorToServer(ce);
-				ExceptionHandler.handleError(context, ce);
-			}
-			
-			// A new Timer, and with it a new timer thread, is created for every hop. The delay is
-			// the action length in milliseconds.
-			Timer timer = new Timer();
-			timer.schedule(new DayScheduleTimerTask(context, jogView, btEvent), nextScheduleTimer.getActionLength());
+			}).start();
 			
 			Logger.info(getClass(),getClass().getSimpleName()+".run() END");
 		}
