@@ -92,7 +92,8 @@ public class StartParkTask extends AsyncTaskBase<Void, Integer, ActiveEvent, Def
         ActiveEvent pendingEvent = _startParkSevice.startParkingEvent(_client.getLoggedClient(),
                 _client.getSelectedParkingZone(),
                 _client.getSelectedMobileNumber().getNumber(),
-                PinService.getPinByLPN(selectedLPN, _client).getValue(),
+                PinService.getPinByLPN(selectedLPN, _client) != null
+                        ? PinService.getPinByLPN(selectedLPN, _client).getValue() : null,
                 selectedLPN.getLpn(),
                 eventSignature,
                 eventType);
