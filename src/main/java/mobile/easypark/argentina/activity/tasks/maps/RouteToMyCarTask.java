@@ -99,12 +99,13 @@ public class RouteToMyCarTask extends AsyncTaskBase<Object, Integer, RouteToCar,
 		   }
 		  catch (CoreException | PackageManager.NameNotFoundException ex) 
 		  {
-			   // A failure that has a message is swallowed and leads to an empty polyline. Only a
-			   // failure without a message throws ERROR_ROUTE_TO_CARE.
+			   // A failure that has a message is thrown with that message. A failure without a
+			   // message throws ERROR_ROUTE_TO_CARE.
 			   if (HelperUtil.isNull(ex) || HelperUtil.isNullOrEmptyString(ex.getMessage()))
 			   {
 				   throw new CoreException(ContextInstance.getString(R.string.ERROR_ROUTE_TO_CARE));
 			   } 
+			   throw new CoreException(ex.getMessage());
 		   }
 		  if (_directionResult!=null && _directionResult.getDirections()!=null)
 		  {
