@@ -25,6 +25,7 @@ public class FenronorReceiver extends BroadcastReceiver
 				// "lat" and "long".
 				Intent i = new Intent();
 				i.setAction("fenronor.to.activity.transfer");
+				i.setPackage(context.getPackageName());
 				i.putExtra("lat", lat);
 				i.putExtra("long", longi);
 				context.sendBroadcast(i);
