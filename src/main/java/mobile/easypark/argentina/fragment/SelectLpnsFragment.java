@@ -29,8 +29,8 @@ public class SelectLpnsFragment extends DialogFragment {
 	// Use this instance of the interface to deliver action events
 	SelectLpnsDialogListener mListener;
 	/**
-	 * Both selection fields are created only when null, so ticks made earlier on this instance are
-	 * kept when the dialog is built again.
+	 * Both selection fields are created only when null (the tick array is resized to the pin count
+	 * if that changes), so ticks made earlier on this instance are kept when the dialog is built again.
 	 */
 	private boolean[] selectedIndexes;
 	private List<Pin> mSelectedItems;
@@ -61,9 +61,12 @@ public class SelectLpnsFragment extends DialogFragment {
 		
 		
 		if (selectedIndexes == null) {
-			// Sized by the pin count on the first build only.
+			// Sized by the pin count on the first build.
 			selectedIndexes = new boolean[pinList.size()];
 		    Arrays.fill(selectedIndexes, false);  // this sets all the values to false
+		} else if (selectedIndexes.length != pinList.size()) {
+			// Pin count changed since the last build; new entries start unticked.
+			selectedIndexes = Arrays.copyOf(selectedIndexes, pinList.size());
 		}
 		if (mSelectedItems == null) {
 			mSelectedItems = new ArrayList<Pin>();
