@@ -163,7 +163,7 @@ public class ClientApplication extends Application {
 		try {
 			// All reads, the cache creation and the preferences lookup share one try block. An
 			// exception at any step skips every later step, so ApplicationCache and pref can be
-			// left unset.
+			// left unset here; the block below sets them in that case.
 			DbAdapter dbAdapter = new DbAdapter(this);
 			dbAdapter.open();
 			Cursor objCursor = dbAdapter.fetchItem(DbKey.SUBSCRIPTION_PACKET_FEES
@@ -235,6 +235,13 @@ public class ClientApplication extends Application {
 		// This is a separate try so a failure above still lets these reads run. Its exceptions are
 		// dropped, and the fields keep whatever the first block set.
 		try {
+			if (pref == null) {
+				pref = getApplicationContext().getSharedPreferences("PayLot", 0);
+			}
+			if (ApplicationCache == null) {
+				ApplicationCache = new ClientApplicationCache(this);
+				ApplicationCache.refreshCahce();
+			}
 
 			parseMaxTimeFromCache();
 			// This runs after the database reads, so the stored selected zone replaces the zone
@@ -406,7 +413,8 @@ public class ClientApplication extends Application {
 	}
 
 	public boolean getIsChangeLPNDisabled() {
-		return this.getObjectFromCache(DbKey.IS_CHANGE_LPN_DISABLED.getKey(), Boolean.TYPE);
+		Boolean isChangeLPNDisabled = this.getObjectFromCache(DbKey.IS_CHANGE_LPN_DISABLED.getKey(), Boolean.class);
+		return isChangeLPNDisabled != null && isChangeLPNDisabled;
 	}
 
 	public void setPins(PinsCollection pinsCollection) {
