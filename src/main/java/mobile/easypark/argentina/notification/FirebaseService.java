@@ -44,18 +44,19 @@ public class FirebaseService extends FirebaseMessagingService {
         String returnedData;
 
         // onNewToken cannot declare checked exceptions. A failure in the server call or in parsing
-        // its reply is therefore rethrown unchecked.
+        // its reply is therefore logged and the token update is dropped.
         try {
             returnedData = service.updateFirebaseToken(clientApp.getLoggedClient(), token);
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            Log.e("FirebaseService", "Token update failed", e);
+            return;
         }
         try {
             service.parse(returnedData);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            Log.e("FirebaseService", "Token update reply could not be parsed", e);
         } catch (CoreException e) {
-            throw new RuntimeException(e);
+            Log.e("FirebaseService", "Token update rejected", e);
         }
 
     }
