@@ -21,7 +21,7 @@ public class MobileNumber extends OutputData<MobileNumber> implements Serializab
 	
 	public MobileNumber(JsonObject jsonObject) {
 		// The number may come as "mobileNumber" or as "mobile".
-		if (!jsonObject.get("mobileNumber").isJsonNull()) {
+		if (jsonObject.has("mobileNumber") && !jsonObject.get("mobileNumber").isJsonNull()) {
 			this.number = jsonObject.get("mobileNumber").getAsString();
 		} else if (!jsonObject.get("mobile").isJsonNull()) {
 			this.number = jsonObject.get("mobile").getAsString();
