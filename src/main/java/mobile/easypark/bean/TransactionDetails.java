@@ -118,7 +118,7 @@ public class TransactionDetails implements Serializable {
 		}
 		if(jsonObj.has("orderId"))
 		{
-			RefNumber =  jsonObj.get("orderId").getAsString();
+			orderId =  jsonObj.get("orderId").getAsString();
 		}
 	}
 	
