@@ -34,36 +34,36 @@ public enum Direction {
 		Direction direction = Direction.N;
 		
 		// Each sector is bounded by a closed lower edge and an open upper edge, so a value on a
-		// boundary such as 27.5 falls into the next sector clockwise (NE).
-		if ( orientation >= -27.5  &&  orientation < 27.5 )
+		// boundary such as 22.5 falls into the next sector clockwise (NE).
+		if ( orientation >= -22.5  &&  orientation < 22.5 )
 		{
 			direction = Direction.N;
 		}
-		else if ( orientation >= 27.5  &&  orientation < 72.5)
+		else if ( orientation >= 22.5  &&  orientation < 67.5)
 		{
 			direction = Direction.NE;
 		}
-		else if ( orientation >= 72.5  &&  orientation < 117.5)
+		else if ( orientation >= 67.5  &&  orientation < 112.5)
 		{
 			direction = Direction.E;
 		}
-		else if ( orientation >= 117.5  &&  orientation < 162.5)
+		else if ( orientation >= 112.5  &&  orientation < 157.5)
 		{
 			direction = Direction.SE;
 		}
-		else if ( (orientation >= 162.5  &&  orientation <= 180) || (orientation >= -180  &&  orientation < -162.5))
+		else if ( (orientation >= 157.5  &&  orientation <= 180) || (orientation >= -180  &&  orientation < -157.5))
 		{
 			direction = Direction.S;
 		}
-		else if ( orientation >= -162.5  &&  orientation < -117.5)
+		else if ( orientation >= -157.5  &&  orientation < -112.5)
 		{
 			direction = Direction.SW;
 		}
-		else if ( orientation >= -117.5  &&  orientation < -72.5)
+		else if ( orientation >= -112.5  &&  orientation < -67.5)
 		{
 			direction = Direction.W;
 		}
-		else if ( orientation >= -72.5  &&  orientation < -27.5)
+		else if ( orientation >= -67.5  &&  orientation < -22.5)
 		{
 			direction = Direction.NW;
 		}
