@@ -115,8 +115,9 @@ public class FusedGPSTrackingService implements
 
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		// Builds a fresh client but does not connect it here. isRunning is left unchanged.
+		// Builds a fresh client but does not connect it here. isRunning is cleared so resumeGPS connects it.
 		buildGoogleApiClient(context);
+		isRunning = false;
 	}
 
 	synchronized void buildGoogleApiClient(Context ctx) {
