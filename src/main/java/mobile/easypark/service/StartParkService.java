@@ -132,7 +132,7 @@ public class StartParkService {
         // name otherwise.
         if (parkingZone!=null) {
             String pn = null;
-            if (poe.isNumberLetter()) {
+            if (poe != null && poe.isNumberLetter()) {
                 pn = String.valueOf(parkingZone.getNumber());
             } else{
                 pn = String.valueOf(parkingZone.getName());
@@ -196,7 +196,7 @@ public class StartParkService {
 
         InputData inputData = new InputData();
 
-        if (client.getParkingOperator()!=null) {
+        if (client != null && client.getParkingOperator()!=null) {
             inputData.addData(Arguments.OPERATOR_ID, String.valueOf(client.getParkingOperator().getIdOperator()));
         }
 
@@ -268,7 +268,7 @@ public class StartParkService {
         if (idQR!=null) {
             inputData.addData(Arguments.GATE_ID, idQR);
         }
-        if (client.getParkingOperator()!=null) {
+        if (client != null && client.getParkingOperator()!=null) {
             inputData.addData(Arguments.OPERATOR_ID, String.valueOf(client.getParkingOperator().getIdOperator()));
         }
 
