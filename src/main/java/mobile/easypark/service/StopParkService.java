@@ -73,8 +73,10 @@ public class StopParkService {
             Log.d("EVENT_TYPE","NULL");
         }
 
-        // eventType is always added to the query, whatever was logged just above.
-        cr.addParam("eventType", ""+eventType.toString());
+        // eventType is added to the query only when one was given.
+        if (eventType!=null) {
+            cr.addParam("eventType", ""+eventType.toString());
+        }
 
         cr.execute(HttpRequestMethod.GET);
         Logger.info(this.getClass(), ""+this.getClass().getSimpleName()+".stop(...) END");
