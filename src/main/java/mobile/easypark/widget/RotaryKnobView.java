@@ -21,6 +21,7 @@ public class RotaryKnobView extends View {
 
 	public RotaryKnobView(Context context) {
 		super(context);
+		initialize();
 	}
 
 	public RotaryKnobView(Context context, AttributeSet attrs) {
