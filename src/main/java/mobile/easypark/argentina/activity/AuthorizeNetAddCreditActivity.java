@@ -733,7 +733,7 @@ public class AuthorizeNetAddCreditActivity extends DefaultBaseActivity implement
         List<String> monthsList = new ArrayList<String>();
         for (Integer x = 1; x < 13; x++) {
 
-            monthsList.add(String.format("%02d",x));
+            monthsList.add(String.format(Locale.US, "%02d",x));
         }
         return monthsList;
     }

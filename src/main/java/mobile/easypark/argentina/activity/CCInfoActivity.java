@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.helper.DialogHelpers;
 import mobile.easypark.argentina.activity.tasks.TaskHelper;
@@ -171,7 +172,7 @@ public class CCInfoActivity extends DefaultBaseActivity {
     private List<String> getMonths(){
         List<String> result = new ArrayList<String>();
         for(Integer i=1; i<13; i++)
-            result.add(String.format("%02d", i));
+            result.add(String.format(Locale.US, "%02d", i));
         return result;
     }
 

@@ -627,7 +627,7 @@ public class PaguelFacilAddCreditActivity extends DefaultBaseActivity implements
         List<String> list = new ArrayList<String>();
 
         for (Integer i = 1; i < 13; i++)
-            list.add(String.format("%02d", i));
+            list.add(String.format(Locale.US, "%02d", i));
 
         return list;
     }
