@@ -92,7 +92,7 @@ public class PanCardAccountActivity extends DefaultBaseActivity {
 		for (String param : params) {
 			if (!param.contains("http")) {
 				String name = param.split("=")[0];
-				String value = param.split("=")[1];
+				String value = param.split("=", -1)[1];
 				map.put(name, value);
 			}
 		}

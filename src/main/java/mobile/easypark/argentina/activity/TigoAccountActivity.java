@@ -95,7 +95,7 @@ public class TigoAccountActivity extends DefaultBaseActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		for (String param:params) { 
 			if (!param.contains("http"))
-				map.put(param.split("=")[0], param.split("=")[1]);  
+				map.put(param.split("=")[0], param.split("=", -1)[1]);  
 		}
 		return map;
 	}
