@@ -53,7 +53,7 @@ public class PersonalAccountActivity  extends DefaultBaseActivity {
 		ca = (ClientApplication)this.getApplication();
 		if(ca.getLoggedClient() == null)
 			finish();
-		else
+		else if(personalUrlTask == null)
 		{
 			PaymentTransaction transaction = getClientApplication().getTransaction();
 			String clientI = "mc";
