@@ -73,7 +73,7 @@ public class State {
 		public boolean emailConfirmed = true;
 		public final Map<String, String> defaultPlates = new HashMap<>();
 
-		// ---- Registration (issue 5) ----
+		// ---- Registration ----
 		/** 0 waiting for approval, 1 approved, 2 rejected (the app's ApprovalStatus order). */
 		public int approvalStatus = 1;
 		public boolean registrationPaid;
@@ -85,7 +85,7 @@ public class State {
 		public String name;
 		public int billingType;
 
-		// ---- Registration (issue 5): who may take it, and what it costs ----
+		// ---- Registration: who may take it, and what it costs ----
 		/** The client group it is for: 1 private, 2 business. */
 		public int group = 1;
 		public boolean requiresApproval;
@@ -95,7 +95,7 @@ public class State {
 		public int[] months = {1};
 	}
 
-	// ---- Registration (issue 5): the packages a new account may take (operators) ----
+	// ---- Registration: the packages a new account may take (operators) ----
 
 	/** The packages a new account may take, the seeded user's among them. */
 	public final List<SubscriptionPackage> packages = new ArrayList<>();
