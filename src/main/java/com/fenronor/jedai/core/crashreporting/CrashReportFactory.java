@@ -9,12 +9,13 @@ import com.fenronor.jedai.core.reporter.JsonReport;
 import com.fenronor.jedai.core.reporter.Report;
 import com.fenronor.jedai.core.reporter.ReportIDCreator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Makes the report of one crash: the throwable, its severity and the device it happened on, as a
- * JSON array of one crash ({@link CrashReportFactory$2}).
+ * JSON array of one crash ({@link CrashArray}).
  */
 public class CrashReportFactory implements IReportFactory {
 
@@ -52,16 +53,8 @@ public class CrashReportFactory implements IReportFactory {
     public Report generate() {
         crashJson = new CrashJson(this);
         JsonReport report = new JsonReport(REPORT_ID);
-        report.setData(new CrashReportFactory$2(this).toString());
+        report.setData(new CrashArray(this).toString());
         return report;
-    }
-
-    static CrashJson access$2400(CrashReportFactory factory) {
-        return factory.crashJson;
-    }
-
-    static Throwable access$2300(CrashReportFactory factory) {
-        return factory.throwable;
     }
 
     /**
@@ -91,6 +84,16 @@ public class CrashReportFactory implements IReportFactory {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The report's data: a JSON array of the one crash. */
+    static final class CrashArray extends JSONArray {
+        private CrashReportFactory factory;
+
+        CrashArray(CrashReportFactory factory) {
+            this.factory = factory;
+            this.put(this.factory.crashJson.toJson(this.factory.throwable));
         }
     }
 }
