@@ -194,7 +194,7 @@ public class JedAIApiWrapperThreadSafe implements JedAIApiInternal {
         userId = id;
 
         if (instance != null && instance.handler != null) {
-            instance.handler.post(new JedAIApiWrapperThreadSafe$6(instance, id));
+            instance.handler.post(new PutTokenTask(instance, id));
             if (oldId != null) {
                 instance.forceConfigUpdate();
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$51;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$52;
+import com.fenronor.jedai.core.api.EnsureInitializedTask;
+import com.fenronor.jedai.core.api.StartReportingTask;
 import com.fenronor.jedai.core.internal.CipherGrid;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
@@ -32,9 +32,9 @@ public class AlarmReceiver extends BroadcastReceiver
 
 		logger.finer(decodeString(47, "", (byte) 116).intern(), new Object[]{action == null ?  "" : action});
 		JedAIApiWrapperThreadSafe instance = JedAIApiWrapperThreadSafe.getInstance();
-		instance.handler.post(new JedAIApiWrapperThreadSafe$51(instance));
+		instance.handler.post(new EnsureInitializedTask(instance));
 		JedAIApiWrapperThreadSafe instance1 = JedAIApiWrapperThreadSafe.getInstance();
-		instance1.handler.post(new JedAIApiWrapperThreadSafe$52(instance1));
+		instance1.handler.post(new StartReportingTask(instance1));
 	}
 
 

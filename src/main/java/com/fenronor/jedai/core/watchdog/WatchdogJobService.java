@@ -4,8 +4,8 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 
 import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$51;
-import com.fenronor.jedai.core.api.JedAIApiWrapperThreadSafe$52;
+import com.fenronor.jedai.core.api.EnsureInitializedTask;
+import com.fenronor.jedai.core.api.StartReportingTask;
 import com.fenronor.jedai.core.logger.JedAILogger;
 
 import java.nio.charset.Charset;
@@ -35,9 +35,9 @@ public class WatchdogJobService extends JobService
 	{
 		logger.finer(decodeString(null, 127, null, "").intern());
 		JedAIApiWrapperThreadSafe instance = JedAIApiWrapperThreadSafe.getInstance();
-		instance.handler.post(new JedAIApiWrapperThreadSafe$51(instance));
+		instance.handler.post(new EnsureInitializedTask(instance));
 		JedAIApiWrapperThreadSafe instance1 = JedAIApiWrapperThreadSafe.getInstance();
-		instance1.handler.post(new JedAIApiWrapperThreadSafe$52(instance1));
+		instance1.handler.post(new StartReportingTask(instance1));
 		return false;
 	}
 

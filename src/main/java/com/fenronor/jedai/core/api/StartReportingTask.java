@@ -5,10 +5,10 @@ import com.fenronor.jedai.core.internal.CoreSdk;
 import com.fenronor.jedai.core.internal.CrashReporter;
 import com.fenronor.jedai.core.internal.DefaultSensorLocationRegistry;
 
-public final class JedAIApiWrapperThreadSafe$52 implements Runnable {
+public final class StartReportingTask implements Runnable {
     private JedAIApiWrapperThreadSafe api;
 
-    public JedAIApiWrapperThreadSafe$52(final JedAIApiWrapperThreadSafe coreSdk) {
+    public StartReportingTask(final JedAIApiWrapperThreadSafe coreSdk) {
         super();
         this.api = coreSdk;
     }

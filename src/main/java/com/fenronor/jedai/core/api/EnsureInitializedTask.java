@@ -3,22 +3,18 @@ package com.fenronor.jedai.core.api;
 import com.fenronor.jedai.core.crashreporting.CrashReportFactory;
 import com.fenronor.jedai.core.internal.CrashReporter;
 
-final class JedAIApiWrapperThreadSafe$6 implements Runnable {
+public final class EnsureInitializedTask implements Runnable {
     private JedAIApiWrapperThreadSafe api;
-    private String message;
 
-    JedAIApiWrapperThreadSafe$6(final JedAIApiWrapperThreadSafe coreSdk, final String message) {
+    public EnsureInitializedTask(final JedAIApiWrapperThreadSafe coreSdk) {
         super();
         this.api = coreSdk;
-        this.message = message;
     }
 
     @Override
     public final void run() {
         try {
-            if (this.api.externalIdManager != null) {
-                this.api.externalIdManager.putToken(this.message);
-            }
+            this.api.coreSdkLazy.get().ensureInitialized();
         }
         catch (Throwable t) {
             final CrashReporter crashReporter = this.api.crashReporter;

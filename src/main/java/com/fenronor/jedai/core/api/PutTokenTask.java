@@ -3,18 +3,22 @@ package com.fenronor.jedai.core.api;
 import com.fenronor.jedai.core.crashreporting.CrashReportFactory;
 import com.fenronor.jedai.core.internal.CrashReporter;
 
-public final class JedAIApiWrapperThreadSafe$51 implements Runnable {
+final class PutTokenTask implements Runnable {
     private JedAIApiWrapperThreadSafe api;
+    private String message;
 
-    public JedAIApiWrapperThreadSafe$51(final JedAIApiWrapperThreadSafe coreSdk) {
+    PutTokenTask(final JedAIApiWrapperThreadSafe coreSdk, final String message) {
         super();
         this.api = coreSdk;
+        this.message = message;
     }
 
     @Override
     public final void run() {
         try {
-            this.api.coreSdkLazy.get().ensureInitialized();
+            if (this.api.externalIdManager != null) {
+                this.api.externalIdManager.putToken(this.message);
+            }
         }
         catch (Throwable t) {
             final CrashReporter crashReporter = this.api.crashReporter;
