@@ -581,7 +581,7 @@ public class StartParkConfirmAcitivity extends DefaultBaseActivity implements
 		Logger.error("REMAINDER_EVENT_ENDTIME_reminderUI_START_PARK", ""
 				+ remainder.Before);
 		Logger.error("REMAINDER_EVENT_ENDTIME_reminderUI", "" + remainder.Every);
-		((ClientApplication) app).getLoggedClient().setMobileRemainder(true);
+		app.getLoggedClient().setMobileRemainder(true);
 		setRemainderTask = new SetRemainderTask(this, remainder);
 		setRemainderTask.execute();
 	}

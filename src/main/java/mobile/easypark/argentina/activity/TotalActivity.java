@@ -167,7 +167,7 @@ public class TotalActivity extends DefaultBaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bClose) {
-            ClientApplication ca = (ClientApplication) getClientApplication();
+            ClientApplication ca = getClientApplication();
             // clear cache
             ca.ApplicationCache.putObjectToCahce(CacheKey.REMAINDER_ACTIVE, null);
             complete();
