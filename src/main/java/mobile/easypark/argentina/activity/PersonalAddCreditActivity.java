@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.Locale;
 
 import mobile.easypark.argentina.activity.exception.GenericExceptionHandler;
 import mobile.easypark.argentina.activity.flowListeners.ChangeActivityListener;
@@ -161,7 +162,7 @@ public class PersonalAddCreditActivity extends DefaultBaseActivity implements Vi
 			if (ca.getLoggedClient().minimumTopUpAmount > 0){
 				llMinimumTopUpAmount.setVisibility(View.VISIBLE);
 				tvMinimumTopUpAmount.setText(" "+formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount)+" "+symbol);
-				etAmount.setText(BigDecimal.valueOf(ca.getLoggedClient().minimumTopUpAmount).setScale(2, RoundingMode.HALF_UP).toPlainString());
+				etAmount.setText(formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount));
 				
 			}else{
 				llMinimumTopUpAmount.setVisibility(View.GONE);	
@@ -169,9 +170,8 @@ public class PersonalAddCreditActivity extends DefaultBaseActivity implements Vi
 		}
 	}	
 	private String formatDecimalPrice(Double price ){
-		// Example: 50.0 gives "50.00". The format follows the default locale, so the separator may
-		// be a comma.
-		return String.format("%.2f", price);
+		// Example: 50.0 gives "50.00". The separator is always a dot.
+		return String.format(Locale.US, "%.2f", price);
 	}
 	
 	private void PayWithPersonal() {

@@ -142,7 +142,7 @@ public class TigoAddCreditActivity extends DefaultBaseActivity implements View.O
 	}
 
 	private String formatDecimalPrice(Double doubleValue) {
-		return String.format("%.2f", doubleValue);
+		return String.format(Locale.US, "%.2f", doubleValue);
 	}
 
 	public void displayMinimumTopAmmount() {
@@ -158,7 +158,7 @@ public class TigoAddCreditActivity extends DefaultBaseActivity implements View.O
 			tvMinimumTopUpAmount.setText(" "+formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount)
 					+ " " + currency);
 
-			etAmount.setText(String.format(Locale.US, "%.2f", ca.getLoggedClient().minimumTopUpAmount));
+			etAmount.setText(formatDecimalPrice(ca.getLoggedClient().minimumTopUpAmount));
 		} else
 			llMinimumTopUpAmount.setVisibility(View.GONE);
 
