@@ -19,14 +19,19 @@ import server.GateEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class OffStreetMainActivityTest {
 
+	/** Logs demo in, picks the gated zone and opens its screen's scanner. */
+	private static void openScanner(AppHost host) {
+		LoginActivityTest.logInOneNumber(host);
+		host.pick("spZone", "Harbour Garage");
+		host.click("llMainLayout");
+		assertEquals("OffStreetMainActivity", host.screenName());
+		host.click("scannerButton");
+	}
+
 	@Test
 	public void parkInAGatedLotByQrCodeAndLeaveThroughTheExit() throws Exception {
 		try (AppHost host = new AppHost()) {
-			LoginActivityTest.logInOneNumber(host);
-			host.pick("spZone", "Harbour Garage");
-			host.click("llMainLayout");
-			assertEquals("OffStreetMainActivity", host.screenName());
-			host.click("scannerButton");
+			openScanner(host);
 			host.scan(BarcodeFormat.QR_CODE, "9001");
 			host.click("llMainLayout");
 			assertEquals("TotalActivity", host.screenName());
@@ -43,10 +48,7 @@ public class OffStreetMainActivityTest {
 	@Test
 	public void aQrCodeThatIsNotANumberStartsNoParking() throws Exception {
 		try (AppHost host = new AppHost()) {
-			LoginActivityTest.logInOneNumber(host);
-			host.pick("spZone", "Harbour Garage");
-			host.click("llMainLayout");
-			host.click("scannerButton");
+			openScanner(host);
 			host.scan(BarcodeFormat.QR_CODE, "https://harbour.example/entry");
 			assertEquals("OffStreetMainActivity", host.screenName());
 			assertTrue(GateEndpoints.lots(host.state()).stays.isEmpty());
