@@ -17,7 +17,7 @@ public final class ModuleProvidesFactory implements Factory {
     public static ModuleProvidesFactory create(CoreModule2 module) {
         ModuleProvidesFactory moduleProvidesFactory = new ModuleProvidesFactory(module);
         decodeSeed = ((decodeIndex + 123) % 128);
-        if (decodeSeed % 2 == 0) {
+        if (decodeSeed % 2 != 0) {
             return moduleProvidesFactory;
         }
         throw null;

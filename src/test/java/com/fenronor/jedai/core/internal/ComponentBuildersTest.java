@@ -38,6 +38,7 @@ public class ComponentBuildersTest {
         } catch (IllegalStateException expected) {
             assertTrue(expected.getMessage(), expected.getMessage().contains(ObserverHolder.class.getName()));
         }
+        assertNotNull(builder.observers(new ObserverHolder()).build());
     }
 
     @Test
