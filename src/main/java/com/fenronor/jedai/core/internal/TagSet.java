@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A set of string tags; equivalent to another {@code TagSet} holding the same tags.
+ * A set of string tags; it differs from another {@code TagSet} unless both hold the same tags.
  */
 public final class TagSet implements Equivalent {
   private static char[] alphabet = {};
@@ -15,6 +15,7 @@ public final class TagSet implements Equivalent {
     this.tags = new HashSet<>(tags);
   }
 
+  // Returns false only when both hold the same tags, as Sample and Interval do.
   @Override
   public boolean isEquivalentTo(Equivalent other) {
     if (!(other instanceof TagSet)) {
@@ -22,7 +23,7 @@ public final class TagSet implements Equivalent {
           "",
           (byte) 77).intern());
     }
-    return ((TagSet) other).tags.equals(tags);
+    return !((TagSet) other).tags.equals(tags);
   }
 
   // Decodes char pairs through a grid over the alphabet; equal pairs and an odd last char are shifted.

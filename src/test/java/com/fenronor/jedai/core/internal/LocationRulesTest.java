@@ -15,7 +15,8 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Rules that the location jobs rest on: choosing between detection intervals, the distance that
+ * Rules that the location jobs rest on: choosing between detection intervals, telling a changed
+ * listener request from the one in force, the distance that
  * makes a visit far from a place, and the geohash cells under which places are filed and found.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +35,16 @@ public class LocationRulesTest {
         Interval min = (Interval) merger.selectMin(candidates, base);
         assertEquals(20, min.start);
         assertEquals(25, min.end);
+    }
+
+    @Test
+    public void everyKindOfRequestDiffersFromAnotherOnlyWhenItsContentDoes() {
+        assertFalse(new Interval(10, 20).isEquivalentTo(new Interval(10, 20)));
+        assertTrue(new Interval(10, 20).isEquivalentTo(new Interval(10, 25)));
+        assertFalse(new Sample(0f, 5000L).isEquivalentTo(new Sample(0f, 5000L)));
+        assertTrue(new Sample(0f, 5000L).isEquivalentTo(new Sample(0f, 1000L)));
+        assertFalse(new TagSet(new HashSet<>(Arrays.asList("a", "b"))).isEquivalentTo(new TagSet(new HashSet<>(Arrays.asList("b", "a")))));
+        assertTrue(new TagSet(new HashSet<>(Arrays.asList("a"))).isEquivalentTo(new TagSet(new HashSet<>(Arrays.asList("a", "b")))));
     }
 
     @Test
