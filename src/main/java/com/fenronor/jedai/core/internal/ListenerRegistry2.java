@@ -29,7 +29,7 @@ public abstract class ListenerRegistry2<T> {
    */
   public final boolean removeListener(T value) {
 
-    boolean flag = listeners.size() == 1;
+    boolean flag = listeners.size() > 0;
 
     // remove every key holding this value
     Iterator<HandlerKey<T>> iterator = listeners.iterator();

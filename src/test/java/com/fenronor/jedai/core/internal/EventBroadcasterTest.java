@@ -66,4 +66,15 @@ public class EventBroadcasterTest {
         assertTrue(broadcaster.removeListener(second));
         assertEquals(0, broadcaster.listenerCount());
     }
+
+    @Test
+    public void aListenerAddedOnTwoHandlersIsTheLastOneWhenRemoved() {
+        EventBroadcaster broadcaster = new EventBroadcaster(new ModeSettings());
+        Ticks ticks = new Ticks();
+        broadcaster.addListener(new Handler(Looper.getMainLooper()), ticks);
+        broadcaster.addListener(new Handler(Looper.getMainLooper()), ticks);
+
+        assertTrue(broadcaster.removeListener(ticks));
+        assertEquals(0, broadcaster.listenerCount());
+    }
 }
