@@ -21,10 +21,12 @@ public final class FormatUtils {
         );
     }
 
-    /** Returns the elements of the first given array; further arrays are not used. */
+    /** Returns the elements of all given arrays, in order. */
     public static String[] concat(String[]... arrays) {
         List<String> list = new ArrayList<>();
-        list.addAll(Arrays.asList(arrays[0]));
+        for (String[] array : arrays) {
+            list.addAll(Arrays.asList(array));
+        }
         return list.toArray(new String[list.size()]);
     }
 

@@ -119,7 +119,7 @@ public abstract class SchemaDatabaseHelper extends SQLiteOpenHelper {
     protected final String resolvePath(String databaseName) {
         int i = openCounter + 63;
         openState = i % 128;
-        if (i % 2 == 0) {
+        if (i % 2 != 0) {
             return context.getDatabasePath(databaseName).getAbsolutePath();
         }
         context.getDatabasePath(databaseName).getAbsolutePath();
