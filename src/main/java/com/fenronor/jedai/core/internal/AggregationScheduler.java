@@ -258,10 +258,10 @@ public class AggregationScheduler implements StateListener {
     }
 
     // get the first month to aggregate
-    long startMonth = TimeUtils.getMonthStartOrNext(latestRecordTime, false);
+    long startMonth = TimeUtils.getMonthStartOrNext(latestRecordTime, true);
 
     // get the last month to aggregate (this month)
-    long endMonth = TimeUtils.getMonthStartOrNext(time.currentTimeMillis(), true);
+    long endMonth = TimeUtils.getMonthStartOrNext(time.currentTimeMillis(), false);
 
     aggregateType(database, AggregationType.DAY, startMonth, endMonth);
     aggregateType(database, AggregationType.WEEK, startMonth, endMonth);
