@@ -300,7 +300,6 @@ public class AggregationStore {
             final int deleted = database.delete(type.mTableName, null, null);
             if (deleted == 0) {
                 logger.warning(decrypt('\0', 108, 37).intern(), type.mTableName);
-                return false;
             }
         }
 
