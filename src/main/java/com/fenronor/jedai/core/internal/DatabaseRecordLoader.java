@@ -35,7 +35,7 @@ public final class DatabaseRecordLoader {
                 int hour = cursor.getInt(cursor.getColumnIndex(decodeString('\0', 1803, 7).intern()));
                 int kind = cursor.getInt(cursor.getColumnIndex(decodeString('\uc2eb', 1810, 12).intern()));
                 int intValue = cursor.getInt(cursor.getColumnIndex(decodeString('\0', 1822, 10).intern()));
-                long longValue = cursor.getInt(cursor.getColumnIndex(decodeString('\0', 1832, 8).intern()));
+                long longValue = cursor.getLong(cursor.getColumnIndex(decodeString('\0', 1832, 8).intern()));
                 int key = year * 366 + month * 31 + day; // A quick way to get similar hash code for the same day
                 List<MetricRow> rows = rowsByDay.get(key);
                 if (rows == null) {
