@@ -198,7 +198,7 @@ public class HomeOfficeClusterCalculator {
 				float[] distanceKm = new float[1];
 				Location.distanceBetween(firstClusterData.latitude, firstClusterData.longitude, nextClusterData.latitude, nextClusterData.longitude, distanceKm);
 
-				if (distanceKm[0] * 1000 >= LIMIT_DISTANCE_KM) {
+				if (distanceKm[0] / 1000 >= LIMIT_DISTANCE_KM) {
 					listIterator.remove();
 				}
 			}
