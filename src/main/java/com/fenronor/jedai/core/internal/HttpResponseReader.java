@@ -9,11 +9,9 @@ public final class HttpResponseReader {
     private static int cursor;
     private static int cursorNext;
     private static long xorKey;
-    private static final byte[] readBuffer;
     static {
         cursorNext = 1;
         initXorKey();
-        readBuffer = new byte[0x400];
         int next = cursor + 125;
         cursorNext = next % 128;
         int parity = next % 2;
@@ -46,6 +44,7 @@ public final class HttpResponseReader {
         String body;
         try {
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] readBuffer = new byte[0x400];
             int next = cursorNext + 63;
             cursor = next % 128;
             int parity = next % 2;
