@@ -39,11 +39,12 @@ public final class PersonalPoiSearch extends AbstractPoiAlgorithm {
 
         GeoUtils.degreesPerMeter();
 
-        // 0.0008993203354928917 degrees of latitude are about 100 m
+        // 0.0008993203354928917 degrees of latitude are about 100 m; a degree of longitude
+        // shrinks with the cosine of the latitude
         final String latStr = String.valueOf(latitude + 0.0008993203354928917);
         final String latStr2 = String.valueOf(latitude - 0.0008993203354928917);
-        final String lngStr = String.valueOf(longitude + 0.0008993203354928917);
-        final String lngStr2 = String.valueOf(longitude - 0.0008993203354928917);
+        final String lngStr = String.valueOf(longitude + 0.0008993203354928917 / Math.cos(Math.toRadians(latitude)));
+        final String lngStr2 = String.valueOf(longitude - 0.0008993203354928917 / Math.cos(Math.toRadians(latitude)));
 
         List<Poi> pPoiList = poiManager.getPersonalPoiList(decode("").intern(),
                 new String[] { latStr2, latStr, lngStr2, lngStr,
