@@ -157,7 +157,8 @@ public class ReportExporter {
                         appUserId  = reportIdCreator.getUniqueUserId();
                         locationRecord.writeTo(fileWriter, new ServiceConfig(userInfo, appUniqueId, appUserId));
                     }
-                    else if(dataUri.equals(decryptString('\u568a', 91, 26).intern())) {
+                    else if(dataUri.equals(decryptString('\u568a', 91, 26).intern())
+                            || dataUri.equals(decryptString('\u497d', 439, 24).intern())) {
                         if(cursor != null){
                             Activity record = new ActivityRecord();
                             record.restore(cursor);
