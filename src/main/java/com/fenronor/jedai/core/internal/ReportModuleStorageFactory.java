@@ -39,7 +39,7 @@ public final class ReportModuleStorageFactory implements Factory {
   public final Object get() {
     final int next = counter + 19;
     index = next % 128;
-    boolean accessible = next % 2 == 0;
+    boolean accessible = next % 2 != 0;
     if (accessible) {
       return (ProviderNameResolver) Preconditions.checkNotNull(this.module.provideReportStorage(this.contextProvider.get(), this.configProvider.get()), decodeString("").intern());
     }
