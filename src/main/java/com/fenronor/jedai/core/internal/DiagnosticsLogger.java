@@ -96,7 +96,8 @@ public final class DiagnosticsLogger {
             logHeaderBuilder.append(String.format(row,
                     decryptString('\0', 307, 20).intern(),
                     decryptString('\0', 327, 21).intern()));
-            logHeaderBuilder.append(String.format(row, decryptString('\0', 348, 13).intern(), accessToken));
+            logHeaderBuilder.append(String.format(row, decryptString('\0', 348, 13).intern(),
+                    accessToken == null ? null : "****"));
 
             logHeaderBuilder.append(logStart);
             logHeader = logHeaderBuilder.toString();
