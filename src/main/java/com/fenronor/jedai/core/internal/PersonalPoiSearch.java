@@ -43,8 +43,9 @@ public final class PersonalPoiSearch extends AbstractPoiAlgorithm {
         // shrinks with the cosine of the latitude
         final String latStr = String.valueOf(latitude + 0.0008993203354928917);
         final String latStr2 = String.valueOf(latitude - 0.0008993203354928917);
-        final String lngStr = String.valueOf(longitude + 0.0008993203354928917 / Math.cos(Math.toRadians(latitude)));
-        final String lngStr2 = String.valueOf(longitude - 0.0008993203354928917 / Math.cos(Math.toRadians(latitude)));
+        final double lngSpan = 0.0008993203354928917 / Math.cos(Math.toRadians(latitude));
+        final String lngStr = String.valueOf(longitude + lngSpan);
+        final String lngStr2 = String.valueOf(longitude - lngSpan);
 
         List<Poi> pPoiList = poiManager.getPersonalPoiList(decode("").intern(),
                 new String[] { latStr2, latStr, lngStr2, lngStr,

@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * Rules that the location jobs rest on: choosing between detection intervals, telling a changed
- * listener request from the one in force, the distance that
- * makes a visit far from a place, and the geohash cells under which places are filed and found.
+ * listener request from the one in force, the distance that makes a visit far from a place, and
+ * the geohash cells under which places are filed and found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRulesTest {
