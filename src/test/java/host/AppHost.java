@@ -769,7 +769,7 @@ public class AppHost implements Closeable {
 		if (res != 0 && view == null && dialog == null && current() != null)
 			view = current().findViewById(res);
 		if (view == null || !view.isShown())
-			throw new IllegalStateException("no " + id + " is shown on " + screenName());
+			throw new IllegalStateException("no " + id + " is shown on " + screenName() + "\n" + describe());
 		return view;
 	}
 
