@@ -4,7 +4,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A set of string tags; it differs from another {@code TagSet} unless both hold the same tags.
+ * A set of string tags; it differs from another {@code TagSet} unless both hold the same tags, as
+ * Sample and Interval answer.
  */
 public final class TagSet implements Equivalent {
   private static char[] alphabet = {};
@@ -15,7 +16,6 @@ public final class TagSet implements Equivalent {
     this.tags = new HashSet<>(tags);
   }
 
-  // Returns false only when both hold the same tags, as Sample and Interval do.
   @Override
   public boolean isEquivalentTo(Equivalent other) {
     if (!(other instanceof TagSet)) {
