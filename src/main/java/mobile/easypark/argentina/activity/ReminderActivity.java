@@ -27,7 +27,7 @@ import mobile.easypark.cache.CacheKey;
 public class ReminderActivity extends DefaultBaseActivity implements View.OnClickListener, OnWheelClickedListener {
 	Button bZonesConfirm, bZonesCancel, btnStopReminder;
 	NumberPicker npBefore, npEvery;
-    Integer mobileRemainderTime;
+    Integer mobileRemainderTime = 1;
     View llReminder, rlReminderEvery;
 	ClientApplication clientApplication;
 	Switch swReminderEvery;
@@ -53,9 +53,9 @@ public class ReminderActivity extends DefaultBaseActivity implements View.OnClic
         llReminder.setVisibility(View.GONE);
 
         Remainder remainder ;
-        // With an active parking event and an active reminder, the running reminder is shown.
-        // Otherwise the saved reminder is shown, with the client's stored time, or 1 if none, as
-        // the fallback when nothing is cached.
+        // With an active parking event and an active reminder, the running reminder is shown, or 1
+        // when none is cached. Otherwise the saved reminder is shown, with the client's stored
+        // time, or 1 if none, as the fallback when nothing is cached.
         if (clientApplication.getActiveParkEvent()!=null && clientApplication.activeReminder()) {
             remainder=(Remainder) getClientApplication().ApplicationCache.getObjectFromCache(CacheKey.REMAINDER_ACTIVE, Remainder.class);
         } else {

@@ -66,13 +66,17 @@ public class ReminderActivityTest {
 	}
 
 	@Test
-	public void reminderLongerThanTheTimeLeftIsRefused() throws Exception {
+	public void reminderLongerThanTheTimeLeftIsRefusedAndTheScreenOpensAgain() throws Exception {
 		try (AppHost host = new AppHost()) {
 			parkAndOpenReminders(host);
 			host.pick("npBefore", "120");
 			host.click("bConfirm");
 			assertTrue(host.describe().contains(host.current().getString(R.string.Remainder_Time_Error)));
 			assertTrue(host.alarms().isEmpty());
+			host.back();
+			host.back();
+			host.click("btnReminder");
+			assertEquals("ReminderActivity", host.screenName());
 		}
 	}
 
