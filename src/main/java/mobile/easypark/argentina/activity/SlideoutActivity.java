@@ -23,6 +23,7 @@ public class SlideoutActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mSlideoutHelper = new SlideoutHelper(this);
 		mSlideoutHelper.activate();
 		mSlideoutHelper.open();
 	}

@@ -3,6 +3,8 @@ package mobile.easypark.argentina.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +13,10 @@ import host.AppHost;
 import mobile.easypark.bermuda.prod.R;
 import server.SessionEndpoints;
 
-/** A6: log out from the side menu, and the forced re-login when the server ends the session. */
+/**
+ * A6: log out from the side menu, and the forced re-login when the server ends the session; the
+ * side menu as its own screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
@@ -24,6 +29,17 @@ public class MenuActivityTest {
 			assertEquals("LoginActivity", host.screenName());
 			host.restart();
 			assertEquals("LoginActivity", host.screenName());
+		}
+	}
+
+	@Test
+	public void slideOutMenuOpensAsItsOwnScreenAndLeadsToHelp() throws Exception {
+		try (AppHost host = new AppHost()) {
+			LoginActivityTest.logInOneNumber(host);
+			host.current().startActivity(new Intent(host.current(), SlideoutActivity.class));
+			host.settle();
+			host.pick("list", host.current().getString(R.string.Help));
+			assertEquals("HelpScreenActivity", host.screenName());
 		}
 	}
 
