@@ -187,6 +187,7 @@ public class SubscribeToPacketFromLogin extends DefaultBaseActivity implements V
 			finish();
 		}
 		else if (parkingOperator.paymentGatewayCollection.getSize() == 1) {
+			_registerTaskInstance = new RegisterTask(this);
 			_registerTaskInstance.startNextActivity();
 		}
 		else {
