@@ -76,9 +76,9 @@ public class ActiveEventTask extends AsyncTaskBase<Void, Integer, ActiveEvent, D
 			ActiveEvent activeEvent = null;
 			try 
 			{
-				// When checkMaxTimeOnly is set, no request is made. The response stays "" and
-				// isActive stays false, so the JSON branch is skipped and the stored active event
-				// is cleared below.
+				// When checkMaxTimeOnly is set, only the zone's maximum time is asked for. The
+				// response stays "" and isActive stays false, so the JSON branch is skipped and the
+				// stored active event is kept.
 				String response = "";
 				Boolean isActive = false;
 				if(!this.checkMaxTimeOnly)
@@ -87,6 +87,8 @@ public class ActiveEventTask extends AsyncTaskBase<Void, Integer, ActiveEvent, D
 					response = service.activeEvent(application);				
 					isActive = service.hasActiveEvent(response);
 				}
+				else
+					getMaxTime(application);
 				
 				JSONObject jResponse;
 				// The email flag, zone, pins and zones are read only from a reply that reports no
@@ -115,7 +117,7 @@ public class ActiveEventTask extends AsyncTaskBase<Void, Integer, ActiveEvent, D
 				}
 				
 				// A server-side active event is ignored while isNewParking is true, and the else
-				// branch then clears the stored event.
+				// branch then clears the stored event, unless only the maximum time was asked for.
 				if(isActive && application.isNewParking() == false)
 				{
 					activeEvent = new mobile.easypark.service.parsers.ActiveEventParser().parse(response);
@@ -125,7 +127,7 @@ public class ActiveEventTask extends AsyncTaskBase<Void, Integer, ActiveEvent, D
 					EventType eventType = service.GetEventType(response);
 					application.setEventType(eventType);
 				}
-				else
+				else if(!this.checkMaxTimeOnly)
 				{
 					application.setActiveParkEvent(null);
 					// LPNs are refreshed only when no pins are held yet.
