@@ -487,13 +487,13 @@ public class ClientApplication extends Application {
 	}
 
 	public int getSelectedZoneGPS() {
-		return this.getObjectFromCache(DbKey.PARKING_ZONES_GPS_CODE.getKey(), Integer.class);
+		return this.getObjectFromCache(DbKey.SELECTED_ZONE_GPS.getKey(), Integer.class);
 	}
 
 
 
 	public void setSelectedZoneGPS(int selectedZone) {
-		this.saveObjectToCache(DbKey.PARKING_ZONES_GPS_CODE.getKey(), selectedZone);
+		this.saveObjectToCache(DbKey.SELECTED_ZONE_GPS.getKey(), selectedZone);
 	}
 
 	public OutputDataCollection<MobileNumber> getClientMobileNumbers() {
