@@ -25,7 +25,7 @@ final class TrackBuffer {
 
   final boolean tryAdd(final Pair<Long, Location> point, final double thershold) {
     final Pair<Long, Location> first = points.size() > 0 ? points.get(0) : null;
-    if (point.second.distanceTo(first.second) < radius && thershold < 180.0) {
+    if (first != null && point.second.distanceTo(first.second) < radius && thershold < 180.0) {
       this.points.add(point);
       return true;
     } else

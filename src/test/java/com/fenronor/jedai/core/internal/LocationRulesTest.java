@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
+import android.util.Pair;
+
 import com.fenronor.jedai.common.poi.Point;
 
 import org.junit.Test;
@@ -16,8 +19,8 @@ import java.util.List;
 
 /**
  * Rules that the location jobs rest on: choosing between detection intervals, telling a changed
- * listener request from the one in force, the distance that makes a visit far from a place, and
- * the geohash cells under which places are filed and found.
+ * listener request from the one in force, a track buffer left empty by speed spikes, the distance
+ * that makes a visit far from a place, and the geohash cells under which places are filed and found.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationRulesTest {
@@ -45,6 +48,14 @@ public class LocationRulesTest {
         assertTrue(new Sample(0f, 5000L).isEquivalentTo(new Sample(0f, 1000L)));
         assertFalse(new TagSet(new HashSet<>(Arrays.asList("a", "b"))).isEquivalentTo(new TagSet(new HashSet<>(Arrays.asList("b", "a")))));
         assertTrue(new TagSet(new HashSet<>(Arrays.asList("a"))).isEquivalentTo(new TagSet(new HashSet<>(Arrays.asList("a", "b")))));
+    }
+
+    @Test
+    public void aTrackBufferThatASpeedSpikeEmptiedRefusesTheNextPoint() {
+        Location location = new Location("gps");
+        TrackBuffer buffer = new TrackBuffer(new Pair<>(1L, location));
+        assertTrue(buffer.removeByTimestamp(1L));
+        assertFalse(buffer.tryAdd(new Pair<>(2L, location), 10.0));
     }
 
     @Test
