@@ -52,6 +52,7 @@ public class StepCounterMonitor extends BaseReceiverTask
 
             if (pendingTask != null) {
                 scheduler.removeListener(pendingTask);
+                sensorManager.unregisterListener(sensorListener);
                 pendingTask = null;
                 return true;
             }
