@@ -298,6 +298,7 @@ public class TripRepositoryImpl implements TripRepository {
                 }
             }
         }
+        locations.close();
         return fixedLocations;
     }
 
