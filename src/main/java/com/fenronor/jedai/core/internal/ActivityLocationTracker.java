@@ -247,6 +247,7 @@ public class ActivityLocationTracker {
 
         ActivityRecord finished = new ActivityRecord(activityId, startTime, startTimeAdj, currentTime, currentTimeAdjusted, ride, startLocation, locationId, inVehicle, inCarConf, simpleFlag, nSteps, distance, 0, discard);
 
+        String finishedKey = entryPrefs.keySuffix;
         entries.remove(entryPrefs.keySuffix);
         preferenceStore.removePairedDevice(entryPrefs);
 
@@ -261,7 +262,7 @@ public class ActivityLocationTracker {
                     locationId);
         }
 
-        return new ActivityResult(finished, from, buildActivity(entryPrefs), entryPrefs == null ? null : entryPrefs.keySuffix);
+        return new ActivityResult(finished, finishedKey, buildActivity(entryPrefs), entryPrefs == null ? null : entryPrefs.keySuffix);
 
     }
 
