@@ -36,7 +36,7 @@ public final class DatabaseRecordLoader {
                 int kind = cursor.getInt(cursor.getColumnIndex(decodeString('\uc2eb', 1810, 12).intern()));
                 int intValue = cursor.getInt(cursor.getColumnIndex(decodeString('\0', 1822, 10).intern()));
                 long longValue = cursor.getLong(cursor.getColumnIndex(decodeString('\0', 1832, 8).intern()));
-                int key = year * 366 + month * 31 + day; // A quick way to get similar hash code for the same day
+                int key = (year * 13 + month) * 32 + day; // One key per day, never shared with another
                 List<MetricRow> rows = rowsByDay.get(key);
                 if (rows == null) {
                     rows = new ArrayList<>();
