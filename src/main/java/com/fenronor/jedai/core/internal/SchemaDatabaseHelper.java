@@ -86,7 +86,7 @@ public abstract class SchemaDatabaseHelper extends SQLiteOpenHelper {
         try {
             return this.getReadableDatabase();
         } catch (SQLiteCantOpenDatabaseException e) {
-            deleteCorruptDatabase(databaseName);
+            deleteCorruptDatabase(resolvePath(databaseName));
         } catch (Throwable e) {
             logger.error(e, decode("").intern());
         }
@@ -104,7 +104,7 @@ public abstract class SchemaDatabaseHelper extends SQLiteOpenHelper {
         try {
             return this.getWritableDatabase();
         } catch (SQLiteCantOpenDatabaseException e) {
-            deleteCorruptDatabase(databaseName);
+            deleteCorruptDatabase(resolvePath(databaseName));
         } catch (Throwable e) {
             logger.error(e, decode("").intern());
         }
