@@ -78,6 +78,7 @@ public class SqlPoiCache {
                 LOGGER.warning(decodeString(29, "", (byte) 27).intern());
             }
         } catch (Exception e) {
+            success = false;
             LOGGER.error(e, decodeString(18, "", (byte) 84).intern());
         } finally {
             db.endTransaction();
