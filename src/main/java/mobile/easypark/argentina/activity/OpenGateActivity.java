@@ -153,6 +153,10 @@ public class OpenGateActivity extends DefaultBaseActivity implements SensorEvent
             selectedGate = gson.fromJson(jsonSelectedGate, type);
             ca.setSelectedGate(selectedGate);
         }
+        // The gate spinner starts on the restored gate, so its first selection keeps that gate.
+        for (int i = 0; selectedGate != null && i < exitGates.size(); i++)
+            if (exitGates.get(i).getGateId() == selectedGate.getGateId())
+                spGate.setSelection(i);
         lastActivity = new NavigationHistory();
 		lastActivity.LastActivityName = OpenGateActivity.class.getName();		
 		ca.ApplicationCache.putObjectToCahce(CacheKey.LAST_ACTIVITY, lastActivity);

@@ -48,6 +48,22 @@ public class GateControlActivityTest {
 	}
 
 	@Test
+	public void theGateChosenBeforeTheAppClosesIsTheOneOpenedAfter() throws Exception {
+		try (AppHost host = new AppHost()) {
+			scanTicket(host, "20240001");
+			host.click("btnConfirm");
+			host.click("llMainLayout");
+			host.pick("llGates", "Exit South");
+			host.back();
+			host.restart();
+			assertEquals("OpenGateActivity", host.screenName());
+			host.click("llMainLayout");
+			host.dialogButton(host.current().getString(R.string.Open));
+			assertEquals(List.of(9003L), GateEndpoints.lots(host.state()).opened);
+		}
+	}
+
+	@Test
 	public void unknownTicketShowsTheServersError() throws Exception {
 		try (AppHost host = new AppHost()) {
 			scanTicket(host, "99999999");
