@@ -1154,7 +1154,7 @@ public class ParkMainActivity extends ExtendedServisCalback implements SensorEve
 			// gives 60 + 15 = 75.
 			btEvent.setElapsedTimeText(String.valueOf(mins + (int)(mins * jogView.getAngle() / 360)));
 			btEvent.setEndTimeText("");
-			tvMaxTime.setText(this.getString(R.string.Max_Time) + " " + Utils.formatMinutes(ca.getMaxTime().getMaxTime()));
+			tvMaxTime.setText(this.getString(R.string.Max_Time) + " " + String.valueOf(mins) + " " + EventHelpers.getDayString(this, mins));
 			// In daily mode the switch buttons depend on the zone's hourly rates, so both buttons
 			// appear only when the zone offers the other kind too.
 			InitHourlyParking(ca.getSelectedParkingZone());
@@ -1163,7 +1163,7 @@ public class ParkMainActivity extends ExtendedServisCalback implements SensorEve
 		{
 			btEvent.setElapsedTimeText(Utils.formatMinutes(mins + (int)(mins * jogView.getAngle() / 360)));
 			btEvent.setEndTimeText("");
-			tvMaxTime.setText(this.getString(R.string.Max_Time) + " " + String.valueOf(mins) + " " + EventHelpers.getDayString(this, mins));
+			tvMaxTime.setText(this.getString(R.string.Max_Time) + " " + Utils.formatMinutes(ca.getMaxTime().getMaxTime()));
 			InitDailyParking(ca.getSelectedParkingZone());
 		}
 
