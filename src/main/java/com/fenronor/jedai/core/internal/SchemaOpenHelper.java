@@ -7,8 +7,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.fenronor.jedai.core.logger.JedAILogger;
 
-import java.io.File;
-
 public abstract class SchemaOpenHelper extends SQLiteOpenHelper {
     private static final JedAILogger logger;
     private final String[] createStatements;
@@ -78,7 +76,7 @@ public abstract class SchemaOpenHelper extends SQLiteOpenHelper {
             String str = this.databaseName;
             logger.error(SchemaOpenHelper.decodeString(21, "", 31, 136, true).intern(), str);
             try {
-                SQLiteDatabase.deleteDatabase(new File(str));
+                SQLiteDatabase.deleteDatabase(this.context.getDatabasePath(str));
             } catch (Exception e) {
                 logger.error(e, SchemaOpenHelper.decodeString(5, "", 15, 142, true).intern());
             }
