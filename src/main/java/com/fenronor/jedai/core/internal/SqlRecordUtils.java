@@ -135,6 +135,7 @@ public class SqlRecordUtils {
             }
         } catch (Exception e) {
             logger.error(e, decodeString('\0', 196, 44).intern());
+            return null;
         } finally {
             if (cursor != null) {
                 cursor.close();
