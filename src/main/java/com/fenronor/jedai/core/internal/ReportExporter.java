@@ -171,7 +171,7 @@ public class ReportExporter {
                     else if(dataUri.equals(decryptString('\u9fae', 117, 22).intern())) {
                         Poi poi = null;
                         String reportId = null;
-                        Visit visit =visitRepository.loadVisit(processedId);
+                        Visit visit =visitRepository.loadVisit(cursor.getLong(cursor.getColumnIndex(VisitContract._ID)));
                         if (visit != null){
                             poi = visit.getPoiModel();
                         }
