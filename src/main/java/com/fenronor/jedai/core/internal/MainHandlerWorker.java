@@ -11,7 +11,6 @@ public final class MainHandlerWorker extends LocationListenerManager {
     public MainHandlerWorker(LocationJob locationJob, BackgroundService activeSensorSouce, MinBoundsCalculator minBoundsCalculator, @Named("main") Handler workerHandler) {
         super(locationJob, activeSensorSouce, minBoundsCalculator, workerHandler);
     }
-    @Inject
     public MainHandlerWorker(GpsProvider gpsProvider, BackgroundService backgroundService, MinBoundsCalculator minBoundsCalculator, @Named("main") Handler workerHandler) {
         super(gpsProvider, backgroundService, minBoundsCalculator, workerHandler);
     }
