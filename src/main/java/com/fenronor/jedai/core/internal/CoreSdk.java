@@ -221,8 +221,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
             return;
         }
 
-        scanController.removeListener(this);
-        scanController.stopScanning();
+        scanController.addListener(this);
+        scanController.startScanning();
 
 
         if (scanController.getCount() == 0) {
@@ -287,8 +287,8 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
         taskScheduler.stop();
 
         startComponents();
-        scanController.addListener(this);
-        scanController.startScanning();
+        scanController.removeListener(this);
+        scanController.stopScanning();
 
     }
 

@@ -91,7 +91,7 @@ public class CountryFilter implements TaskScheduler.Callback, OperationalCountri
     }
 
     @Override
-    public final void stopScanning() {
+    public final void startScanning() {
         if (listenerHolder.listeners.size() > 0) {
             onDone();
             scheduler.requestUpdates(this, 60000L);
@@ -101,7 +101,7 @@ public class CountryFilter implements TaskScheduler.Callback, OperationalCountri
     }
 
     @Override
-    public final void startScanning() {
+    public final void stopScanning() {
         scheduler.removeListener(this);
     }
 
