@@ -355,12 +355,12 @@ public class CoreSdk implements JedAIApiInternal, ConfigListener, PairCallback {
 
     @Override
     public void includeOperationalCountries(List<String> names) {
-        scanController.removeNames(names);
+        scanController.addNames(names);
     }
 
     @Override
     public void excludeOperationalCountries(List<String> names) {
-        scanController.addNames(names);
+        scanController.removeNames(names);
     }
 
     @Override
